@@ -1,0 +1,374 @@
+package com.braberio.comdelivery.dao;
+
+import com.braberio.comdelivery.data.db.biz.BizBean;
+import com.braberio.comdelivery.data.db.biz.BizBean_Table;
+import com.braberio.comdelivery.database.BaseDao;
+import com.braberio.comdelivery.morefunc.record.QueryCondition;
+import com.braberio.comdelivery.morefunc.record.ScanTypeOption;
+import com.braberio.library.util.DateUtils;
+import com.braberio.library.util.StringUtils;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Data access for BizBean records. uploadStatus "N" means pending and "Y" means uploaded. saveDate
+ * holds a day and time holds a full timestamp, and both are compared as text. Range bounds
+ * therefore only order correctly if they use the same format as the stored values.
+ */
+public class BizDao extends BaseDao<BizBean> {
+
+    public BizDao() {
+        super(BizBean.class);
+    }
+
+    /**
+     * Only rows saved today with status "Y" count, so a pending row for the same mailno gives
+     * false.
+     */
+    public boolean existsUploadedToday(String type, String mailno) {
+        long n = countWhere(
+            BizBean_Table.type.eq(type),
+            BizBean_Table.mailno.eq(mailno),
+            BizBean_Table.saveDate.eq(DateUtils.getCurrentDate()),
+            BizBean_Table.uploadStatus.eq("Y"));
+        return n > 0;
+    }
+
+    /**
+     * Matches today's row for type and mailno whatever its upload status.
+     */
+    public BizBean findTodayRecord(String type, String mailno) {
+        return querySingle2(
+            BizBean_Table.type.eq(type),
+            BizBean_Table.mailno.eq(mailno),
+            BizBean_Table.saveDate.eq(DateUtils.getCurrentDate()));
+    }
+
+    public List<BizBean> listTodayByType(String type) {
+        return queryWhere(
+            BizBean_Table.type.eq(type),
+            BizBean_Table.saveDate.eq(DateUtils.getCurrentDate()));
+    }
+
+    /**
+     * Each blank or null field of the condition adds no clause, and the set fields are ANDed
+     * together. Results come newest first by time. Returns null, not an empty list, when the query
+     * throws.
+     */
+    public List<BizBean> queryRecords(QueryCondition queryCondition) {
+        if (queryCondition == null) {
+            // A null condition means the whole of today, from "<today> 00:00:00" through "<today>
+            // 23:59:59", with no other filters.
+            String startTime = DateUtils.getCurrentDate() + " 00:00:00";
+            String endTime = DateUtils.getCurrentDate() + " 23:59:59";
+            queryCondition = new QueryCondition(startTime, endTime);
+        }
+        List<ScanTypeOption> scanTypes = queryCondition.getScanTypes();
+        String mailno = queryCondition.getMailno();
+        String startTime = queryCondition.getStartTime();
+        String endTime = queryCondition.getEndTime();
+        String uploadStatus = queryCondition.getUploadStatus();
+
+        OperatorGroup group = OperatorGroup.clause();
+        if (StringUtils.isNotBlank(mailno)) {
+            group.and(BizBean_Table.mailno.eq(mailno));
+        }
+        // The listed types are ORed inside their own group, which is then ANDed with the rest, so
+        // a row of any listed type matches. A null or empty list leaves type unfiltered.
+        if (scanTypes != null && scanTypes.size() >0) {
+            OperatorGroup group2 = OperatorGroup.clause();
+            for (ScanTypeOption op : scanTypes) {
+                group2.or(BizBean_Table.type.eq(op.getScanType()));
+            }
+            group.and(group2);
+        }
+        if (StringUtils.isNotBlank(startTime)) {
+            group.and(BizBean_Table.time.greaterThanOrEq(startTime));
+        }
+        if (StringUtils.isNotBlank(endTime)) {
+            group.and(BizBean_Table.time.lessThanOrEq(endTime));
+        }
+        if (StringUtils.isNotBlank(uploadStatus)) {
+            group.and(BizBean_Table.uploadStatus.eq(uploadStatus));
+        }
+        try {
+            return SQLite.select()
+                    .from(modelClass)
+                    .where(group)
+                    .orderBy(BizBean_Table.time, false)
+                    .queryList();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Each returned bean carries only expcom, one per distinct company. Both saveDate bounds are
+     * inclusive.
+     */
+    public List<BizBean> listExpcomsInRange(String type, String startDate, String endDate) {
+        return SQLite.select(BizBean_Table.expcom).distinct()
+                .from(modelClass)
+                .where(
+                    BizBean_Table.type.eq(type),
+                    BizBean_Table.saveDate.greaterThanOrEq(startDate),
+                    BizBean_Table.saveDate.lessThanOrEq(endDate))
+                .queryList();
+    }
+
+    /**
+     * Matches on type and mailno alone, across all dates and upload states.
+     */
+    public BizBean findByTypeAndMailno(String type, String mailno) {
+        return querySingle2(BizBean_Table.type.eq(type), BizBean_Table.mailno.eq(mailno));
+    }
+
+    /**
+     * Returns one page of pending rows of a type. A minutesBefore of 0 or less applies no age
+     * limit. Returns null when the query throws.
+     */
+    public List<BizBean> listPendingUpload(String type, int pageSize, int minutesBefore, int offset) {
+        try {
+            List<SQLOperator> conds = new ArrayList<>();
+            conds.add(BizBean_Table.type.eq(type));
+            conds.add(BizBean_Table.uploadStatus.eq("N"));
+            if (minutesBefore > 0) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new Date());
+                // With minutesBefore 10 at 12:30:00, the cutoff is 12:20:00, and only rows timed
+                // at or before it are returned.
+                calendar.add(Calendar.MINUTE, -minutesBefore);
+                Date date = calendar.getTime();
+                String endTime = DateUtils.formatDateTime(date);
+                conds.add(BizBean_Table.time.lessThanOrEq(endTime));
+            }
+            return query()
+                    .where(conds.toArray(new SQLOperator[0]))
+                    .offset(offset)
+                    .limit(pageSize)
+                    .queryList();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 将某类型+日期的已上传记录重置为未上传，返回重置条数
+     */
+    public long resetUploadStatus(String type, String saveDate) {
+        // Stays 0 when no uploaded row matches or the query throws.
+        long count = 0;
+        try {
+            List<BizBean> list = queryWhere(
+                BizBean_Table.type.eq(type),
+                BizBean_Table.saveDate.eq(saveDate),
+                BizBean_Table.uploadStatus.eq("Y"));
+            if (list != null && list.size() > 0) {
+                for (BizBean b : list) {
+                    b.setUploadStatus("N");
+                    // Upload time is blanked along with the status, so a reset row carries no
+                    // upload time while pending again.
+                    b.setUploadTime("");
+                }
+                count = list.size();
+                updateAll(list);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return count;
+    }
+
+    // ===== 计数方法 =====
+
+    public long countPendingUpload(String type) {
+        // Counts pending rows of this type across all dates.
+        return countWhere(BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N"));
+    }
+
+    public long countPendingByExpcom(String type, String expcom) {
+        return countWhere(
+                BizBean_Table.type.eq(type),
+                BizBean_Table.expcom.eq(expcom),
+                BizBean_Table.uploadStatus.eq("N"));
+    }
+
+    /**
+     * A blank startDate drops the whole date range, endDate included. Otherwise both bounds are
+     * inclusive on saveDate.
+     */
+    public long countPendingInRange(String type, String startDate, String endDate) {
+        if (StringUtils.isNotBlank(startDate)) {
+            return countWhere(
+                    BizBean_Table.type.eq(type),
+                    BizBean_Table.uploadStatus.eq("N"),
+                    BizBean_Table.saveDate.greaterThanOrEq(startDate),
+                    BizBean_Table.saveDate.lessThanOrEq(endDate));
+        }
+        return countWhere(BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N"));
+    }
+
+    /**
+     * Same date rule as countPendingInRange, further narrowed to one company.
+     */
+    public long countPendingInRangeByExpcom(String type, String startDate, String endDate, String expcom) {
+        if (StringUtils.isNotBlank(startDate)) {
+            return countWhere(
+                    BizBean_Table.type.eq(type),
+                    BizBean_Table.uploadStatus.eq("N"),
+                    BizBean_Table.saveDate.greaterThanOrEq(startDate),
+                    BizBean_Table.saveDate.lessThanOrEq(endDate),
+                    BizBean_Table.expcom.eq(expcom));
+        }
+        return countWhere(
+                BizBean_Table.type.eq(type),
+                BizBean_Table.uploadStatus.eq("N"),
+                BizBean_Table.expcom.eq(expcom));
+    }
+
+    /**
+     * 统计n分钟前未上传的记录数
+     */
+    public long countPendingBeforeMinutes(String type, int minutesBefore) {
+        // Unlike listPendingUpload, the cutoff is always applied here. A value of 0 counts rows
+        // timed up to now, and a negative value moves the cutoff into the future.
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(new Date());
+        cal.add(Calendar.MINUTE, -minutesBefore);
+        String endTime = DateUtils.formatDateTime(cal.getTime());
+        return countWhere(
+                BizBean_Table.type.eq(type),
+                BizBean_Table.uploadStatus.eq("N"),
+                BizBean_Table.time.lessThanOrEq(endTime));
+    }
+
+    /**
+     * Counts today's rows of every type and status.
+     */
+    public long countToday() {
+        return countWhere(BizBean_Table.saveDate.eq(DateUtils.getCurrentDate()));
+    }
+
+    /**
+     * Counts pending rows of every type and date.
+     */
+    public long countPending() {
+        return countWhere(BizBean_Table.uploadStatus.eq("N"));
+    }
+
+    public long countUploaded(String type, String date) {
+        return countWhere(
+                BizBean_Table.type.eq(type),
+                BizBean_Table.saveDate.eq(date),
+                BizBean_Table.uploadStatus.eq("Y"));
+    }
+
+    /**
+     * A blank startDate ignores endDate and counts every row of the type.
+     */
+    public long countInRange(String type, String startDate, String endDate) {
+        if (StringUtils.isNotBlank(startDate)) {
+            return countWhere(
+                    BizBean_Table.type.eq(type),
+                    BizBean_Table.saveDate.greaterThanOrEq(startDate),
+                    BizBean_Table.saveDate.lessThanOrEq(endDate));
+        }
+        return countWhere(BizBean_Table.type.eq(type));
+    }
+
+    /**
+     * Same date rule as countInRange, limited to one company.
+     */
+    public long countInRangeByExpcom(String type, String startDate, String endDate, String expcom) {
+        if (StringUtils.isNotBlank(startDate)) {
+            return countWhere(
+                    BizBean_Table.type.eq(type),
+                    BizBean_Table.saveDate.greaterThanOrEq(startDate),
+                    BizBean_Table.saveDate.lessThanOrEq(endDate),
+                    BizBean_Table.expcom.eq(expcom));
+        }
+        return countWhere(
+                BizBean_Table.type.eq(type),
+                BizBean_Table.expcom.eq(expcom));
+    }
+
+    /**
+     * 删除指定类型+运单号的记录
+     */
+    public boolean existsByTypeAndMailno(String type, String mailno) {
+        return deleteWhere(
+            BizBean_Table.type.eq(type),
+            BizBean_Table.mailno.eq(mailno));
+    }
+
+    /**
+     * 删除超过5天的已上传记录，返回是否有删除
+     */
+    public boolean hasUploadedOlderThan5Days() {
+        // The cutoff is the date five days back. lessThan keeps rows saved on that day itself, and
+        // pending rows are never removed here.
+        String date5DaysAgo = DateUtils.getDateStringAfterDays(-5);
+        return deleteWhere(
+            BizBean_Table.saveDate.lessThan(date5DaysAgo),
+            BizBean_Table.uploadStatus.eq("Y"));
+    }
+
+    /**
+     * 删除指定类型+运单号的未上传记录
+     */
+    public boolean existsPending(String type, String mailno) {
+        return deleteWhere(
+            BizBean_Table.type.eq(type),
+            BizBean_Table.mailno.eq(mailno),
+            BizBean_Table.uploadStatus.eq("N"));
+    }
+    /**
+     * 检查当日是否存在同公司的记录
+     */
+    public boolean existsTodayByExpcom(String type, String mailno, String expcom) {
+        // The company must match as well as type, mailno and today's saveDate.
+        long n = countWhere(
+                BizBean_Table.type.eq(type),
+                BizBean_Table.mailno.eq(mailno),
+                BizBean_Table.expcom.eq(expcom),
+                BizBean_Table.saveDate.eq(DateUtils.getCurrentDate()));
+        return n > 0;
+    }
+
+    /**
+     * 检查某类型+运单号是否有未上传记录
+     */
+    public boolean existsPendingByTypeMailno(String type, String mailno) {
+        long n = countWhere(
+                BizBean_Table.type.eq(type),
+                BizBean_Table.mailno.eq(mailno),
+                BizBean_Table.uploadStatus.eq("N"));
+        return n > 0;
+    }
+
+    /**
+     * 检查是否有待上传的带图记录
+     */
+    public boolean hasLocalImage(String type) {
+        // Returns false when counting throws, the same as when no row matches.
+        try {
+
+            long pending = countWhere(
+                BizBean_Table.type.eq(type),
+                BizBean_Table.img_local_path.isNot(""),
+                BizBean_Table.uploadStatus.eq("N"));
+            return pending > 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.braberio.comdelivery.listener;
+
+public interface IntSelectListener {
+    void onSelected(int position);
+}

@@ -1,0 +1,47 @@
+package com.braberio.library.qrscan;
+
+import android.support.annotation.NonNull;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.braberio.library.R;
+import com.braberio.library.adapter.FilterableRecyclerAdapter;
+
+import java.util.List;
+
+public class BarcodeFormatAdapter extends FilterableRecyclerAdapter<BarcodeFormatItem> {
+
+    private OnItemCheckedListener listener;
+
+    public BarcodeFormatAdapter(@NonNull List<BarcodeFormatItem> models, OnItemCheckedListener listener) {
+        super(models, R.layout.view_adapter_barcode_format);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void bindItem(ViewHolder holder, BarcodeFormatItem item, int position) {
+        TextView tvName = (TextView) holder.getView(R.id.tvName);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+        tvName.setText(item.getText());
+        checkBox.setChecked(item.isChecked());
+        // Checkboxes are reused across bindings, so the item travels in the tag and the listener
+        // reads it from there.
+        checkBox.setTag(item);
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (listener != null) {
+                    BarcodeFormatItem item = (BarcodeFormatItem) compoundButton.getTag();
+                    // Reports the item's text rather than its position, so the listener keys on
+                    // format names.
+                    listener.onItemChecked(isChecked, item.getText());
+                }
+            }
+        });
+    }
+
+    public interface OnItemCheckedListener  {
+        void onItemChecked(boolean isChecked, String itemName);
+    }
+}
