@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.braberio.library.app.BaseApplication;
 import com.braberio.library.error.NetworkException;
-import com.braberio.library.log.LogRecorder;
+import com.braberio.library.log.Logs;
 import com.braberio.library.settings.AppSettings;
 import com.braberio.library.ui.GuideActivity;
 import com.braberio.library.util.Logger;
@@ -87,9 +87,9 @@ public class SplashActivity extends AppCompatActivity {
         if (StringUtils.isNotEmpty(app.getChannelName())) {
 
             RequestOptions options = new RequestOptions()
-                    .c()
+                    .centerCrop()
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             RequestBuilder<Drawable> builder = Glide.with(this)
                     .load(app.getChannelName());
             builder.apply(options);
@@ -285,7 +285,7 @@ public class SplashActivity extends AppCompatActivity {
                         // 错误
                         e.printStackTrace();
                         Logger.info(e.getMessage());
-                        LogRecorder.error(e.getMessage());
+                        Logs.error(e.getMessage());
 
                         Toast toast;
                         // Network errors show their own message. Every other error shows one

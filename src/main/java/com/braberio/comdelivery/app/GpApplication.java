@@ -11,7 +11,7 @@ import com.braberio.comdelivery.service.GpService;
 import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.app.BaseApplication;
-import com.braberio.library.data.count.CountHolder;
+import com.braberio.library.thread.task.CounterManager;
 import com.braberio.library.util.Logger;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -50,7 +50,7 @@ public class GpApplication extends BaseApplication {
 		BizDao dao = new BizDao();
 		long pendingCount = dao.countPending();
 		long todayCount = dao.countToday();
-		CountHolder.getInstance().setCounts((int) pendingCount, (int) todayCount);
+		CounterManager.getInstance().setCounts((int) pendingCount, (int) todayCount);
 		dao.hasUploadedOlderThan5Days();
 	}
 

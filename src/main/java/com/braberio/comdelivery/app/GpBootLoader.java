@@ -10,7 +10,7 @@ import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.app.BaseApplication;
 import com.braberio.library.boot.AppBootstrap;
-import com.braberio.library.data.count.CountHolder;
+import com.braberio.library.thread.task.CounterManager;
 import com.braberio.library.error.NetworkException;
 import com.braberio.library.log.Logs;
 import com.braberio.library.util.FileUtil;
@@ -70,7 +70,7 @@ public class GpBootLoader extends AppBootstrap {
 		BizDao dao = new BizDao();
 		long pendingCount = dao.countPending();
 		long todayCount = dao.countToday();
-		CountHolder.getInstance().setCounts((int) pendingCount, (int) todayCount);
+		CounterManager.getInstance().setCounts((int) pendingCount, (int) todayCount);
 		dao.hasUploadedOlderThan5Days();
     }
 
@@ -83,7 +83,7 @@ public class GpBootLoader extends AppBootstrap {
 
 		AppSettings settings = AppSettings.getInstance();
 		if (StringUtils.isBlank(settings.getDeviceId())) {
-			settings.setDeviceId(app.getDeviceId());
+			settings.setDeviceId(app.getDeviceUuid());
 		}
 
         SoundPlayer.getInstance().loadAllSounds();

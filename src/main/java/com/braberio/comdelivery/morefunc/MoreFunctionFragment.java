@@ -23,7 +23,7 @@ import com.braberio.comdelivery.morefunc.record.BizLocalQueryRecordActivity;
 import com.braberio.comdelivery.morefunc.record.BizStaticsActivity;
 import com.braberio.comdelivery.morefunc.setting.SettingActivity;
 import com.braberio.library.app.BaseApplication;
-import com.braberio.library.data.counter.RecordCounter;
+import com.braberio.library.thread.task.CounterManager;
 import com.braberio.library.util.DeviceInfo;
 import com.braberio.library.util.StringUtils;
 
@@ -95,7 +95,7 @@ public class MoreFunctionFragment extends BaseFragment  {
     @OnClick(R.id.btn_exist_login)
     void onExistLoginClick(View v) {
         // 有未上传的数据时提示上传
-        if (RecordCounter.getInstance().getCurrentCount() > 0) {
+        if (CounterManager.getInstance().getCurrentCount() > 0) {
             SoundPlayer.getInstance().playPromptUpload();
         }
 

@@ -26,6 +26,7 @@ public abstract class BaseApplication extends Application {
     public static final String DEVICE_ID_PATH = FileUtil.ROOT_DIR + "Android/.fskjDevid";
     private volatile boolean running = false;
     private AppLifecycle lifecycle;
+    private AppInitializer appInitializer;
     public static BaseApplication instance;
 
     /**
@@ -74,7 +75,7 @@ public abstract class BaseApplication extends Application {
     /**
      * 获取设备uuid
      */
-    public String getDeviceId() {
+    public String getDeviceUuid() {
         final Application app = BaseApplication.getInstance();
         String deviceId = DeviceInfo.getDeviceId(app);
         if (StringUtils.isBlank(deviceId)) {
@@ -87,6 +88,23 @@ public abstract class BaseApplication extends Application {
      * 获取默认的主Activity的类
      */
     public abstract Class<? extends android.app.Activity> getMainActivityClass();
+
+    /**
+     * 获取导航页图片资源ID，默认返回null（无导航页）
+     */
+    public @DrawableRes int[] getGuidePages() {
+        return null;
+    }
+
+    /**
+     * 启动页使用的初始化器
+     */
+    public synchronized AppInitializer getAppInitializer() {
+        if (appInitializer == null) {
+            appInitializer = new AppInitializer(this);
+        }
+        return appInitializer;
+    }
 
     /**
      * 获取需要排除的ids，默认返回null
@@ -179,7 +197,7 @@ public abstract class BaseApplication extends Application {
 
     public abstract void onAppTerminate();
 
-    public void onActivityAttach(Activity activity) {
+    public void registerActivity(Activity activity) {
         final int ver = Build.VERSION.SDK_INT;
     }
 }

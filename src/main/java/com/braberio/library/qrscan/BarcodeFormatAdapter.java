@@ -20,9 +20,9 @@ public class BarcodeFormatAdapter extends FilterableRecyclerAdapter<BarcodeForma
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, BarcodeFormatItem item, int position) {
-        TextView tvName = (TextView) holder.getView(R.id.tvName);
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+    protected void bindItem(ItemViewHolder holder, BarcodeFormatItem item, int position) {
+        TextView tvName = (TextView) holder.findView(R.id.tvName);
+        CheckBox checkBox = (CheckBox) holder.findView(R.id.checkbox);
         tvName.setText(item.getText());
         checkBox.setChecked(item.isChecked());
         // Checkboxes are reused across bindings, so the item travels in the tag and the listener

@@ -39,8 +39,13 @@ import net.sourceforge.zbar.Symbol;
 public class BarcodeSpotView extends QRCodeView {
 
     static {
-        // Runs once when the class loads, before any zbar scanner is created.
-        System.loadLibrary("iconv");
+        // Runs once when the class loads, before any zbar scanner is created. The zbar stand-in
+        // decodes in Java, so a machine without the native library carries on.
+        try {
+            System.loadLibrary("iconv");
+        } catch (UnsatisfiedLinkError e) {
+            Logger.info("iconv: " + e.getMessage());
+        }
     }
 
     /**

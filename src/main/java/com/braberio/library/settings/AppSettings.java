@@ -81,30 +81,34 @@ public class AppSettings {
      * 设置扫码模式
      */
     public void setBarcodeDecodeMode(int barcodeDecodeMode) {
-        preferences.putInt("barcode_decode_mode_2", barcodeDecodeMode);
+        preferences.putInt2("barcode_decode_mode_2", barcodeDecodeMode);
     }
 
     public void setBarcodeFormats(Set<String> value) {
-        preferences.putStringSet("barcode_formats_4", value);
+        preferences.putStringSet2("barcode_formats_4", value);
+    }
+
+    public void setUserGuide(boolean value) {
+        preferences.putBoolean2("user_guide", value);
     }
 
     public void setCrash(boolean value) {
-        preferences.putBoolean("crash", value);
+        preferences.putBoolean2("crash", value);
     }
 
     public void setDebugEnabled(boolean value) {
-        preferences.putBoolean("debug_enable_1", value);
+        preferences.putBoolean2("debug_enable_1", value);
     }
 
     /**
      * 上一次闪退时间
      */
     public void setLastCrashTime(long value) {
-        preferences.putLong("last_crash_time", value);
+        preferences.putLong2("last_crash_time", value);
     }
 
     public void setSoftInputModeSwitch(boolean value) {
-        preferences.putBoolean("soft_input_mode_switch", value);
+        preferences.putBoolean2("soft_input_mode_switch", value);
     }
 
 }

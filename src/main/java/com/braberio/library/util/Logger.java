@@ -10,6 +10,10 @@ public class Logger {
         infoTagged(getTag(), msg);
     }
 
+    public static void debug(String msg) {
+        infoTagged(getTag(), msg);
+    }
+
     public static void infoTagged(String tag, String msg) {
         if (enabled) {
             ;

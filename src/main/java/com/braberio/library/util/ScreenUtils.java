@@ -1,11 +1,23 @@
 package com.braberio.library.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 public class ScreenUtils {
+
+    /**
+     * 设置屏幕常亮
+     */
+    public static void keepScreenOn(Activity activity, boolean on) {
+        if (on) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
 
     /**
      * 获取屏幕高度(px)

@@ -40,13 +40,13 @@ public final class ToastUtils {
         // Plays the abnormal-scan sound. showReplacingQuick plays the normal one.
         SoundManager.getInstance().playScanAbnormal();
         if (null == currentToast) {
-            currentToast = ToastCompat.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
         } else {
             currentToast.cancel();
             currentToast = null;
             System.gc();
 
-            currentToast = ToastCompat.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
             // The timed hide is scheduled only when an existing toast is replaced. The first toast
             // just runs its LENGTH_SHORT.
             mainHandler.postDelayed(hideRunnable, 2000);
@@ -60,7 +60,7 @@ public final class ToastUtils {
      * @param msg
      */
     public static void showShort(String msg) {
-        ToastCompat.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -71,17 +71,35 @@ public final class ToastUtils {
     public static void showReplacingQuick(String msg) {
         SoundManager.getInstance().playScanNormal();
         if (null == currentToast) {
-            currentToast = ToastCompat.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
         } else {
             currentToast.cancel();
             currentToast = null;
             System.gc();
 
-            currentToast = ToastCompat.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
 
             mainHandler.postDelayed(hideRunnable, 1500);
         }
         currentToast.show();
+    }
+
+    /** 提示信息 */
+    public static void show(String msg) {
+        show2(msg);
+    }
+
+    public static void showMessage(String msg) {
+        showShort(msg);
+    }
+
+    /** 警告与错误：播放异常提示音并替换当前提示 */
+    public static void showWarning(String msg) {
+        showReplacing(msg);
+    }
+
+    public static void showError(String msg) {
+        showReplacing(msg);
     }
 
     public static void show2(String msg) {
@@ -94,13 +112,13 @@ public final class ToastUtils {
      */
     public static void showWithDuration(String msg, int duration) {
         if (null == currentToast) {
-            currentToast = ToastCompat.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
         } else {
             currentToast.cancel();
             currentToast = null;
             System.gc();
 
-            currentToast = ToastCompat.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+            currentToast = Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
 
             mainHandler.postDelayed(hideRunnable, duration);
         }
@@ -113,6 +131,6 @@ public final class ToastUtils {
      * @param msg
      */
     public static void showLong(String msg) {
-        ToastCompat.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_LONG).show();
     }
 }

@@ -41,8 +41,8 @@ import com.braberio.library.config.LibrarySettings;
 import com.braberio.library.log.Logs;
 import com.braberio.library.sound.SoundManager;
 import com.braberio.library.util2.ToastUtils;
-import com.braberio.library.upload.status.UploadStatusListener;
-import com.braberio.library.upload.status.UploadStatusManager;
+import com.braberio.library.thread.task.CountListener;
+import com.braberio.library.thread.task.CounterManager;
 import com.braberio.library.util.DeviceInfo;
 import com.braberio.library.util.KeyboardUtils;
 import com.braberio.library.util.SnackbarUtils;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BaseActivity extends RxAppCompatActivity implements UploadStatusListener {
+public class BaseActivity extends RxAppCompatActivity implements CountListener {
     protected Context context;
     protected AppSettings uploadConfig;
     private boolean dialogShowing = false;
@@ -194,12 +194,12 @@ public class BaseActivity extends RxAppCompatActivity implements UploadStatusLis
         uploadConfig = AppSettings.getInstance();
         // This pairs with removeListener in onDestroy; without it, the manager would keep calling
         // a destroyed activity.
-        UploadStatusManager.getInstance().addListener(this);
+        CounterManager.getInstance().addListener(this);
     }
 
     @Override
     protected void onDestroy() {
-        UploadStatusManager.getInstance().removeListener(this);
+        CounterManager.getInstance().removeListener(this);
         super.onDestroy();
     }
 
@@ -268,15 +268,15 @@ public class BaseActivity extends RxAppCompatActivity implements UploadStatusLis
         if (unSendCountView != null) {
             // Counts are re-read on resume, since progress callbacks may have come before
             // initViews found these views.
-            String unSendCount = "" + UploadStatusManager.getInstance().getUnSendCount();
+            String unSendCount = "" + CounterManager.getInstance().getCurrentCount();
             unSendCountView.setText(unSendCount);
         }
         if (allScanView != null) {
-            String allTotal = "" + UploadStatusManager.getInstance().getAllScanCount();
+            String allTotal = "" + CounterManager.getInstance().getMaxCount();
             allScanView.setText(allTotal);
         }
         if (uploadStatusView != null) {
-            boolean running = UploadStatusManager.getInstance().isUploading();
+            boolean running = CounterManager.getInstance().isRunning();
             uploadStatusView.setVisibility(running ? View.VISIBLE : View.INVISIBLE);
         }
         registerEventBus();
@@ -316,10 +316,10 @@ public class BaseActivity extends RxAppCompatActivity implements UploadStatusLis
      * 点击toolbar未发数据区域开始上传数据
      */
     protected void onUploadToolbarClick() {
-        Logs.debug("uploadInToolBar:" + UploadStatusManager.getInstance().getUnSendCount());
+        Logs.debug("uploadInToolBar:" + CounterManager.getInstance().getCurrentCount());
         // With nothing unsent, onBeforeStart runs on an AsyncTask background thread instead of an
         // upload.
-        if (UploadStatusManager.getInstance().getUnSendCount() > 0) {
+        if (CounterManager.getInstance().getCurrentCount() > 0) {
             startUpload(UploadMode.ManualUpload, BizEnum.values());
         } else {
             ToastUtils.show2("无未发数据!");

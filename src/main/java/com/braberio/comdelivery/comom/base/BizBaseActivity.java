@@ -351,7 +351,7 @@ public abstract class BizBaseActivity extends ScanActivity {
      */
     protected boolean insertBizBean(BizBean bizBean) {
         if (scanDataManager.insert(bizBean)) {
-            Logs.write("插入数据-单号:" + bizBean.getMailno() + ";类型:" + bizBean.getType());
+            Logs.debug("插入数据-单号:" + bizBean.getMailno() + ";类型:" + bizBean.getType());
             DeliveryHelper.showAlarmAndStop("保存数据成功!");
             CounterManager.getInstance().increase(1);
             addBizBeanToTop(bizBean);
@@ -569,7 +569,7 @@ public abstract class BizBaseActivity extends ScanActivity {
                 } else {
                     msg = "该单号为到付件,请确定是否保存？";
                 }
-                SoundManager.getInstance().playReceiverPay();
+                SoundManager.getInstance().playDaoFuJian();
                 break;
             case "collect":
                 if (StringUtils.isNotEmpty(money)) {
@@ -577,7 +577,7 @@ public abstract class BizBaseActivity extends ScanActivity {
                 } else {
                     msg = "该单号为代收货款件,请确定是否保存？";
                 }
-                SoundManager.getInstance().playCollectPayment();
+                SoundManager.getInstance().playCollectionPayment();
                 break;
             default:
                 break;

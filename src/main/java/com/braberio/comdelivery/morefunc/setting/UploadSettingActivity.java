@@ -127,7 +127,7 @@ public class UploadSettingActivity extends BaseActivity {
                         finish();
                     } else {
                         //重新输入
-                        etTime.setContent("");
+                        etTime.setContentAndFocus("");
                     }
                 }
             });

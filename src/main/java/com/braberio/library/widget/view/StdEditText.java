@@ -16,7 +16,6 @@ import com.braberio.library.R;
 import com.braberio.library.settings.AppSettings;
 import com.braberio.library.ui2.ByteLengthInputFilter;
 import com.braberio.library.ui2.EditTextUtils;
-import com.braberio.library.ui.input.SoftInputUtils;
 import com.braberio.library.ui.input.SpecialCharFilter;
 import com.braberio.library.util.KeyboardUtils;
 import com.braberio.library.util.StringUtils;
@@ -231,7 +230,7 @@ public class StdEditText extends AppCompatEditText {
     }
 
     protected void hideKeyboardIfNeeded() {
-        if (!showSoftKeyboard) SoftInputUtils.hideSoftInput(this);
+        if (!showSoftKeyboard) com.braberio.library.ui2.KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
@@ -243,7 +242,7 @@ public class StdEditText extends AppCompatEditText {
             setRawInputType(rawInputType);
         } else {
             // 隐藏键盘
-            if (hideImeWithLostFocus) SoftInputUtils.hideKeyboard(this);
+            if (hideImeWithLostFocus) com.braberio.library.ui2.KeyboardUtils.hideKeyboard(this);
         }
         // super runs last, after the input type change.
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
@@ -262,7 +261,7 @@ public class StdEditText extends AppCompatEditText {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             // 隐藏键盘
-            SoftInputUtils.hideKeyboard(this);
+            com.braberio.library.ui2.KeyboardUtils.hideKeyboard(this);
             // The menu key is consumed and never reaches super.
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_POUND) {

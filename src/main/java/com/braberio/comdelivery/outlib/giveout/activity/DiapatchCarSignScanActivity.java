@@ -214,7 +214,7 @@ public class DiapatchCarSignScanActivity extends BizMixExpressActivity {
             String carSign = data.getStringExtra("qr_scan_result");
             if (StringUtils.isNotBlank(carSign)) {
                 etCarSign.setText(carSign);
-                etBarcode.requestInputFocus();
+                etBarcode.focusAndSelectEnd();
             }
 
             return;
@@ -224,7 +224,7 @@ public class DiapatchCarSignScanActivity extends BizMixExpressActivity {
             String carSign = data.getStringExtra("qr_scan_result");
             if (StringUtils.isNotBlank(carSign)) {
                 etCarSign.setText(carSign);
-                etBarcode.requestInputFocus();
+                etBarcode.focusAndSelectEnd();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

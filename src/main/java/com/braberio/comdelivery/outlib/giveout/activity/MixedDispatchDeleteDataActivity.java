@@ -47,9 +47,9 @@ public class MixedDispatchDeleteDataActivity extends ScanActivity {
             barcodeAdapter.notifyDataSetChanged();
             DeliveryHelper.showSuccess(msg);
             CounterManager.getInstance()
-                .decreaseScanCount(1);
+                .decreaseMaxCount(1);
             CounterManager.getInstance()
-                .decreaseUploadCount(1);
+                .decreaseCurrentCount(1);
         } else {
             DeliveryHelper.showError("单号:" + barcode + "删除失败!");
         }
@@ -63,10 +63,10 @@ public class MixedDispatchDeleteDataActivity extends ScanActivity {
         boolean exists = bizDao.existsPendingByTypeMailno(bizType.getScanType(), barcode);
         if (exists) {
             SoundManager.getInstance()
-                .playWarning();
+                .playWarn();
             AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance("确认删除单号:" + barcode);
-            dialogFragment.setNegativeText("取消删除");
-            dialogFragment.setPositiveText("确认删除");
+            dialogFragment.setCancelText("取消删除");
+            dialogFragment.setConfirmText("确认删除");
             dialogFragment.setCallback(new AlertDialogFragment.Callback() {
                 @Override
                 public void onResult(boolean singlePayFlag) {

@@ -1,1 +1,0 @@
-package com.braberio.comdelivery.settings;
