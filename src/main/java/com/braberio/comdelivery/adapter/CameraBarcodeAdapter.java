@@ -8,11 +8,11 @@ import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.dao.ExpcomDao;
 import com.braberio.comdelivery.data.db.biz.BizBean;
-import com.braberio.library.ui.adapter.BaseRecyclerAdapter;
+import com.braberio.library.adapter.FilterableRecyclerAdapter;
 
 import java.util.List;
 
-public class CameraBarcodeAdapter extends BaseRecyclerAdapter<BizBean> {
+public class CameraBarcodeAdapter extends FilterableRecyclerAdapter<BizBean> {
     private IntSelectListener listener;
 
     public CameraBarcodeAdapter(@NonNull List<BizBean> dataList) {
@@ -20,10 +20,10 @@ public class CameraBarcodeAdapter extends BaseRecyclerAdapter<BizBean> {
     }
 
     @Override
-    protected void bindItem(BaseRecyclerAdapter<BizBean>.RecyclerHolder holder, BizBean bean, int position) {
-        TextView tvBarcode = (TextView) holder.getView( R.id.tvBarcode);
-        TextView tvExpcom = (TextView) holder.getView( R.id.tvExpcom);
-        TextView tvDelete = (TextView) holder.getView( R.id.tvDelete);
+    protected void bindItem(ItemViewHolder holder, BizBean bean, int position) {
+        TextView tvBarcode = (TextView) holder.findView( R.id.tvBarcode);
+        TextView tvExpcom = (TextView) holder.findView( R.id.tvExpcom);
+        TextView tvDelete = (TextView) holder.findView( R.id.tvDelete);
         // The position is captured at bind time. A click reports that stored value, not the row's
         // current position.
         tvDelete.setTag(position);

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.data.db.res.CauseGobackBean;
-import com.braberio.library.ui.adapter.BaseRecyclerAdapter;
+import com.braberio.library.adapter.FilterableRecyclerAdapter;
 
 import java.util.List;
 
-public class CauseGobackAdapter extends BaseRecyclerAdapter<CauseGobackBean> {
+public class CauseGobackAdapter extends FilterableRecyclerAdapter<CauseGobackBean> {
 
     public CauseGobackAdapter(@NonNull List<CauseGobackBean> dataList) {
         super(dataList, R.layout.view_adapter_select_list_common);
@@ -21,8 +21,8 @@ public class CauseGobackAdapter extends BaseRecyclerAdapter<CauseGobackBean> {
      * tvName view.
      */
     @Override
-    protected void bindItem(BaseRecyclerAdapter<CauseGobackBean>.RecyclerHolder holder, CauseGobackBean bean, int position) {
-        TextView mTvName = (TextView) holder.getView(R.id.tvName);
+    protected void bindItem(ItemViewHolder holder, CauseGobackBean bean, int position) {
+        TextView mTvName = (TextView) holder.findView(R.id.tvName);
         mTvName.setText(bean.getName());
     }
 

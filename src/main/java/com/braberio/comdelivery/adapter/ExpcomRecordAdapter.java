@@ -6,21 +6,21 @@ import android.widget.TextView;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.dao.ExpcomDao;
 import com.braberio.comdelivery.data.db.biz.BizBean;
-import com.braberio.library.ui.adapter.BaseRecyclerAdapter;
+import com.braberio.library.adapter.FilterableRecyclerAdapter;
 
 import java.util.List;
 
-public class ExpcomRecordAdapter extends BaseRecyclerAdapter<BizBean> {
+public class ExpcomRecordAdapter extends FilterableRecyclerAdapter<BizBean> {
 
     public ExpcomRecordAdapter(@NonNull List<BizBean> dataList) {
         super(dataList, R.layout.view_adapter_biz_record_expcom_recycleview);
     }
 
     @Override
-    protected void bindItem(BaseRecyclerAdapter<BizBean>.RecyclerHolder holder, BizBean bean, int position) {
-        TextView mTvId = (TextView) holder.getView(R.id.tv_id);
-        TextView mTvCode = (TextView) holder.getView( R.id.tv_code);
-        TextView mTvExp = (TextView) holder.getView(R.id.tv_expcom);
+    protected void bindItem(ItemViewHolder holder, BizBean bean, int position) {
+        TextView mTvId = (TextView) holder.findView(R.id.tv_id);
+        TextView mTvCode = (TextView) holder.findView( R.id.tv_code);
+        TextView mTvExp = (TextView) holder.findView(R.id.tv_expcom);
 
         // Rows count down, so with 5 items position 0 shows 5. The + "" passes text, because an
         // int argument would be read as a resource id.

@@ -7,19 +7,19 @@ import android.widget.TextView;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.util.DeliveryHelper;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
-import com.braberio.library.ui.adapter.BaseRecyclerAdapter;
+import com.braberio.library.adapter.FilterableRecyclerAdapter;
 
 import java.util.List;
 
-public class SelectExpcomAdapter extends BaseRecyclerAdapter<ExpcomBean>{
+public class SelectExpcomAdapter extends FilterableRecyclerAdapter<ExpcomBean>{
    public SelectExpcomAdapter(@NonNull List<ExpcomBean> dataList) {
         super(dataList, R.layout.view_adapter_select_expcom);
     }
 
     @Override
-    protected void bindItem(BaseRecyclerAdapter<ExpcomBean>.RecyclerHolder holder, ExpcomBean bean, int position) {
-        ImageView mIvExpcom = (ImageView) holder.getView(R.id.ivExpcom);
-        TextView mTvName = (TextView) holder.getView(R.id.tvExpcomName);
+    protected void bindItem(ItemViewHolder holder, ExpcomBean bean, int position) {
+        ImageView mIvExpcom = (ImageView) holder.findView(R.id.ivExpcom);
+        TextView mTvName = (TextView) holder.findView(R.id.tvExpcomName);
 
         // 设置图片数据源
         String code = bean.getCode();

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.data.db.res.SignerBean;
-import com.braberio.library.ui.adapter.BaseRecyclerAdapter;
+import com.braberio.library.adapter.FilterableRecyclerAdapter;
 
 import java.util.List;
 
 /**
  * FUNC:签收人
  */
-public class SignerAdapter extends BaseRecyclerAdapter<SignerBean> {
+public class SignerAdapter extends FilterableRecyclerAdapter<SignerBean> {
 
     public SignerAdapter(@NonNull List<SignerBean> dataList) {
         super(dataList, R.layout.view_adapter_select_list);
@@ -23,8 +23,8 @@ public class SignerAdapter extends BaseRecyclerAdapter<SignerBean> {
      * tvName view.
      */
     @Override
-    protected void bindItem(BaseRecyclerAdapter<SignerBean>.RecyclerHolder holder, SignerBean bean, int position) {
-        TextView mTvName = (TextView) holder.getView(R.id.tvName);
+    protected void bindItem(ItemViewHolder holder, SignerBean bean, int position) {
+        TextView mTvName = (TextView) holder.findView(R.id.tvName);
         mTvName.setText(bean.getName());
     }
 }

@@ -75,7 +75,7 @@ public class ApiClient {
     params.put("money", moneyType);
     params.put("pay_type", payType);
     params.put("order_type", orderType);
-    return getMainService().rechargeOrder(params)
+    return getMainService().recharge(params)
             .compose(ApiClient.<RechargeResponse>identityTransformer())
             .compose(ApiClient.<RechargeResponse>newThreadMainTransformer());
 
@@ -113,14 +113,14 @@ public class ApiClient {
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("o_id", AppSettings.getInstance().getSite());
     params.put("user_id", AppSettings.getInstance().getUserId());
-    return getMainService().getUserSalesman(params);
+    return getMainService().getSalesMan(params);
   }
 
   public static Call<SignerTemplateResponse> getSignerTemplates() {
     Map<String, String> params = buildBaseParams();
     params.put("func", "user.gp.signer_template");
     params.put("action", "list");
-    return getMainService().listSignerTemplates(params);
+    return getMainService().getSignerTemplate(params);
   }
 
   public static UserPulseApi getPulseService() {
@@ -136,7 +136,7 @@ public class ApiClient {
   }
 
   public static Call<SyncResponse> syncData() {
-    return getMainService().syncCall(buildSyncParams());
+    return getMainService().syncDataCall(buildSyncParams());
   }
 
   public static Observable<BaseResponse> yzforceLogin(String salesmanCode, String siteNumber) {
@@ -147,7 +147,7 @@ public class ApiClient {
     params.put("func", "mail.gp_in_devicecode");
     params.put("salesman_code", salesmanCode);
     params.put("site_number", siteNumber);
-    return getMainService().deviceCode(params)
+    return getMainService().getDeviceCode(params)
             .compose(ApiClient.<BaseResponse>identityTransformer())
             .compose(ApiClient.<BaseResponse>newThreadMainTransformer());
   }
@@ -162,7 +162,7 @@ public class ApiClient {
     params.put("pwd_code", pwdCode);
     params.put("site_number", siteNumber);
     params.put("salesman_code", salesmanCode);
-    return getMainService().deviceCode(params)
+    return getMainService().getDeviceCode(params)
             .compose(ApiClient.<DeviceCodeResponse>identityTransformer())
             .compose(ApiClient.<DeviceCodeResponse>newThreadMainTransformer());
   }
@@ -177,7 +177,7 @@ public class ApiClient {
     params.put("pwd_code", pwdCode);
     params.put("site_number", siteNumber);
     params.put("salesman_code", salesmanCode);
-    return getMainService().deviceCode(params)
+    return getMainService().getDeviceCode(params)
             .compose(ApiClient.<BaseResponse>identityTransformer())
             .compose(ApiClient.<BaseResponse>newThreadMainTransformer());
   }
@@ -193,7 +193,7 @@ public class ApiClient {
     params.put("mobile_code", mobileCode);
     params.put("site_number", siteNumber);
     params.put("salesman_code", salesmanCode);
-    return getMainService().deviceCode(params)
+    return getMainService().getDeviceCode(params)
             .compose(ApiClient.<DeviceCodeResponse>identityTransformer())
             .compose(ApiClient.<DeviceCodeResponse>newThreadMainTransformer());
   }
@@ -205,7 +205,7 @@ public class ApiClient {
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("func", "mail.gp_in_devicecode");
     params.put("salesman_mobile", salesmanMobile);
-    return getMainService().deviceCode(params)
+    return getMainService().getDeviceCode(params)
             .compose(ApiClient.<DeviceCodeResponse>identityTransformer())
             .compose(ApiClient.<DeviceCodeResponse>newThreadMainTransformer());
   }
@@ -221,7 +221,7 @@ public class ApiClient {
     params.put("img_code", imgCode);
     params.put("site_number", siteNumber);
     params.put("salesman_code", salesmanCode);
-    return getMainService().deviceCode(params)
+    return getMainService().getDeviceCode(params)
             .compose(ApiClient.<DeviceCodeResponse>identityTransformer())
             .compose(ApiClient.<DeviceCodeResponse>newThreadMainTransformer());
   }
@@ -232,7 +232,7 @@ public class ApiClient {
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("func", "download.month_gp_dispatch");
     params.put("user_id", AppSettings.getInstance().getUserId());
-    Observable<MonthDispatchResponse> monthDispatch = getMainService().monthDispatch(params);
+    Observable<MonthDispatchResponse> monthDispatch = getMainService().getMonthDispatch(params);
     return monthDispatch.compose(ApiClient.<MonthDispatchResponse>identityTransformer())
             .compose(ApiClient.<MonthDispatchResponse>newThreadMainTransformer());
   }
@@ -269,7 +269,7 @@ public class ApiClient {
     params.put("action", "edit");
     params.put("signer_desc", signerDesc);
     params.put("id", id);
-    return getMainService().submitForm(params);
+    return getMainService().fetchBaseData(params);
   }
 
   public static Observable<BaseResponse> changePassword(String newPass) {
@@ -280,7 +280,7 @@ public class ApiClient {
     params.put("pass", SignUtils.md5Hex(AppSettings.getInstance().getUserPasswd()));
     params.put("newpass", newPass);
     params.put("o_id", AppSettings.getInstance().getSite());
-    return getMainService().changePassword(params)
+    return getMainService().fetchBaseOp(params)
             .compose(ApiClient.<BaseResponse>identityTransformer())
             .compose(ApiClient.<BaseResponse>newThreadMainTransformer());
   }
@@ -334,7 +334,7 @@ public class ApiClient {
     params.put("user_id", AppSettings.getInstance().getUserId());
     params.put("o_id", AppSettings.getInstance().getSite());
     params.put("sid", AppSettings.getInstance().getSid());
-    return getMainService().checkSignExpcom(params)
+    return getMainService().checkSignExpCom(params)
             .compose(ApiClient.<CkSignExpComResponse>identityTransformer())
             .compose(ApiClient.<CkSignExpComResponse>newThreadMainTransformer());
 
@@ -346,7 +346,7 @@ public class ApiClient {
     params.put("action", "salesman");
     params.put("branch_code", branchCode);
     params.put("branch_type", branchType);
-    return getMainService().syncSalesman(params)
+    return getMainService().fetchBaseExtra(params)
             .compose(ApiClient.<BaseResponse>identityTransformer())
             .compose(ApiClient.<BaseResponse>newThreadMainTransformer());
   }
@@ -355,13 +355,13 @@ public class ApiClient {
     Map<String, String> params = buildBaseParams();
     params.put("func", "mail.gp_back_check");
     params.put("mailno", mailno);
-    return getMainService().backCheck(params)
+    return getMainService().getExpcom(params)
             .compose(ApiClient.<ExpcomResponse>identityTransformer())
             .compose(ApiClient.<ExpcomResponse>newThreadMainTransformer());
   }
 
   public static Observable<InCheckResponse> inCheck(String mailno) {
-    return getExpcomApi().inCheck(buildInCheckParams("sign_shop", mailno))
+    return getExpcomApi().getInCheck(buildInCheckParams("sign_shop", mailno))
             .compose(ApiClient.<InCheckResponse>identityTransformer())
             .compose(ApiClient.<InCheckResponse>newThreadMainTransformer());
   }
@@ -397,7 +397,7 @@ public class ApiClient {
     if (StringUtils.isNotBlank(model.getAccount_type())) {
       params.put("account_type", model.getAccount_type());
     }
-    return getMainService().inPassCheck(params)
+    return getMainService().fetchBaseInfo(params)
             .compose(ApiClient.<BaseResponse>identityTransformer())
             .compose(ApiClient.<BaseResponse>newThreadMainTransformer());
   }
@@ -411,7 +411,7 @@ public class ApiClient {
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("o_id", AppSettings.getInstance().getSite());
     params.put("user_id", AppSettings.getInstance().getUserId());
-    return getMainService().getSalesman(params);
+    return getMainService().getInPassCheckList(params);
   }
 
   public static Observable<BaseResponse> addSignerTemplate(String signerDesc) {
@@ -419,7 +419,7 @@ public class ApiClient {
     params.put("func", "user.gp.signer_template");
     params.put("action", "add");
     params.put("signer_desc", signerDesc);
-    return getMainService().submitForm(params);
+    return getMainService().fetchBaseData(params);
   }
 
   public static Observable<InitResponse> initData() {
@@ -447,7 +447,7 @@ public class ApiClient {
     params.put("mailno", mailno);
     params.put("expcom", expcom);
     params.put("step", step);
-    return getExpcomApi().queryInterceptor(params)
+    return getExpcomApi().getQueryInterceptor(params)
             .compose(ApiClient.<QueryInterceptorResponse>identityTransformer())
             .compose(ApiClient.<QueryInterceptorResponse>newThreadMainTransformer());
   }
@@ -468,7 +468,7 @@ public class ApiClient {
     params.put("expcom", expcom);
     params.put("mailno", mailno);
     params.put("o_id", AppSettings.getInstance().getSite());
-    return getExpcomApi().expcomMix(params);
+    return getExpcomApi().getExpcomMix(params);
   }
 
   public static <T> Observable.Transformer<T, T> newThreadMainTransformer() {
@@ -483,11 +483,11 @@ public class ApiClient {
   public static Observable<QueryAutoLineResponse> queryAutoLine(String mailno) {
     String content = "SIGN_SALT_PREFIX" + mailno + "SIGN_SALT_SUFFIX";
     String sign = SignUtils.md5Hex(content);
-    return getExpcomApi().autoLine(mailno, sign);
+    return getExpcomApi().getQueryAutoLine(mailno, sign);
   }
 
   public static Call<UserPulseResponse> getUserPulse() {
-    return getPulseService().pulse(buildPulseParams());
+    return getPulseService().getUserPulse(buildPulseParams());
   }
 
   public static Call<QuerySalesManResponse> querySalesmanForSign(String expcomCode, String toBranchCode) {
@@ -496,7 +496,7 @@ public class ApiClient {
     params.put("expcom_code", expcomCode);
     params.put("action", "get_sign_salesman");
     params.put("to_branch_code", toBranchCode);
-    return getMainService().getSignSalesman(params);
+    return getMainService().getQuerySalesMan(params);
   }
 
   public static Observable<BaseResponse> sensitiveReport(String sensitive) {
@@ -504,7 +504,7 @@ public class ApiClient {
     params.put("func", "mail.data_push");
     params.put("action", "sensitive");
     params.put("sensitive", sensitive);
-    return getMainService().submitForm(params);
+    return getMainService().fetchBaseData(params);
   }
 
   public static Observable<DispatchDatasResponse> todayDispatch(String date) {
@@ -516,7 +516,7 @@ public class ApiClient {
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("date", date);
     params.put("user_id", AppSettings.getInstance().getUserId());
-    return getMainService().todayDispatch(params);
+    return getMainService().getDispatchDatas(params);
   }
 
   // 构建httpclient
@@ -542,14 +542,14 @@ public class ApiClient {
   }
 
   public static Call<UploadResponse> uploadScan(String jsonData) {
-    return getMainService().uploadScan(buildScanUploadParams(jsonData));
+    return getMainService().uploadFile(buildScanUploadParams(jsonData));
   }
 
   public static Call<BaseResponse> postData(HashMap<String, String> params) {
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("style", "json");
     params.put("o_id", AppSettings.getInstance().getSite());
-    return getMainService().submitCall(params);
+    return getMainService().submitForm(params);
   }
 
   public static Observable<BaseResponse> deleteSignerTemplate(String id) {
@@ -557,7 +557,7 @@ public class ApiClient {
     params.put("func", "user.gp.signer_template");
     params.put("action", "del");
     params.put("id", id);
-    return getMainService().submitForm(params);
+    return getMainService().fetchBaseData(params);
   }
 
   /**
@@ -614,7 +614,7 @@ public class ApiClient {
   }
 
   public static Observable<SyncResponse> syncDataRx() {
-    return getMainService().sync(buildSyncParams());
+    return getMainService().syncData(buildSyncParams());
   }
 
   public static Observable<RechargeResponse> rechargeBalance(String moneyType, String payType) {
@@ -622,7 +622,7 @@ public class ApiClient {
   }
 
   public static Observable<AbnormalListResponse> abnormalListRx() {
-    return getMainService().abnormalList(buildAbnormalListParams());
+    return getMainService().getAbnormalList(buildAbnormalListParams());
   }
 
   public static Observable<DirectCheckResponse> directCheck(String expcom, String dispatchCode, String mailno, String dispatchSalesmanCode, String receivingSalesmanCode) {
@@ -638,7 +638,7 @@ public class ApiClient {
     params.put("dispatch_user_id", receivingSalesmanCode);
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("user_id", AppSettings.getInstance().getUserId());
-    return getMainService().directCheck(params)
+    return getMainService().submitDirectCheck(params)
             .compose(ApiClient.<DirectCheckResponse>identityTransformer())
             .compose(ApiClient.<DirectCheckResponse>ioMainTransformer());
   }
@@ -653,7 +653,7 @@ public class ApiClient {
     params.put("user_id", AppSettings.getInstance().getUserId());
     params.put("expcom", expcom);
     params.put("dispatch_type", dispatchType);
-    return getMainService().directInfo(params)
+    return getMainService().submitDirectInfo(params)
             .compose(ApiClient.<DirectInfoResponse>identityTransformer())
             .compose(ApiClient.<DirectInfoResponse>ioMainTransformer());
   }
@@ -671,7 +671,7 @@ public class ApiClient {
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("o_id", AppSettings.getInstance().getSite());
     params.put("user_id", AppSettings.getInstance().getUserId());
-    return getMainService().getPush(params);
+    return getMainService().getBindExpComSite(params);
   }
 
   public static Call<BaseResponse> recordScanLog(String mailno, String goodsId, String scanTime, String scanUser) {
@@ -684,7 +684,7 @@ public class ApiClient {
     params.put("scan_user", scanUser);
     params.put("func", "update.scan_log");
     params.put("action", "recordLog");
-    return getMainService().updateScan(params);
+    return getMainService().fetchBaseCall(params);
   }
 
   public static Call<BaseResponse> scanBreak(InterceptorBackServiceBean bean) {
@@ -703,7 +703,7 @@ public class ApiClient {
     params.put("expcom", bean.getExpCom());
     params.put("intercept_status", bean.getInterceptStatus() + "");
     params.put("scan_type", bean.getScanType());
-    return getMainService().updateScan(params);
+    return getMainService().fetchBaseCall(params);
   }
 
   public static Call<UploadPicturesResponse> uploadPictures(String mailno, String expcom, String operation, List<String> imgFilePaths, String addTime) {
@@ -730,7 +730,7 @@ public class ApiClient {
 
 
   public static Call<AbnormalListResponse> abnormalList() {
-    return getMainService().abnormalListCall(buildAbnormalListParams());
+    return getMainService().getAbnormalListCall(buildAbnormalListParams());
   }
 
   private static Map<String, String> buildScanUploadParams(String jsonData) {
@@ -747,7 +747,7 @@ public class ApiClient {
     params.put("site_number", siteNumber);
     params.put("device_code", deviceCode);
     params.put("func", "mail.gp_in_pass_check_key");
-    return getMainService().inPassCheckKey(params);
+    return getMainService().checkZtoKey(params);
   }
 
   public static Call<UserPulseResponse> userGoods(long cStartTime, long cEndTime) {
@@ -762,7 +762,7 @@ public class ApiClient {
     params.put("o_id", AppSettings.getInstance().getSite());
     params.put("c_time", String.valueOf(cStartTime));
     params.put("end_time", String.valueOf(cEndTime));
-    return getPulseService().goods(params);
+    return getPulseService().getUserPulseLegacy(params);
   }
 
   public static Map<String, String> buildPulseParams() {

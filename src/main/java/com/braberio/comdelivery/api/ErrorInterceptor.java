@@ -12,23 +12,23 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
-import okhttp3.a0;
-import okhttp3.b0;
-import okhttp3.t;
-import okhttp3.u;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public class ErrorInterceptor implements t {
+public class ErrorInterceptor implements Interceptor {
     public ErrorInterceptor() {
         new Gson();
     }
 
     @Override
-    public a0 intercept(@NonNull t.a chain) throws IOException {
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         try {
-            a0 originalResponse = chain.d(chain.request());
-            if (originalResponse.O()) {
-                b0 responseBody;
-                String originContent = originalResponse.l().string();
+            Response originalResponse = chain.proceed(chain.request());
+            if (originalResponse.isSuccessful()) {
+                ResponseBody responseBody;
+                String originContent = originalResponse.body().string();
 
                 // Any decrypt or parse failure is only logged, so the response still reaches
                 // callers.
@@ -46,7 +46,7 @@ public class ErrorInterceptor implements t {
                                 // means no OtherDeviceLoginEvent is built.
                                 if (remark != null && remark.equals("用户已在其他设备中登录")) {
                                     //发送结果
-                                    org.greenrobot.eventbus.c.c().k(new OtherDeviceLoginEvent(true, remark));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new OtherDeviceLoginEvent(true, remark));
                                 }
                             }
                         }
@@ -57,8 +57,8 @@ public class ErrorInterceptor implements t {
                 }
                 // Rebuilt from originContent, which was read once above, so callers receive the
                 // same text whatever happened in the inspection.
-                responseBody = b0.create(u.c("Content-Type:application/json"), originContent);
-                return originalResponse.Q().b(responseBody).c();
+                responseBody = ResponseBody.create(MediaType.parse("Content-Type:application/json"), originContent);
+                return originalResponse.newBuilder().body(responseBody).build();
             }
             // When the check above is false, the response is returned as is and its body is never
             // read.

@@ -47,11 +47,11 @@ public class ResponseChecker {
      * A non-2xx status throws before the body is read. A null body, such as an empty 2xx reply,
      * then throws inside checkResponse.
      */
-    public static BaseResponse checkCallResponse(Response<? extends BaseResponse> response) throws Exception {
+    public static <T extends BaseResponse> T checkCallResponse(Response<T> response) throws Exception {
         if(!response.isSuccessful()) {
             throw new NetworkException("连接失败!");
         }
-        BaseResponse baseResponse = response.body();
+        T baseResponse = response.body();
         checkResponse(baseResponse);
         return baseResponse;
     }

@@ -10,6 +10,7 @@ import android.os.Handler;
 
 import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 
+import com.braberio.library.settings.AppSettings;
 import com.braberio.library.util.Logger;
 import com.braberio.library.util.StringUtils;
 
@@ -31,10 +32,27 @@ public class CameraScanViewManager implements Camera.PreviewCallback, DecodeTask
     private DecodeTask decodeTask;
     private Handler handler = new Handler();
     private boolean saveCapture = false;
+    private ScanBoxView scanBoxView;
+    private BarcodeReader reader;
+    private int spotMaxNum = 1;
+    private String spotCode = "";
+    private int spotCount = 0;
 
     public CameraScanViewManager(Context ctx, CameraPreview preview) {
         this.context = ctx;
         setPreview(preview);
+    }
+
+    /**
+     * Decodes the barcode formats set in the library settings inside the scan box.
+     */
+    public CameraScanViewManager(Context ctx, CameraPreview preview, ScanBoxView scanBoxView) {
+        this(ctx, preview);
+        this.scanBoxView = scanBoxView;
+        reader = new BarcodeReader();
+        reader.setFormats(AppSettings.getInstance().getBarcodeFormats());
+        reader.setupScanner();
+        reader.setupReader();
     }
 
     private int findCameraId(int cameraFacing) {
@@ -144,11 +162,46 @@ public class CameraScanViewManager implements Camera.PreviewCallback, DecodeTask
     }
 
     /**
-     * The base class never recognises anything, so every frame re-arms the callback. Subclasses
-     * supply the decoder.
+     * Built without a scan box, the base class recognises nothing, so every frame re-arms the
+     * callback and subclasses supply the decoder. With one, a code counts once it has been read
+     * spotMaxNum times in a row.
      */
     public ScanResult2 decodeImage(byte[] dataLandRotate, byte[] data, int width, int height, boolean inverted, boolean portrait) {
-        return null;
+        if (reader == null) {
+            return null;
+        }
+        String code = reader.decode(dataLandRotate, width, height, scanBoxView.getFramingRect());
+        if (StringUtils.isBlank(code)) {
+            return null;
+        }
+        if (!code.equals(spotCode)) {
+            spotCode = code;
+            spotCount = 0;
+        }
+        spotCount++;
+        if (spotCount < spotMaxNum) {
+            return null;
+        }
+        spotCode = "";
+        spotCount = 0;
+        ScanResult2 result = new ScanResult2();
+        result.setResult(code);
+        return result;
+    }
+
+    /**
+     * 设置连续识别到同一条码的次数, 达到后才算识别成功
+     */
+    public void setSpotMaxNum(int spotMaxNum) {
+        this.spotMaxNum = spotMaxNum;
+    }
+
+    public void openFlashlight() {
+        preview.openFlashlight();
+    }
+
+    public void closeFlashlight() {
+        preview.closeFlashlight();
     }
 
     public byte[] compressFrameToJpeg(byte[] data, int width, int height, boolean portrait) {

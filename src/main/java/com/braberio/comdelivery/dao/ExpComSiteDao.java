@@ -22,6 +22,11 @@ public class ExpComSiteDao extends BaseDao<ExpComSiteBean> {
         return instance;
     }
 
+    public void createIndexes() {
+        ExpComSiteBean_Table.index_firstIndex.createIfNotExists();
+        ExpComSiteBean_Table.index_secondIndex.createIfNotExists();
+    }
+
     /**
      * Returns "" when no site has this number or the query throws. When a site is found, the
      * stored prev_site_number is returned as is.

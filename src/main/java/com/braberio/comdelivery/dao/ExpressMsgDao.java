@@ -101,6 +101,29 @@ public class ExpressMsgDao extends BaseDao<ExpressMsgBean> {
         }
     }
 
+    /**
+     * 按运单号查询最新一条消息: the newest create_time first; null when the mail number has none.
+     */
+    public ExpressMsgBean getLatest(String mailno) {
+        try {
+            return query()
+                    .where(ExpressMsgBean_Table.mailno.eq(mailno))
+                    .orderBy(ExpressMsgBean_Table.create_time, false)
+                    .querySingle();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Gives an empty string when the mail number has no message.
+     */
+    public String getLatestType(String mailno) {
+        ExpressMsgBean latest = getLatest(mailno);
+        return latest == null ? "" : latest.getType();
+    }
+
     public ExpressMsgBean getEarliest(String mailno) {
         return findEarliestByMailno(mailno);
     }

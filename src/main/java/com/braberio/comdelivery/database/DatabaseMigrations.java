@@ -21,19 +21,19 @@ import com.braberio.comdelivery.data.db.res.SignerTemplateBean;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
 import com.braberio.comdelivery.data.db.res.UserBindingModel_Table;
 import com.braberio.comdelivery.dao.AreaDao;
-import com.braberio.comdelivery.dao.BranchDao2;
 import com.braberio.comdelivery.dao.CauseGobackDao;
 import com.braberio.comdelivery.dao.DispatchHelperDao;
-import com.braberio.comdelivery.dao.DispatchHelperDao2;
-import com.braberio.comdelivery.storage.database.dao.ExpComSiteDao;
+import com.braberio.comdelivery.dao.ExpComSiteDao;
 import com.braberio.comdelivery.dao.ExpComUserDao;
 import com.braberio.comdelivery.dao.ExpcomDao;
 import com.braberio.comdelivery.dao.ExpressMsgDao;
-import com.braberio.comdelivery.dao.InterceptorBackServiceDao2;
 import com.braberio.comdelivery.dao.InterceptorRecordDao;
-import com.braberio.comdelivery.dao.InterceptorRecordDao2;
 import com.braberio.comdelivery.dao.LoginDao;
+import com.braberio.comdelivery.dao.MessageDao;
+import com.braberio.comdelivery.dao.ParentOrgDao;
+import com.braberio.comdelivery.dao.ScanTypeDao;
 import com.braberio.comdelivery.dao.SignerDao;
+import com.braberio.comdelivery.dao.SiteDao;
 import com.braberio.comdelivery.dao.SubOrgsDao;
 import com.braberio.comdelivery.dao.UserBindingDao;
 import com.braberio.comdelivery.dao.UsersDao;
@@ -51,23 +51,23 @@ public class DatabaseMigrations {
      * createIfNotExists, so repeating the call leaves an existing index unchanged.
      */
     public static void initTables() {
-        AreaDao.getInstance().createTable();
-        ExpcomDao.getInstance().createTable();
-        CauseGobackDao.getInstance().createTable();
-        LoginDao.getInstance().createTable();
-        ExpComSiteDao.getInstance().createTable();
-        BranchDao2.getInstance().createTable();
-        DispatchHelperDao2.getInstance().createTable();
-        InterceptorRecordDao2.getInstance().createTable();
-        InterceptorBackServiceDao2.getInstance().createTable();
-        SubOrgsDao.getInstance().createTable();
+        AreaDao.getInstance().createIndexes();
+        ExpcomDao.getInstance().createIndexes();
+        CauseGobackDao.getInstance().createIndexes();
+        LoginDao.getInstance().createIndexes();
+        ExpComSiteDao.getInstance().createIndexes();
+        MessageDao.getInstance().createIndexes();
+        ParentOrgDao.getInstance().createIndexes();
+        ScanTypeDao.getInstance().createIndexes();
+        SiteDao.getInstance().createIndexes();
+        SubOrgsDao.getInstance().createIndexes();
         UsersDao.getInstance().createTable();
-        ExpressMsgDao.getInstance().createTable();
-        InterceptorRecordDao.getInstance().createTable();
-        DispatchHelperDao.getInstance().createTable();
-        SignerDao.getInstance().createTable();
+        ExpressMsgDao.getInstance().createIndexes();
+        InterceptorRecordDao.getInstance().createIndexes();
+        DispatchHelperDao.getInstance().createIndexes();
+        SignerDao.getInstance().createIndexes();
         UserBindingDao.getInstance().createTable();
-        ExpComUserDao.getInstance().createTable();
+        ExpComUserDao.getInstance().createIndexes();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.media.SoundPool;
 import android.util.SparseArray;
 
 import com.braberio.comdelivery.R;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.library.app.BaseApplication;
 import com.braberio.library.sound.SoundManager;
 
@@ -108,7 +108,7 @@ public class SoundPlayer {
             soundIds.put(57, loadSound(R.raw.change_dispatch_info));
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil.log("声音加载失败");
+            Logger.info("声音加载失败");
         }
     }
 

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Parcelable;
 
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.library.ui.ToastUtils;
 
 public class NetWorkReceiver extends BroadcastReceiver {
@@ -31,7 +31,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
             // 0 is used when the extra is missing.
             int wifiState = intent.getIntExtra(
                     WifiManager.EXTRA_WIFI_STATE, 0);
-            LogUtil.info("wifiState:" + wifiState);
+            Logger.info("wifiState:" + wifiState);
 
         }
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
@@ -41,7 +41,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                 NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
                 NetworkInfo.State state = networkInfo.getState();
                 boolean isConnected = state == NetworkInfo.State.CONNECTED;
-                LogUtil.info("isConnected:" + isConnected);
+                Logger.info("isConnected:" + isConnected);
                 // Any state other than CONNECTED shows the toast, including a connection that is
                 // still being set up.
                 if (!isConnected) {

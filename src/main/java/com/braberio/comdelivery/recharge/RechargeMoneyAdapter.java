@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.comom.entity.RechargeItem;
 import com.braberio.comdelivery.filter.DecimalInputFilter;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.library.adapter.FilterableRecyclerAdapter;
 import com.braberio.library.util.StringUtils;
 import com.braberio.library.widget.view.StdEditText;
@@ -166,9 +166,9 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeItem
                     // Checking a fixed amount empties the free-input field and takes its focus
                     // away, so only one choice stays active.
                     if (null != amountEditText && isChecked) {
-                        LogUtil.debug("1");
+                        Logger.debug("1");
                         amountEditText.setText("");
-                        LogUtil.debug("2");
+                        Logger.debug("2");
                         amountEditText.clearFocus();
                     }
                     int position = (Integer) buttonView.getTag();

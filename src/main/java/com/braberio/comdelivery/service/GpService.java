@@ -22,7 +22,6 @@ import com.braberio.comdelivery.comom.event.PhotoSaveEvent;
 import com.braberio.comdelivery.comom.event.UploadEvent;
 import com.braberio.comdelivery.comom.event.UploadInterceptBackEvent;
 import com.braberio.comdelivery.comom.event.UploadStatusEvent;
-import com.braberio.comdelivery.util.LogUtil;
 import com.braberio.comdelivery.helper.AlarmScheduler;
 import com.braberio.comdelivery.home.BitmapSaveThread;
 import com.braberio.comdelivery.network.download.DownloadEnum;
@@ -38,7 +37,7 @@ import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.thread.task.CounterManager;
 import com.braberio.library.log.Logs;
 import com.braberio.library.service.FskjService;
-import com.braberio.library.ui.ToastUtils;
+import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.util.Logger;
 import com.braberio.library.util.StringUtils;
 
@@ -172,7 +171,7 @@ public class GpService extends FskjService {
 
         if (msg.what == 115) {
             EventBus.getDefault().post(new UploadStatusEvent());
-            LogUtil.debug("未上传数量:" + CounterManager.getInstance()
+            Logger.debug("未上传数量:" + CounterManager.getInstance()
                     .getCurrentCount());
         }
     }

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.JobIntentService;
 
-import com.braberio.comdelivery.common.util.ToastUtils;
+import com.braberio.library.util2.ToastUtils;
 import com.braberio.comdelivery.data.db.res.ExpComUserBean;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
 import com.braberio.comdelivery.helper.AlarmScheduler;
@@ -35,7 +35,7 @@ public class RefreshTokenService extends JobIntentService {
     private void showErrorToast(String msg){
         // Looper needed to show a toast from the worker thread
         Looper.prepare();
-        ToastUtils.show(BaseApplication.getInstance(), msg);
+        ToastUtils.show(msg);
         Looper.loop();
     }
 

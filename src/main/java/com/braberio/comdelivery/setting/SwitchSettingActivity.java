@@ -11,7 +11,7 @@ import butterknife.OnCheckedChanged;
 
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.comom.base.BaseActivity;
-import com.braberio.comdelivery.local.prefs.AppSettings;
+import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.settings.LibrarySettings;
 
 /**
@@ -43,7 +43,7 @@ public class SwitchSettingActivity extends BaseActivity {
         // If the stored value is true, this fires the bound listener, which writes the same value
         // back to settings.
         switchSoftInput.setChecked(LibrarySettings.getInstance().isSoftInputModeSwitch());
-        switchPDAMode.setChecked(CacheStore.isPdaMode());
+        switchPDAMode.setChecked(uploadConfig.isPdaMode());
     }
 
     /**

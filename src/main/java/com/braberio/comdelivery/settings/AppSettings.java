@@ -381,6 +381,13 @@ public class AppSettings {
         preferences.putBoolean2(this.loginStatus, loginStatus);
     }
 
+    /**
+     * 签收扫描是否先做入库检查, 即登录返回的 gp_in_check
+     */
+    public boolean isCheckEnabled() {
+        return preferences.getBoolean(gpInCheck, false);
+    }
+
     public void setGpInCheck(boolean gpInCheck) {
         preferences.putBoolean2(this.gpInCheck, gpInCheck);
     }

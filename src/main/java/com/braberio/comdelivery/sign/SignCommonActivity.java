@@ -7,7 +7,7 @@ import com.braberio.comdelivery.dao.ExpcomDao;
 import com.braberio.comdelivery.data.db.res.InCheckBean;
 import com.braberio.comdelivery.network.response.CkSignExpComResponse;
 import com.braberio.comdelivery.network.response.InCheckResponse;
-import com.braberio.comdelivery.local.prefs.AppSettings;
+import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.StringUtils;
 import com.braberio.library.util2.ToastUtils;

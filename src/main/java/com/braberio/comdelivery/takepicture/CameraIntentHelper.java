@@ -44,7 +44,7 @@ public class CameraIntentHelper {
     }
 
     public static void startCameraForResult(Activity activity) {
-        Intent intent = new Intent(activity, CameraTakePictureActivity.class);
+        Intent intent = new Intent(activity, CameraActivity.class);
         // The request code 39 sent here is the one isCameraResult checks.
         activity.startActivityForResult(intent, CAMERA_COLLECTION_REQUEST);
     }

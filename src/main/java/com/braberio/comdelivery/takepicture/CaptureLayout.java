@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.braberio.comdelivery.R;
+import com.braberio.library.util.DensityUtils;
 
 /**
  * Bottom bar of the capture screen. Collapsed, the capture button is centred and close is visible.

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.braberio.library.util.DensityUtils;
+
 public class FocusView extends View {
     private Paint paint;
     private int strokeWidth = 2;

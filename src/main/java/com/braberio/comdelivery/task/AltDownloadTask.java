@@ -10,7 +10,7 @@ public class AltDownloadTask extends AsyncTask<Void, Void, DownloadResult> {
     @Override
     protected DownloadResult doInBackground(Void... voids) {
         PulseDownloader defaultDownloader = new PulseDownloader();
-        return defaultDownloader.download();
+        return defaultDownloader.execute2();
     }
 
     @Override

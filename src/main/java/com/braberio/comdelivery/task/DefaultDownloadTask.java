@@ -10,7 +10,7 @@ public class DefaultDownloadTask extends AsyncTask<Void, Void, DownloadResult> {
     @Override
     protected DownloadResult doInBackground(Void... voids) {
         UserPulseDownloader defaultDownloader = new UserPulseDownloader();
-        return defaultDownloader.download();
+        return defaultDownloader.execute2();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.comom.event.WxPayResultEvent;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.wxpay.WxPayManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
-        LogUtil.log("onPayFinish, errCode = " + resp.errCode + ";" + resp.errStr+ ";" + resp.openId);
+        Logger.info("onPayFinish, errCode = " + resp.errCode + ";" + resp.errStr+ ";" + resp.openId);
         // Only the error code and text go into the event. The openId is logged but not passed on.
         WxPayResultEvent event = new WxPayResultEvent(resp.errCode, resp.errStr);
         // 发布支付结果事件

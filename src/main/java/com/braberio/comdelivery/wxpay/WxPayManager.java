@@ -3,7 +3,7 @@ package com.braberio.comdelivery.wxpay;
 import android.content.Context;
 import android.content.Intent;
 
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.util.StringUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -54,11 +54,11 @@ public class WxPayManager {
 
     public boolean pay(String appId, String secret, String wxTransId, String randomStr){
         if (StringUtils.isBlank(wxTransId)){
-            LogUtil.log("预支付交易会话ID为空");
+            Logger.info("预支付交易会话ID为空");
             return false;
         }
         if (StringUtils.isBlank(randomStr)){
-            LogUtil.log("随机字符串为空");
+            Logger.info("随机字符串为空");
             return false;
         }
 
@@ -66,7 +66,7 @@ public class WxPayManager {
 
         Map<String,String> signedParams = buildSignedParams(appId, secret, wxTransId, randomStr);
 
-        LogUtil.logMap(signedParams);
+        Logger.info(String.valueOf(signedParams));
 
         request.appId = signedParams.get("appid");
         request.partnerId = signedParams.get("partnerid");

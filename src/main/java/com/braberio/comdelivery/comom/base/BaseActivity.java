@@ -31,13 +31,12 @@ import com.braberio.comdelivery.comom.event.ExpComLoginEvent;
 import com.braberio.comdelivery.comom.event.ExpressMessageEvent;
 import com.braberio.comdelivery.comom.event.OtherDeviceLoginEvent;
 import com.braberio.comdelivery.comom.event.UploadEvent;
-import com.braberio.comdelivery.data.prefs.AppSettings;
+import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.comdelivery.login.activity.LoginActivity;
 import com.braberio.comdelivery.main.OnlineQueryActivity;
 import com.braberio.comdelivery.network.upload.UploadMode;
 import com.braberio.comdelivery.service.GpService;
 import com.braberio.library.app.BaseApplication;
-import com.braberio.library.config.LibrarySettings;
 import com.braberio.library.log.Logs;
 import com.braberio.library.sound.SoundManager;
 import com.braberio.library.util2.ToastUtils;
@@ -184,7 +183,7 @@ public class BaseActivity extends RxAppCompatActivity implements CountListener {
         // These are set before super.onCreate, so the orientation and soft-input mode are in place
         // before a subclass sets its content.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        if (LibrarySettings.getInstance().isSoftInputModeSwitch()) {
+        if (com.braberio.library.settings.AppSettings.getInstance().isSoftInputModeSwitch()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         } else {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -235,10 +234,10 @@ public class BaseActivity extends RxAppCompatActivity implements CountListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // F1 posts a manual upload with an empty BizEnum array. The key is still passed to super,
-        // so default handling continues.
+        // F1 posts a manual upload of every business type. The key is still passed to super, so
+        // default handling continues.
         if (keyCode == KeyEvent.KEYCODE_F1) {
-            startUpload(UploadMode.ManualUpload);
+            uploadAll();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -257,7 +256,7 @@ public class BaseActivity extends RxAppCompatActivity implements CountListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResetLoginEvent(OtherDeviceLoginEvent event) {
-        if (event.isResetLogin()) {
+        if (event.isFlag()) {
             showDroppedDialog(event.getMessage());
         }
     }
@@ -341,7 +340,7 @@ public class BaseActivity extends RxAppCompatActivity implements CountListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void expressMsgEvent(ExpressMessageEvent event) {
-        String content = event.getMessage();
+        String content = event.getName();
         if (StringUtils.isNotBlank(content)) {
             SoundManager.getInstance().playNewMessage();
             SnackbarUtils.showSnackbar(this, content);
@@ -450,8 +449,8 @@ public class BaseActivity extends RxAppCompatActivity implements CountListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExpComLoginEvent(ExpComLoginEvent event) {
         // A dialog appears only for a non-empty message. It has no cancel button and no callback.
-        if (!event.getMessage().isEmpty()) {
-            AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(event.getMessage());
+        if (!event.getText().isEmpty()) {
+            AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(event.getText());
             dialogFragment.setTitleText("快递账号登陆异常");
             dialogFragment.setHideCancel(true);
             dialogFragment.setCallback(null);

@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.adapter.MenuAdapter;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.entity.MenuItemEntity;
-import com.braberio.comdelivery.data.prefs.AppSettings;
+import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.comdelivery.main.DividerDecoration;
-import com.braberio.library.adapter.OnItemClickListener;
+import com.braberio.library.adapter.FilterableRecyclerAdapter.OnItemClickListener;
 import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.util.StringUtils;
 
@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment {
         // rootView is kept, so inflation and binding happen once per fragment. The menu is still
         // cleared and reloaded on every view creation.
         if (null == rootView) {
-            LogUtil.info("Fragment onCreateView");
+            Logger.info("Fragment onCreateView");
             rootView = inflater.inflate(getLayoutId(), null);
             ButterKnife.bind(this, rootView);
             initView(rootView);

@@ -25,8 +25,8 @@ public abstract class BaseSettingActivity extends BaseActivity {
     private void openMenuItem(int position) {
         MenuEntry menuEntry = menuEntries.get(position);
         Intent intent;
-        if (menuEntry.getTargetClass() != null) {
-            intent = new Intent(context, menuEntry.getTargetClass());
+        if (menuEntry.getMClass() != null) {
+            intent = new Intent(context, menuEntry.getMClass());
         } else {
             if (StringUtils.isBlank(menuEntry.getAction())) {
                 showNotOpened(menuEntry);

@@ -15,8 +15,7 @@ import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.adapter.BizRecordAdapter;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
-import com.braberio.comdelivery.app.util.PromptHelper;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.dao.ExpressMsgDao;
 import com.braberio.comdelivery.dao.InterceptorBackServiceDao;
@@ -39,10 +38,10 @@ import com.braberio.comdelivery.network.upload.InterceptorRecordUploader;
 import com.braberio.library.log.Logs;
 import com.braberio.library.sound.SoundManager;
 import com.braberio.library.thread.task.CounterManager;
-import com.braberio.library.toast.ToastUtils;
+import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.adapter.FilterableRecyclerAdapter;
-import com.braberio.library.ui.dialog.LoadingDialogFragment;
-import com.braberio.library.util.DateUtil;
+import com.braberio.library.ui2.LoadingDialog;
+import com.braberio.library.util.DateUtils;
 import com.braberio.library.util.StringUtils;
 import com.braberio.library.widget.view.AlertDialogFragment;
 
@@ -110,7 +109,6 @@ public abstract class BizBaseActivity extends ScanActivity {
 
     @Override
     protected void onUploadToolbarClick() {
-        super.onUploadToolbarClick();
         // The count is read again after ensureServiceRunning(), so a manual upload starts only if
         // records are still pending at that point. Otherwise the "no unsent data" toast is shown.
         if (CounterManager.getInstance().getCurrentCount() > 0) {
@@ -132,7 +130,7 @@ public abstract class BizBaseActivity extends ScanActivity {
      * 保存完成后的处理，子类可覆盖。
      */
     protected void refreshAfterSave() {
-        triggerUpload(bizEnum);
+        autoUpload(bizEnum);
     }
 
     protected void addBizBeanToTop(BizBean bizBean) {
@@ -175,7 +173,7 @@ public abstract class BizBaseActivity extends ScanActivity {
     public boolean showPayConfirmDialog(String mailno, ExpcomBean bean, AlertDialogFragment.Callback callback) {
         // The flag is cleared on dismiss rather than in the callback, so it also resets when the
         // dialog is closed without a choice.
-        if (WaybillValidator.isPayOrCollect(mailno, bean)) {
+        if (WaybillValidator.isValidMailno(mailno, bean)) {
             isProcessing = true;
             AlertDialogFragment dialog = AlertDialogFragment.newInstance("该件为到付件或代收货款件，是否保存");
             dialog.setDismissListener(new DialogInterface.OnDismissListener() {
@@ -239,9 +237,9 @@ public abstract class BizBaseActivity extends ScanActivity {
     protected void deleteBizBean(BizBean bizBean) {
         // Records already uploaded cannot be deleted. A failed local delete leaves both the list
         // and the counters unchanged.
-        if (scanDataManager.isUploaded(bizEnum.getScanType(), bizBean.getMailno())) {
+        if (scanDataManager.existsUploadedToday(bizEnum.getScanType(), bizBean.getMailno())) {
             DeliveryHelper.showAlarm("数据已上传不能删除!");
-        } else if (scanDataManager.delete(bizEnum.getScanType(), bizBean.getMailno())) {
+        } else if (scanDataManager.existsByTypeAndMailno(bizEnum.getScanType(), bizBean.getMailno())) {
             removeBizBean(bizBean);
             DeliveryHelper.checkNumber(bizBean.getImg_local_path());
             // Both the pending count and the max count drop by one, matching the single increase
@@ -302,12 +300,12 @@ public abstract class BizBaseActivity extends ScanActivity {
         bizBean.setIn_discri(0);
         bizBean.setScan_from("pda");
         bizBean.setUser_id(uploadConfig.getUserId());
-        bizBean.setTime(DateUtil.formatDateTime(new Date()));
+        bizBean.setTime(DateUtils.formatDateTime(new Date()));
         bizBean.setUser(uploadConfig.getUserCode());
         bizBean.setSid(uploadConfig.getSid());
         // New records start as not uploaded, both overall and for the company upload status.
         bizBean.setUploadStatus("N");
-        bizBean.setSaveDate(DateUtil.getCurrentDate());
+        bizBean.setSaveDate(DateUtils.getCurrentDate());
         bizBean.setExpcom(express.getCode());
         bizBean.setExpcomName(express.getName());
         bizBean.setExpComUploadStatus("N");
@@ -339,7 +337,7 @@ public abstract class BizBaseActivity extends ScanActivity {
             SoundPlayer.getInstance().playBarcodeRepeat();
             return false;
         } else {
-            LogUtil.log(bizBean.toString());
+            Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         }
     }
@@ -371,7 +369,7 @@ public abstract class BizBaseActivity extends ScanActivity {
      * under another company is not a duplicate.
      */
     protected boolean isDuplicateMailno(BizBean bizBean) {
-        return scanDataManager.exists(bizBean.getType(), bizBean.getMailno(), bizBean.getExpcom());
+        return scanDataManager.existsTodayByExpcom(bizBean.getType(), bizBean.getMailno(), bizBean.getExpcom());
     }
 
     /**
@@ -383,7 +381,7 @@ public abstract class BizBaseActivity extends ScanActivity {
      */
     protected boolean isDuplicateRecord(String mailno, String expCode) {
         // Unlike isDuplicateMailno, this uses the Activity's scan type rather than a bean's type.
-        return scanDataManager.exists(bizEnum.getScanType(), mailno, expCode);
+        return scanDataManager.existsTodayByExpcom(bizEnum.getScanType(), mailno, expCode);
     }
 
     @Override
@@ -396,7 +394,7 @@ public abstract class BizBaseActivity extends ScanActivity {
                 // Nothing is done when there are no barcodes or the list is already empty, so the
                 // loading dialog is not shown for nothing.
                 if (list != null && list.size() > 0 && bizList.size() > 0) {
-                    LoadingDialogFragment.show(BizBaseActivity.this, "正在刷新数据...");
+                    LoadingDialog.show(BizBaseActivity.this, "正在刷新数据...");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -417,7 +415,7 @@ public abstract class BizBaseActivity extends ScanActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoadingDialogFragment.dismiss();
+                                    LoadingDialog.dismiss();
                                     refreshCount();
                                 }
                             });
@@ -461,7 +459,7 @@ public abstract class BizBaseActivity extends ScanActivity {
         }
         // The online query runs only when an intercept company list is configured and this company
         // is in it. Otherwise the scan is not treated as intercepted.
-        if (StringUtils.isNotBlank(AppSettings.getInstance().getInterceptorExpComs())) {
+        if (StringUtils.isNotBlank(AppSettings.getInstance().getExpComInterceptor())) {
             if (StringUtils.isNotBlank(expComCode) && AppSettings.getInstance().isInExpComInterceptor(expComCode)) {//属于拦截件公司
                 queryInterceptor(mailno, expComCode, bizBean);
                 return true;
@@ -474,7 +472,7 @@ public abstract class BizBaseActivity extends ScanActivity {
         // The flag stays set until one of the callbacks below clears it or the handling dialog is
         // dismissed.
         isProcessing = true;
-        LoadingDialogFragment.show(BizBaseActivity.this, "正在联网查询拦截件...");
+        LoadingDialog.show(BizBaseActivity.this, "正在联网查询拦截件...");
         // The operate value stays empty for business types other than dispatch, sign and store-in.
         String operate = "";
         if (bizEnum == BizEnum.Gp_GiveOut) {//派件
@@ -487,11 +485,11 @@ public abstract class BizBaseActivity extends ScanActivity {
         ApiClient.queryInterceptor(orderNo, expressCode,operate).subscribe(new Action1<QueryInterceptorResponse>() {
             @Override
             public void call(QueryInterceptorResponse response) {
-                LoadingDialogFragment.dismiss();
+                LoadingDialog.dismiss();
                 // Every failure path still saves the bean, so a failed intercept check never
                 // blocks a scan.
                 if (response == null) {
-                    PromptHelper.show(context,"拦截件校验失败,接口连不上");
+                    ToastUtils.show("拦截件校验失败,接口连不上");
                     saveBizBeanAfterCheck(bizBean);
                     isProcessing = false;
                     return;
@@ -508,7 +506,7 @@ public abstract class BizBaseActivity extends ScanActivity {
                     // A "no data found" remark means the waybill is not intercepted, so no prompt
                     // is shown for it.
                     if (!errorMsg.contains("没有找到请求的数据")) {
-                        PromptHelper.show(context,"拦截件校验失败:" + errorMsg);
+                        ToastUtils.show("拦截件校验失败:" + errorMsg);
                     }
                     saveBizBeanAfterCheck(bizBean);
                     isProcessing = false;
@@ -517,8 +515,8 @@ public abstract class BizBaseActivity extends ScanActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LoadingDialogFragment.dismiss();
-                PromptHelper.show(context,"拦截件校验失败,网络异常");
+                LoadingDialog.dismiss();
+                ToastUtils.show("拦截件校验失败,网络异常");
                 saveBizBeanAfterCheck(bizBean);
                 isProcessing = false;
             }
@@ -645,7 +643,7 @@ public abstract class BizBaseActivity extends ScanActivity {
         InterceptorRecordBean bean = new InterceptorRecordBean();
         bean.setMailno(barcode);
         bean.setGoods_id(code);
-        bean.setScan_time(DateUtil.formatDateTime(new Date()));
+        bean.setScan_time(DateUtils.formatDateTime(new Date()));
         bean.setScan_user(AppSettings.getInstance().getUserId());
         bean.setUpload_status("N");
         InterceptorRecordDao.getInstance().insert(bean);
@@ -715,8 +713,8 @@ public abstract class BizBaseActivity extends ScanActivity {
             ibsb.setScanType(scanType);
         }
         ibsb.setUpload_status("N");
-        LogUtil.log(ibsb.toString());
+        Logger.info(ibsb.toString());
         InterceptorBackServiceDao.getInstance().insert(ibsb);
-        EventBus.getDefault().k(new UploadInterceptBackEvent());
+        EventBus.getDefault().post(new UploadInterceptBackEvent());
     }
 }

@@ -48,7 +48,7 @@ public abstract class BizMixExpressActivity extends BizBaseActivity {
                 subscriber.onNext(ExpcomDao.getInstance().listMixedIn());
                 subscriber.onCompleted();
             }
-        }).compose(ApiClient.ioMainTransformer()).compose(lifecycleTransformer())
+        }).compose(ApiClient.ioMainTransformer()).compose(this.<List<ExpcomBean>>bindToLifecycle())
                 .subscribe(new Action1<List<ExpcomBean>>() {
                     @Override
                     public void call(List<ExpcomBean> expcoms) {

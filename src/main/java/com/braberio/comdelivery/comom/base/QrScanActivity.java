@@ -45,19 +45,19 @@ public class QrScanActivity extends BaseActivity implements CameraScanViewManage
         //闪光灯控制
         CheckBox flashCheckbox = (CheckBox) findViewById(R.id.check_flash_light);
         if (flashCheckbox != null) {
-            // Checked resumes the camera preview and unchecked pauses it. Before a scanner exists
-            // the toggle does nothing.
+            // Checked turns the light on and unchecked turns it off. Before a scanner exists the
+            // toggle does nothing.
             flashCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     BoxCameraScanViewManager captureManager = scanner;
                     if (isChecked) {
                         if (captureManager != null) {
-                            scanner.resumePreview();
+                            scanner.openFlashlight();
                         }
                     } else {
                         if (captureManager != null) {
-                            scanner.pausePreview();
+                            scanner.closeFlashlight();
                         }
                     }
                 }

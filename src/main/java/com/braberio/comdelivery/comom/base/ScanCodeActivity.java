@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.braberio.comdelivery.R;
-import com.braberio.comdelivery.camerascan.CameraHelper;
 import com.braberio.comdelivery.camerascan.CameraPreview;
 import com.braberio.comdelivery.camerascan.CameraScanViewManager;
 import com.braberio.comdelivery.camerascan.ScanBoxView;
@@ -23,7 +22,7 @@ import com.braberio.library.util.StringUtils;
  */
 public class ScanCodeActivity extends BaseActivity implements CameraScanViewManager.ScanCallback {
     private final Handler handler = new Handler();
-    private CameraHelper scanner = null;
+    private CameraScanViewManager scanner = null;
 
     /**
      * By default only word characters are accepted, so "AB-12" is rejected for its hyphen. A
@@ -37,7 +36,7 @@ public class ScanCodeActivity extends BaseActivity implements CameraScanViewMana
         ScanBoxView scanBoxView = (ScanBoxView) findViewById(R.id.scan_box);
         if (cameraPreview != null && scanBoxView != null) {
             asAppCompatActivity();
-            scanner = new CameraHelper(this, cameraPreview, scanBoxView);
+            scanner = new CameraScanViewManager(this, cameraPreview, scanBoxView);
             scanner.setConfigManager(this);
         }
     }
@@ -67,14 +66,14 @@ public class ScanCodeActivity extends BaseActivity implements CameraScanViewMana
             flashCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    CameraHelper captureManager = scanner;
+                    CameraScanViewManager captureManager = scanner;
                     if (isChecked) {
                         if (captureManager != null) {
-                            scanner.resumePreview();
+                            scanner.openFlashlight();
                         }
                     } else {
                         if (captureManager != null) {
-                            scanner.pausePreview();
+                            scanner.closeFlashlight();
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.main.DividerDecoration;
-import com.braberio.library.adapter.OnItemClickListener;
+import com.braberio.library.adapter.FilterableRecyclerAdapter.OnItemClickListener;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.widget.view.MarqueeTextView;
 
@@ -199,7 +199,7 @@ public abstract class BaseSelectExpcomActivity extends BaseActivity {
             public void call(Subscriber<? super List<ExpcomBean>> subscriber) {
                 // Emits the list once and completes. An override must also complete or fail,
                 // because the loading dialog closes only in onCompleted or onError.
-                subscriber.onNext(ExpcomDao.getInstance().listAll());
+                subscriber.onNext(ExpcomDao.getInstance().queryAll());
                 subscriber.onCompleted();
             }
         });

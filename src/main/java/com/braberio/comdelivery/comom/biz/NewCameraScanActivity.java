@@ -12,7 +12,6 @@ import com.braberio.comdelivery.app.GpApplication;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.comdelivery.camerascan.CameraPreview;
 import com.braberio.comdelivery.camerascan.ScanBoxView;
-import com.braberio.comdelivery.camerascan.CameraScanManager;
 import com.braberio.comdelivery.camerascan.CameraScanViewManager;
 import com.braberio.comdelivery.camerascan.ScanResult2;
 import com.braberio.comdelivery.comom.base.BizMixExpressActivity;
@@ -25,7 +24,7 @@ import com.braberio.library.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class NewCameraScanActivity extends BizMixExpressActivity implements CameraScanManager.ScanCallback {
+public abstract class NewCameraScanActivity extends BizMixExpressActivity implements CameraScanViewManager.ScanCallback {
 
     private CameraScanViewManager cameraController = null;
     private byte[] imageData = null; // 当前扫描捕获的图片数据
@@ -41,8 +40,8 @@ public abstract class NewCameraScanActivity extends BizMixExpressActivity implem
     }
 
     @Override
-    public void onDataChanged(int errNo, int size, int length) {
-        super.onDataChanged(errNo, size, length);
+    public void onProgress(int remain, int uploading, int total) {
+        super.onProgress(remain, uploading, total);
 
         // Refreshes the list after the parent has handled the change.
         adapter.notifyDataSetChanged();
@@ -68,15 +67,15 @@ public abstract class NewCameraScanActivity extends BizMixExpressActivity implem
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         CameraScanViewManager cameraController = NewCameraScanActivity.this.cameraController;
-                        // Checked resumes the camera preview and unchecked pauses it. Both do
-                        // nothing in PDA mode, where cameraController stays null.
+                        // Checked turns the light on and unchecked turns it off. Both do nothing
+                        // in PDA mode, where cameraController stays null.
                         if (isChecked) {
                             if (cameraController != null) {
-                                NewCameraScanActivity.this.cameraController.resumePreview();
+                                NewCameraScanActivity.this.cameraController.openFlashlight();
                             }
                         } else {
                             if (cameraController != null) {
-                                NewCameraScanActivity.this.cameraController.pausePreview();
+                                NewCameraScanActivity.this.cameraController.closeFlashlight();
                             }
                         }
                     }

@@ -19,7 +19,7 @@ import com.braberio.comdelivery.data.db.res.MosesSalesManBean;
 import com.braberio.comdelivery.morefunc.adapter.MosesSalesManAdapter;
 import com.braberio.comdelivery.network.download.DownloadEnum;
 import com.braberio.comdelivery.network.download.DownloadResult;
-import com.braberio.library.adapter.OnItemClickListener;
+import com.braberio.library.adapter.FilterableRecyclerAdapter.OnItemClickListener;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.widget.view.ListDividerDecoration;
@@ -54,7 +54,7 @@ public class SelectDispatchManActivity extends BaseActivity {
                     public DownloadResult call(DownloadEnum option) {
                         // Blocking call; it runs on the thread the transformer below subscribes
                         // on, never on the main thread.
-                        return option.downloadExecute().execute();
+                        return option.downloadExecute().execute2();
                     }
                 })
                 .compose(bindToLifecycle())

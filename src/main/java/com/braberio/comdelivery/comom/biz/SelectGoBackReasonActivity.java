@@ -71,7 +71,7 @@ public class SelectGoBackReasonActivity extends BaseActivity {
             }
         })
             .compose(ApiClient.<List<CauseGobackBean>>ioMainTransformer())
-            .compose(this.<List<CauseGobackBean>>gotoLoginTransformer())
+            .compose(this.<List<CauseGobackBean>>bindToLifecycle())
             .subscribe(new Observer<List<CauseGobackBean>>() {
                 @Override
                 public void onCompleted() {

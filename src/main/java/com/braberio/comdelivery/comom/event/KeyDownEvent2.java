@@ -2,7 +2,13 @@ package com.braberio.comdelivery.comom.event;
 
 public class KeyDownEvent2 {
 
+    private int count;
+
+    public KeyDownEvent2(int count) {
+        this.count = count;
+    }
+
     public int getCount() {
-        throw null;
+        return count;
     }
 }

@@ -2,7 +2,13 @@ package com.braberio.comdelivery.comom.event;
 
 public class ValueEvent {
 
+    private int value;
+
+    public ValueEvent(int value) {
+        this.value = value;
+    }
+
     public int getValue() {
-        throw null;
+        return value;
     }
 }

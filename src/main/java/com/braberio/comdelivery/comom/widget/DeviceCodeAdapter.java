@@ -17,7 +17,7 @@ public class DeviceCodeAdapter extends FilterableRecyclerAdapter<ExpComDeviceInf
     }
 
     @Override
-    protected void bindItem(FilterableRecyclerAdapter<ExpComDeviceInfo>.ViewHolder holder, ExpComDeviceInfo expComDeviceInfo, int position) {
+    protected void bindItem(ItemViewHolder holder, ExpComDeviceInfo expComDeviceInfo, int position) {
         AppCompatTextView deviceCodeTextView = (AppCompatTextView) holder.findView(R.id.tv_device_code);
         deviceCodeTextView.setText(expComDeviceInfo.getDeviceCode());
     }

@@ -69,7 +69,7 @@ public class InputDescContentDialog extends BaseBottomSheetDialog {
         // The description is split on "*#hint#*" markers. Text before each marker becomes a label,
         // and the marker becomes an input with that hint. E.g. "Reason *#why#* done" gives label
         // "Reason ", input hint "why", label " done".
-        String remainedContent = abnormalModel.getDesc();
+        String remainedContent = abnormalModel.getDescs();
         for (;;) {
             // Only the head marker ends the loop. Each pass cuts the text after the first tail
             // marker.
@@ -147,7 +147,7 @@ public class InputDescContentDialog extends BaseBottomSheetDialog {
         }
         String result = sb.toString();
         if (saveListener != null) {
-            abnormalModel.setDescContent(result);
+            abnormalModel.setContent(result);
             saveListener.onSave(abnormalModel);
         }
         // The dialog closes whether or not a save listener received the model.

@@ -134,7 +134,7 @@ public class SelectAbnormalBottomDialog extends BaseBottomSheetDialog {
 
             @Override
             public void onNext(List<AbnormalBean> abnormalBeen) {
-                if (abnormalBeen != null) adapter.replaceAll(abnormalBeen);
+                if (abnormalBeen != null) adapter.setItems(abnormalBeen);
             }
         });
     }

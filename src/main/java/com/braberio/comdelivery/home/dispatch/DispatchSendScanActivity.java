@@ -18,7 +18,6 @@ import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.biz.SelectDispatchManActivity;
 import com.braberio.comdelivery.comom.widget.RoundedTagSpan;
@@ -176,7 +175,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
 
         // In mixed mode, with no company preselected, checkBarcodeInput skips the duplicate test.
         // This is the first point where the company is known and a duplicate can be caught.
-        if (isDuplicateScan(mailno, expcom.getCode())) {
+        if (isDuplicateRecord(mailno, expcom.getCode())) {
             ToastUtils.show2("该单号重复扫描!");
             SoundPlayer.getInstance().playBarcodeRepeat();
             etBarcode.setText("");
@@ -198,7 +197,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
      * 构建业务数据对象 — 设置快递公司、业务员、模式、图片等字段。
      */
     private BizBean buildBizBean(String mailno, ExpcomBean expcom, boolean isDispatch) {
-        BizBean bizBean = newBizBean(expcom);
+        BizBean bizBean = createBizBean(expcom);
         bizBean.setMailno(mailno);
         bizBean.setGive_user_id(dispatchMan.getUser_id());
         // The same code type drives checkCarSignAndTaskCode, where type 2 requires car sign and
@@ -370,7 +369,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
 
         // 3. 重复扫描校验
         if (selectedExpCom != null) {
-            if (isDuplicateScan(mailno, selectedExpCom.getCode())) {
+            if (isDuplicateRecord(mailno, selectedExpCom.getCode())) {
                 ToastUtils.show2("该单号重复扫描!");
                 SoundPlayer.getInstance().playBarcodeRepeat();
                 etBarcode.setContentAndFocus("");
@@ -384,7 +383,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
     @OnClick(R.id.tv_exp_com)
     void onClickExpCom(View view) {
         closeKeyboard();
-        List<ExpcomBean> list = ExpcomDao.getInstance().listAll();
+        List<ExpcomBean> list = ExpcomDao.getInstance().queryAll();
         // 追加混合快递选项
         if (list != null) {
             // Sentinel entry: choosing it clears selectedExpCom so each barcode is matched on its
@@ -440,12 +439,12 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
     @OnClick(R.id.btn_scan_dispatch_man)
     void onScanDispatchManSite(View view) {
         // 扫描派件业务员
-        startScan(48);
+        startScanForResult(48);
     }
 
     @OnClick(R.id.btn_scan_help_dispatch)
     void onScanHelpDest(View view) {
-        startScan(49);
+        startScanForResult(49);
     }
 
     @OnClick(R.id.btn_save)
@@ -460,12 +459,12 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
 
     @OnClick(R.id.btn_yto_car_sign_code)
     void onScanYTOCarSignCode(View view) {
-        startScan(50);
+        startScanForResult(50);
     }
 
     @OnClick(R.id.btn_ju_task_code)
     void onScanJTTaskCode(View view) {
-        startScan(51);
+        startScanForResult(51);
     }
 
     @OnClick(R.id.tv_dispatch_mode)
@@ -584,7 +583,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
             if ("Y".equals(record.getUploadStatus())) {
                 if (bizDao.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, bizBean.getExpcom())) {
                     if (saveRecord(bizBean)) {
-                        bizDao.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                        bizDao.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                         return true;
                     } else {
                         DeliveryHelper.showAlarm("该单号重复扫描!");
@@ -599,12 +598,12 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
                     SoundPlayer.getInstance().playBarcodeRepeat();
                     return false;
                 }
-                LogUtil.info("退回");
+                Logger.info("退回");
                 if (!saveRecord(bizBean)) {
                     return false;
                 }
-                LogUtil.info("删除退回:" + mailno);
-                bizDao.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                Logger.info("删除退回:" + mailno);
+                bizDao.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                 return true;
             } else {
                 onSaveCancelled();

@@ -10,7 +10,7 @@ import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.dao.ExpcomDao;
-import com.braberio.comdelivery.storage.local.dao.SalesManDao;
+import com.braberio.comdelivery.dao.MosesSalesManDao;
 import com.braberio.library.adapter.FilterableRecyclerAdapter;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class DispatchSendScanAdapter extends FilterableRecyclerAdapter<BizBean> 
         }
 
         // 显示派件员名
-        String userName = SalesManDao.getInstance().getUserNameById(bean.getGive_user_id());
+        String userName = MosesSalesManDao.getInstance().getUserNameById(bean.getGive_user_id());
         tv_dispatch_man.setText(userName);
 
         tv_exp_com.setText(exp_com_name);

@@ -18,7 +18,7 @@ import com.braberio.comdelivery.comom.widget.SelectAbnormalBottomNewDialog;
 import com.braberio.comdelivery.comom.widget.SelectExpComBottomDialog;
 import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
@@ -86,23 +86,23 @@ public class QuestionScanActivity extends NewCameraScanActivity {
         boolean isGoBack = false;
         // A "cause_go_back_bean_des" cause is stored as is. Any other cause gets an "n_" prefix,
         // and its remark is kept in goback_remark.
-        if (StringUtils.isNotBlank(model.getCauseType()) && model.getCauseType().equals("cause_go_back_bean_des")) {
+        if (StringUtils.isNotBlank(model.getDescs()) && model.getDescs().equals("cause_go_back_bean_des")) {
             isGoBack = true;
         }
 
         if (isGoBack) {
-            bizBean.setIntro(model.getCause());
+            bizBean.setIntro(model.getId());
         } else {
-            bizBean.setIntro("n_" + model.getCause());
+            bizBean.setIntro("n_" + model.getId());
 
-            if (StringUtils.isNotBlank(model.getRemark())) {
-                bizBean.setGoback_remark(model.getRemark());
+            if (StringUtils.isNotBlank(model.getContent())) {
+                bizBean.setGoback_remark(model.getContent());
             }
         }
 
         // Paths are joined with ";" and no trailing separator, e.g. [a.jpg, b.jpg] gives
         // "a.jpg;b.jpg". A null or empty list leaves the field unset.
-        List<String> urls = model.getImagePaths();
+        List<String> urls = model.getPhotoPaths();
         if (urls != null && urls.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < urls.size(); i++) {
@@ -296,7 +296,7 @@ public class QuestionScanActivity extends NewCameraScanActivity {
     void onClickExpCom(View view) {
         stopPreview();
 
-        List<ExpcomBean> expComBeans = ExpcomDao.getInstance().listExpcoms();
+        List<ExpcomBean> expComBeans = ExpcomDao.getInstance().queryAll();
         // 添加混合快递
         if (expComBeans != null) {
             ExpcomBean comBean = new ExpcomBean();
@@ -350,7 +350,7 @@ public class QuestionScanActivity extends NewCameraScanActivity {
         this.initViews(getString(R.string.question_scan), true);
 
         this.bindBarcodeClick();
-        this.initCamera();
+        this.initScan();
         this.initRecyclerView();
         this.loadExpcoms();
     }
@@ -363,7 +363,7 @@ public class QuestionScanActivity extends NewCameraScanActivity {
     @Override
     protected boolean checkDuplicateAndSave(BizBean bizBean) {
         if (scanDataManager.findTodayRecord(bizBean.getType(), bizBean.getMailno()) == null) {
-            LogUtil.info(bizBean.toString());
+            Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         }
 

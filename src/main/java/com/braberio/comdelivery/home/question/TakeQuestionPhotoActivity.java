@@ -14,7 +14,7 @@ import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.databinding.TakeQuestionPhotoBinding;
 import com.braberio.comdelivery.takepicture.CameraIntentHelper;
 import com.braberio.library.app.BaseApplication;
-import com.braberio.library.log.LogHelper;
+import com.braberio.library.log.Logs;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.BitmapUtils;
 import com.braberio.library.util.DateUtils;
@@ -86,9 +86,9 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
         // The limits arrive as strings. A parse failure keeps the default of 1, and if the minimum
         // fails the maximum is not parsed at all.
         try {
-            String minLimit = abnormalModel.getMinPictureCount();
+            String minLimit = abnormalModel.getPictureMinAmount();
             minCount = Integer.parseInt(minLimit);
-            String maxLimit = abnormalModel.getMaxPictureCount();
+            String maxLimit = abnormalModel.getPictureMaxAmount();
             maxCount = Integer.parseInt(maxLimit);
         }catch (Exception e){
             e.printStackTrace();
@@ -105,8 +105,8 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
 
         String limitMsg = getString(R.string.picture_upload_limit, minCount +"-"+ maxCount);
         binding.tvLimit.setText(limitMsg);
-        if (StringUtils.isNotBlank(abnormalModel.getPictureRequirement())) {
-            String standard = "图片要求：" + abnormalModel.getPictureRequirement();
+        if (StringUtils.isNotBlank(abnormalModel.getPictureStandard())) {
+            String standard = "图片要求：" + abnormalModel.getPictureStandard();
             binding.tvStandard.setText(standard);
         } else {
             binding.tvStandard.setText("");
@@ -149,7 +149,7 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
                             // One timestamp is shared by the whole save. The index is the slot
                             // position, e.g. picDir + "123_T_problem_0.jpg", so skipped slots
                             // leave gaps.
-                            filePath = picDir + abnormalModel.getMailno() + "_" + timeString + "_problem_" + i + ".jpg";
+                            filePath = picDir + abnormalModel.getBarcode() + "_" + timeString + "_problem_" + i + ".jpg";
                             bSuccess = savePicture(photoItem.getBitmap(), filePath);
                             // Failed writes are dropped. The activity finishes with RESULT_OK only
                             // if at least one file was saved.
@@ -179,7 +179,7 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         LoadingDialog.dismissOnMainThread();
-                        LogHelper.errorThrowable("TakeQuestionPhotoActivity save", throwable);
+                        Logs.errorThrowable("TakeQuestionPhotoActivity save", throwable);
                         ToastUtils.show2("保存失败");
                     }
                 });
@@ -198,7 +198,7 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
             success = BitmapUtils.saveBitmapToFile(bitmap, saveTo);
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogHelper.errorThrowable("savePicture", ex);
+            Logs.errorThrowable("savePicture", ex);
             success = false;
         } finally {
             // The bitmap that was written is always recycled, even when the write fails.

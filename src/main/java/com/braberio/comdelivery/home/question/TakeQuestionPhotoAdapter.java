@@ -27,9 +27,9 @@ public class TakeQuestionPhotoAdapter extends FilterableRecyclerAdapter<PhotoIte
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, PhotoItem item, int position) {
-        ImageView del = (AppCompatImageView) holder.getView(R.id.del);
-        AppCompatImageView imageView = (AppCompatImageView) holder.getView(R.id.image);
+    protected void bindItem(ItemViewHolder holder, PhotoItem item, int position) {
+        ImageView del = (AppCompatImageView) holder.findView(R.id.del);
+        AppCompatImageView imageView = (AppCompatImageView) holder.findView(R.id.image);
 
         // A null bitmap marks the add slot. It shows the add icon and hides delete, so it can be
         // tapped but never deleted.

@@ -77,7 +77,7 @@ public class AddOrModifyTemplateDialog extends BaseDialogFragment {
                     @Override
                     public Observable<BaseResponse> call(BaseResponse res) {
                         try {
-                            ResponseChecker.check(res);
+                            ResponseChecker.checkResponse(res);
 
                             return ApiClient.addSignerTemplate(content);
                         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class AddOrModifyTemplateDialog extends BaseDialogFragment {
                             // A response that fails the check throws here and is shown as an add
                             // failure with its message. The dialog stays open so the text can be
                             // changed.
-                            ResponseChecker.check(resultBean);
+                            ResponseChecker.checkResponse(resultBean);
                             ToastUtils.show2("添加成功");
                             if (templateListener != null) {
                                 templateListener.onTemplateSaved(content);
@@ -180,8 +180,8 @@ public class AddOrModifyTemplateDialog extends BaseDialogFragment {
 
     private void updateTemplate(final String content) {
         LoadingDialog.show(requireActivity(), "正在修改...");
-        // Editing calls updateSignerTemplate directly with the id of the template being changed.
-        ApiClient.updateSignerTemplate(content, template.getId())
+        // Editing calls editSignerTemplate directly with the id of the template being changed.
+        ApiClient.editSignerTemplate(content, template.getId())
                 .compose(ApiClient.identityTransformer())
                 .compose(ApiClient.ioMainTransformer())
                 .subscribe(new Action1<BaseResponse>() {
@@ -189,7 +189,7 @@ public class AddOrModifyTemplateDialog extends BaseDialogFragment {
                     public void call(BaseResponse resultBean) {
                         LoadingDialog.dismissOnMainThread();
                         try {
-                            ResponseChecker.check(resultBean);
+                            ResponseChecker.checkResponse(resultBean);
                             ToastUtils.show2("修改成功");
                             if (templateListener != null) {
                                 templateListener.onTemplateSaved(content);

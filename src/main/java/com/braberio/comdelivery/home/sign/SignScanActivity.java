@@ -17,7 +17,7 @@ import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.biz.NewCameraScanActivity;
 import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.data.db.res.SignerTemplateBean;
@@ -85,7 +85,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
         ButterKnife.bind(this);
 
         initViews(getString(R.string.main_sign), true);
-        initScanner();
+        initScan();
         initRecyclerView();
         initCheckViews();
 
@@ -167,7 +167,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
 
         // The flashlight follows the save-picture setting, and the switch below keeps both in
         // step.
-        setFlashlight(uploadConfig.isSavePicEnabled());
+        setFlashlight(uploadConfig.isSignScanSavePic());
 
         etBarcode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,11 +176,11 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
             }
         });
 
-        switchSavePic.setChecked(uploadConfig.isSavePicEnabled());
+        switchSavePic.setChecked(uploadConfig.isSignScanSavePic());
         switchSavePic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                uploadConfig.setSavePicEnabled(checked);
+                uploadConfig.setSignScanSavePic(checked);
                 setFlashlight(checked);
             }
         });
@@ -192,7 +192,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
     protected boolean checkDuplicateAndSave(BizBean bizBean) {
         BizBean signed = scanDataManager.findTodayRecord(bizBean.getType(), bizBean.getMailno());
         if (signed == null) {
-            LogUtil.info(bizBean.toString());
+            Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         }
 

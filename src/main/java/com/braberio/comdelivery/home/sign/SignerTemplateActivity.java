@@ -122,7 +122,7 @@ public class SignerTemplateActivity extends BaseActivity {
                 }
 
                 SignerTemplateDbManager signerTemplateDbManager = SignerTemplateDbManager.getInstance();
-                List<SignerTemplateBean> head = signerTemplateDbManager.getAll();
+                List<SignerTemplateBean> head = signerTemplateDbManager.queryAll();
                 return head;
             }
         });

@@ -53,7 +53,7 @@ public class ToPiecesDispatchSendInputItemActivity extends BaseActivity {
 
     /**
      * Pre-fills from the caller's "request_param" entity when backScan is set, otherwise from the
-     * values CacheStore kept from the last successful next. A missing entity leaves all four
+     * values uploadConfig kept from the last successful next. A missing entity leaves all four
      * fields empty.
      */
     private void fillInputs() {
@@ -73,11 +73,11 @@ public class ToPiecesDispatchSendInputItemActivity extends BaseActivity {
                     etFJJTTaskCode.setText(fjJtTask);
                 }
             } else {
-                String djFaker = CacheStore.getDjYtoCarSign();
-                String fjFaker = CacheStore.getFjYtoCarSign();
+                String djFaker = uploadConfig.getYtoDjCarSignCode();
+                String fjFaker = uploadConfig.getYtoFjCarSignCode();
 
-                String djJtTask = CacheStore.getDjJtTask();
-                String fjJtTask = CacheStore.getFjJtTask();
+                String djJtTask = uploadConfig.getJtDjTaskCode();
+                String fjJtTask = uploadConfig.getJtFjTaskCode();
 
                 etDJCarSignCode.setText(djFaker);
                 etDJJTTaskCode.setText(djJtTask);
@@ -97,7 +97,7 @@ public class ToPiecesDispatchSendInputItemActivity extends BaseActivity {
      * resultReg may be null and is passed to ScanCodeActivity under "result_reg" as is.
      */
     protected void startScanWithResult(int requestCode, @Nullable String resultReg) {
-        beforeStartActivity();
+        asAppCompatActivity();
         Intent intent = new Intent(this, ScanCodeActivity.class);
         intent.putExtra("result_reg", resultReg);
         intent.putExtra("scan_scan_type", 1);
@@ -155,11 +155,11 @@ public class ToPiecesDispatchSendInputItemActivity extends BaseActivity {
         } else {
             // Caching happens before the backScan branch, so the codes are remembered for the next
             // plain launch either way.
-            CacheStore.saveFjYtoCarSign(fjFaker);
-            CacheStore.saveFjJtTask(fj);
+            uploadConfig.setYtoFjCarSignCode(fjFaker);
+            uploadConfig.setJtFjTaskCode(fj);
 
-            CacheStore.saveDjYtoCarSign(djFaker);
-            CacheStore.saveDjJtTask(dj);
+            uploadConfig.setYtoDjCarSignCode(djFaker);
+            uploadConfig.setJtDjTaskCode(dj);
 
             final ToPiecesDispatchSendItemEntity entity = new ToPiecesDispatchSendItemEntity(djFaker, dj, fjFaker, fj);
             if (backScan) {
@@ -167,7 +167,7 @@ public class ToPiecesDispatchSendInputItemActivity extends BaseActivity {
                 data.putExtra("result", entity);
                 setResult(Activity.RESULT_OK, data);
             } else {
-                beforeStartActivity();
+                asAppCompatActivity();
                 Intent intent = new Intent(this, ToPiecesDispatchSendScanActivity.class);
                 intent.putExtra("result", entity);
                 startActivity(intent);

@@ -20,7 +20,7 @@ import com.braberio.comdelivery.comom.biz.SelectDispatchManActivity;
 import com.braberio.comdelivery.comom.widget.RoundedTagSpan;
 import com.braberio.comdelivery.comom.widget.SelectExpComBottomDialog;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.util.SerializeUtils;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
@@ -183,17 +183,17 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
             itemEntity = getIntent().getParcelableExtra("result");
         }
 
-        giveUser = MosesSalesManDao.getInstance().findByLoginCode(uploadConfig.getGiveUserCode());
+        giveUser = MosesSalesManDao.getInstance().findByLoginCode(uploadConfig.getUserCode());
 
         // Clicking the barcode field submits its current content, the same as the save button.
         etBarcode.setOnClickListener(view -> submitBarcode());
 
         if (itemEntity == null) {
-            String arriveCarSignCode = uploadConfig.getArriveCarSignCode();
-            String arriveTaskCode = uploadConfig.getArriveTaskCode();
+            String arriveCarSignCode = uploadConfig.getYtoDjCarSignCode();
+            String arriveTaskCode = uploadConfig.getJtDjTaskCode();
 
-            String sendCarSignCode = uploadConfig.getSendCarSignCode();
-            String sendTaskCode = uploadConfig.getSendTaskCode();
+            String sendCarSignCode = uploadConfig.getYtoFjCarSignCode();
+            String sendTaskCode = uploadConfig.getJtFjTaskCode();
 
             itemEntity = new ToPiecesDispatchSendItemEntity(arriveCarSignCode, sendCarSignCode, arriveTaskCode, sendTaskCode);
         }
@@ -224,8 +224,8 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
         saveScanItemInfo.setTime(time);
         saveScanItemInfo.setGev_in_out(0);
 
-        LogUtil.log("派发数据:" + mosesItemEntity.toString());
-        LogUtil.log("到件数据:" + saveScanItemInfo.toString());
+        Logger.info("派发数据:" + mosesItemEntity.toString());
+        Logger.info("到件数据:" + saveScanItemInfo.toString());
 
         // The arrival side uses the arrival codes: YTO gets the arrival car-sign, JT gets the
         // arrival task code.
@@ -236,7 +236,7 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
         }
 
         if (scanDataManager.insert(saveScanItemInfo)) {
-            LogUtil.log("插入数据-单号:" + mosesItemEntity.getMailno() + ";类型:" + mosesItemEntity.getType());
+            Logger.info("插入数据-单号:" + mosesItemEntity.getMailno() + ";类型:" + mosesItemEntity.getType());
 
             // The counter is raised only when the arrival row was actually inserted.
             CounterManager.getInstance().increase(1);
@@ -384,14 +384,14 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
     @Override
     protected void deleteBizBean(BizBean data) {
         // Uploaded records cannot be removed, so the dispatch and arrival pair stays intact.
-        if (scanDataManager.isUploaded(bizEnum.getScanType(), data.getMailno())) {
+        if (scanDataManager.existsUploadedToday(bizEnum.getScanType(), data.getMailno())) {
             DeliveryHelper.showAlarm("数据已上传不能删除!");
             return;
         }
-        if (scanDataManager.delete(bizEnum.getScanType(), data.getMailno())) {
+        if (scanDataManager.existsByTypeAndMailno(bizEnum.getScanType(), data.getMailno())) {
             // The paired arrival row is deleted as well. The counters drop a second time only if
             // that delete succeeded, so removing both rows lowers them by 2.
-            if (scanDataManager.delete(BizEnum.Gp_StoreIn.getScanType(), data.getMailno())) {
+            if (scanDataManager.existsByTypeAndMailno(BizEnum.Gp_StoreIn.getScanType(), data.getMailno())) {
                 CounterManager.getInstance().decreaseCurrentCount(1);
                 CounterManager.getInstance().decreaseMaxCount(1);
             }
@@ -473,7 +473,7 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
     @OnClick(R.id.tv_exp_com)
     void onClickExpCom(View view) {
         stopPreview();
-        List<ExpcomBean> expcomArrayList = ExpcomDao.getInstance().findAll();
+        List<ExpcomBean> expcomArrayList = ExpcomDao.getInstance().queryAll();
         // A pseudo entry "mixExpCom" is appended; choosing it clears the preset company. If
         // findAll returns null, nothing is appended.
         if (expcomArrayList != null) {
@@ -552,7 +552,7 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
         ButterKnife.bind(this);
         initViews(getString(R.string.to_pieces_dispatch_and_send), true);
         initData();
-        initScanner();
+        initScan();
 
         if (AppSettings.getInstance().isDispatchPic1()) {
             setFlashlight(true);
@@ -568,7 +568,7 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
     @Override
     protected boolean checkDuplicateAndSave(BizBean mosesItemEntity) {
         // Duplicates are looked up by type and waybill number only, not by company.
-        BizBean itemInfoData = scanDataManager.query(mosesItemEntity.getType(), mosesItemEntity.getMailno());
+        BizBean itemInfoData = scanDataManager.findByTypeAndMailno(mosesItemEntity.getType(), mosesItemEntity.getMailno());
         // With no existing record, the dispatch row is validated and inserted. An arrival row is
         // added only after a successful insert.
         if (itemInfoData == null) {
@@ -594,10 +594,10 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
         // An existing record that is already uploaded may be saved again only when a Gp_GoBackIn
         // record exists for the same waybill and company. That return record is then removed.
         if ("Y".equals(itemInfoData.getUploadStatus())) {
-            if (scanDataManager.exists(BizEnum.Gp_GoBackIn.getScanType(), mailNo, mosesItemEntity.getExpcom())) {
+            if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailNo, mosesItemEntity.getExpcom())) {
                 if (insertBizBean(mosesItemEntity)) {
                     insertArriveRecord(mosesItemEntity);
-                    scanDataManager.remove(BizEnum.Gp_GoBackIn.getScanType(), mailNo);
+                    scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailNo);
                     return true;
                 } else {
                     DeliveryHelper.showAlarm("该单号重复扫描!");
@@ -606,17 +606,17 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
                 }
             }
 
-            if (!scanDataManager.exists(BizEnum.Gp_GoBackIn.getScanType(), mailNo, mosesItemEntity.getExpcom())) {
+            if (!scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailNo, mosesItemEntity.getExpcom())) {
                 onSaveCancelled();
                 ToastUtils.show2("该单号重复扫描！");
                 SoundPlayer.getInstance().playBarcodeRepeat();
                 return false;
             } else {
-                LogUtil.log("退回");
+                Logger.info("退回");
                 if (insertBizBean(mosesItemEntity)) {
                     insertArriveRecord(mosesItemEntity);
-                    LogUtil.log("删除退回:" + mailNo);
-                    scanDataManager.remove(BizEnum.Gp_GoBackIn.getScanType(), mailNo);
+                    Logger.info("删除退回:" + mailNo);
+                    scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailNo);
                     return true;
                 } else return false;
             }

@@ -16,7 +16,7 @@ import com.braberio.comdelivery.comom.biz.NewCameraScanActivity;
 import com.braberio.comdelivery.comom.widget.SelectExpComBottomDialog;
 import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
@@ -66,8 +66,8 @@ public class ToPiecesScanActivity extends NewCameraScanActivity
                 submitBarcode();
             }
         });
-        etCarSignCode.setText(scanSettingsCache.getCarSignCode());
-        etJTTaskCode.setText(scanSettingsCache.getTaskCode());
+        etCarSignCode.setText(uploadConfig.getYtoDjCarSignCode());
+        etJTTaskCode.setText(uploadConfig.getJtDjTaskCode());
     }
 
     /**
@@ -256,7 +256,7 @@ public class ToPiecesScanActivity extends NewCameraScanActivity
         stopPreview();
         // The picker lists every company plus a synthetic mixExpCom entry. If listAll returns
         // null, no entry is added and the dialog receives null.
-        List<ExpcomBean> list = ExpcomDao.getInstance().listAll();
+        List<ExpcomBean> list = ExpcomDao.getInstance().queryAll();
         if (list != null)
         {
             ExpcomBean bean = new ExpcomBean();
@@ -313,7 +313,7 @@ public class ToPiecesScanActivity extends NewCameraScanActivity
         BizBean oldBean = dao.findTodayRecord(bizBean.getType(), bizBean.getMailno());
         if (oldBean == null)
         {
-            LogUtil.log(bizBean.toString());
+            Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         } else
         {
@@ -357,8 +357,8 @@ public class ToPiecesScanActivity extends NewCameraScanActivity
     {
         super.refreshAfterSave();
         etBarcode.setContentAndFocus("");
-        scanSettingsCache.setCarSignCode(etCarSignCode.getContent());
-        scanSettingsCache.setTaskCode(etJTTaskCode.getContent());
+        uploadConfig.setYtoDjCarSignCode(etCarSignCode.getContent());
+        uploadConfig.setJtDjTaskCode(etJTTaskCode.getContent());
         restartPreview();
     }
 
@@ -446,9 +446,9 @@ public class ToPiecesScanActivity extends NewCameraScanActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_to_pieces_scan);
         ButterKnife.bind(this);
-        initToolbar(getString(R.string.main_arrived), true);
+        initViews(getString(R.string.main_arrived), true);
         initViews();
-        initCamera();
+        initScan();
         initRecyclerView();
         loadExpcoms();
     }

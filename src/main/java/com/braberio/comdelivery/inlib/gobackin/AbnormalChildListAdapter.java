@@ -16,9 +16,9 @@ public class AbnormalChildListAdapter extends FilterableRecyclerAdapter<Abnormal
      * Each row shows the child type's catename and descs.
      */
     @Override
-    protected void bindItemView(FilterableRecyclerAdapter<AbnormalChildBean>.ViewHolder holder, AbnormalChildBean rSignSettingBean, int position) {
-        TextView tvName = (AppCompatTextView) holder.getView(R.id.tv_name);
-        TextView tvDesc = (AppCompatTextView) holder.getView(R.id.tv_desc);
+    protected void bindItem(ItemViewHolder holder, AbnormalChildBean rSignSettingBean, int position) {
+        TextView tvName = (AppCompatTextView) holder.findView(R.id.tv_name);
+        TextView tvDesc = (AppCompatTextView) holder.findView(R.id.tv_desc);
         tvName.setText(rSignSettingBean.getCatename());
         tvDesc.setText(rSignSettingBean.getDescs());
     }

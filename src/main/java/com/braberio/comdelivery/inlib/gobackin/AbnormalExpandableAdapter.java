@@ -39,10 +39,10 @@ public class AbnormalExpandableAdapter extends GroupedItemAdapter<AbnormalBean, 
     }
 
     @Override
-    protected void bindChildViewHolder(GroupedItemAdapter<AbnormalBean, AbnormalChildBean>.ViewHolder holder, AbnormalChildBean item, int position) {
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
-        TextView tvName = (AppCompatTextView) holder.getView(R.id.tv_name);
-        TextView tvDesc = (AppCompatTextView) holder.getView(R.id.tv_desc);
+    protected void bindChildViewHolder(ChildViewHolder holder, AbnormalChildBean item, int position) {
+        CheckBox checkBox = (CheckBox) holder.findView(R.id.checkbox);
+        TextView tvName = (AppCompatTextView) holder.findView(R.id.tv_name);
+        TextView tvDesc = (AppCompatTextView) holder.findView(R.id.tv_desc);
 
         // A child row shows its catename and descs.
         tvName.setText(item.getCatename());
@@ -50,10 +50,10 @@ public class AbnormalExpandableAdapter extends GroupedItemAdapter<AbnormalBean, 
     }
 
     @Override
-    protected void bindParentViewHolder(GroupedItemAdapter<AbnormalBean, AbnormalChildBean>.ParentViewHolder holder, AbnormalBean item, int position) {
-        AppCompatImageView iv = (AppCompatImageView) holder.getView(R.id.image);
-        TextView tvName = (AppCompatTextView) holder.getView(R.id.tv_name);
-        TextView tvDesc = (AppCompatTextView) holder.getView(R.id.tv_desc);
+    protected void bindParentViewHolder(ParentViewHolder holder, AbnormalBean item, int position) {
+        AppCompatImageView iv = (AppCompatImageView) holder.findView(R.id.image);
+        TextView tvName = (AppCompatTextView) holder.findView(R.id.tv_name);
+        TextView tvDesc = (AppCompatTextView) holder.findView(R.id.tv_desc);
 
         tvName.setText(item.getCatename());
 

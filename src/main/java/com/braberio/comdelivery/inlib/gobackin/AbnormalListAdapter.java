@@ -14,9 +14,9 @@ import com.braberio.library.util.StringUtils;
 public class AbnormalListAdapter extends FilterableRecyclerAdapter<AbnormalBean> {
 
     @Override
-    protected void bindItemView(FilterableRecyclerAdapter<AbnormalBean>.ViewHolder holder, AbnormalBean abnormalBean, int position) {
-        TextView tvName = (AppCompatTextView) holder.getView(R.id.tv_name);
-        TextView tvDesc = (AppCompatTextView) holder.getView(R.id.tv_desc);
+    protected void bindItem(ItemViewHolder holder, AbnormalBean abnormalBean, int position) {
+        TextView tvName = (AppCompatTextView) holder.findView(R.id.tv_name);
+        TextView tvDesc = (AppCompatTextView) holder.findView(R.id.tv_desc);
 
         // Only a descs equal to the literal "cause_go_back_bean_des" is shown as empty text; blank
         // or any other descs is shown as it is.

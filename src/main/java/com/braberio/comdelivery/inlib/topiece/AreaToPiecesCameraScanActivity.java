@@ -18,7 +18,7 @@ import com.braberio.comdelivery.comom.widget.InputBarcodeFragment;
 import com.braberio.comdelivery.comom.widget.InputValidator;
 import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
@@ -173,7 +173,7 @@ public class AreaToPiecesCameraScanActivity extends CameraScanBarcodeActivity {
     protected boolean checkDuplicateAndSave(BizBean newBean) {
         BizBean existBize = scanDataManager.findTodayRecord(newBean.getType(), newBean.getMailno());
         if (existBize == null) {
-            LogUtil.log(newBean.toString());
+            Logger.info(newBean.toString());
             return insertBizBean(newBean);
         } else {
             String mailno = newBean.getMailno();

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.listener.ExpcomDialogListener;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.comom.base.BizMixExpressActivity;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.biz.SelectMixingExpressActivity;
@@ -232,7 +232,7 @@ public class AreaToPiecesMixingScanActivity extends BizMixExpressActivity {
     protected boolean checkDuplicateAndSave(BizBean bizBean) {
         BizBean existRecord = scanDataManager.findTodayRecord(bizBean.getType(), bizBean.getMailno());
         if (existRecord == null) {
-            LogUtil.log(bizBean.toString());
+            Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         } else {
             String mailno = bizBean.getMailno();

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.braberio.comdelivery.R;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.comom.base.BizBaseActivity;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.widget.PrefixStripWatcher;
@@ -158,7 +158,7 @@ public class AreaToPiecesScanActivity extends BizBaseActivity {
     protected boolean checkDuplicateAndSave(BizBean bizBean) {
         BizBean existRecord = scanDataManager.findTodayRecord(bizBean.getType(), bizBean.getMailno());
         if (existRecord == null) {
-            LogUtil.log(bizBean.toString());
+            Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         } else {
             String mailno = bizBean.getMailno();

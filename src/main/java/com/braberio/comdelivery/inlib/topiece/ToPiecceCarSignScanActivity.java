@@ -36,8 +36,8 @@ public class ToPiecceCarSignScanActivity extends CarInScanActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupSignCodeEdit() {
+        super.setupSignCodeEdit();
         findViewById(R.id.item_task_code).setVisibility(View.VISIBLE);
         TextView tv = (TextView) findViewById(R.id.tv_description);
         tv.setText(getString(R.string.carin_scan_description2));

@@ -19,7 +19,7 @@ import com.braberio.comdelivery.comom.biz.SelectExpressActivity;
 import com.braberio.comdelivery.comom.widget.InputBarcodeFragment;
 import com.braberio.comdelivery.comom.widget.InputValidator;
 import com.braberio.comdelivery.listener.IntSelectListener;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
@@ -60,7 +60,7 @@ public class ToPiecesCameraScanActivity extends CameraScanBarcodeActivity {
     @Override
     protected boolean checkDuplicateAndSave(BizBean barcode) {
         if (scanDataManager.findTodayRecord(barcode.getType(), barcode.getMailno()) == null) {
-            LogUtil.log(barcode.toString());
+            Logger.info(barcode.toString());
             return insertBizBean(barcode);
         } else {
             String mailno = barcode.getMailno();

@@ -13,7 +13,6 @@ import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.listener.ExpcomDialogListener;
 import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.biz.CameraScanBarcodeActivity;
 import com.braberio.comdelivery.comom.widget.InputBarcodeFragment;
@@ -301,7 +300,7 @@ public class ToPiecesMixCameraScanActivity extends CameraScanBarcodeActivity {
     protected boolean checkDuplicateAndSave(BizBean bizBean) {
         // A number not yet recorded today under this type is inserted straight away.
         if (scanDataManager.findTodayRecord(bizBean.getType(), bizBean.getMailno()) == null) {
-            LogUtil.log(bizBean.toString());
+            Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.listener.ExpcomDialogListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.comom.base.BizMixExpressActivity;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.biz.SelectMixingExpressActivity;
@@ -343,7 +343,7 @@ public class ToPiecesMixingScanActivity extends BizMixExpressActivity {
     protected boolean checkDuplicateAndSave(BizBean bizBean) {
         // A first scan today under this type is inserted directly.
         if (scanDataManager.findTodayRecord(bizBean.getType(), bizBean.getMailno()) == null) {
-            LogUtil.log(bizBean.toString());
+            Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.braberio.comdelivery.R;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.comom.base.BizBaseActivity;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.widget.PrefixStripWatcher;
@@ -209,7 +209,7 @@ public class ToPiecesScanActivity extends BizBaseActivity {
 
             return true;
         } else {
-            LogUtil.log(bizBean.toString());
+            Logger.info(bizBean.toString());
 
             return insertBizBean(bizBean);
         }

@@ -106,7 +106,7 @@ public class LoginDetailActivity extends BaseActivity {
      * be null, since equals is called on it.
      */
     public void onNextActivityClick(View view) {
-        String status = cacheStore.getStatus();
+        String status = uploadConfig.getBranchStatus();
         if(status.equals("arrear")){
             ToastUtils.show2("该机构欠费,请先充值!");
             return;
@@ -133,21 +133,21 @@ public class LoginDetailActivity extends BaseActivity {
     }
 
     /**
-     * Every value shown comes from cacheStore, except tvDate, which shows the current device time
+     * Every value shown comes from uploadConfig, except tvDate, which shows the current device time
      * rather than the login time.
      */
     private void showBranchInfo() {
-        String userName = cacheStore.getUserName();
-        String userCode = cacheStore.getUserCode();
+        String userName = uploadConfig.getUserName();
+        String userCode = uploadConfig.getUserCode();
         String user = userName+"("+userCode+")";
 
         tvUser.setText(user);
-        tvBranchName.setText(cacheStore.getBranchName());
-        tvBranchCode.setText(cacheStore.getBranchCode());
+        tvBranchName.setText(uploadConfig.getBranchName());
+        tvBranchCode.setText(uploadConfig.getBranchCode());
         tvVersion.setText(DeviceInfo.getVersionName(context));
-        tvSn.setText(cacheStore.getSn());
+        tvSn.setText(uploadConfig.getDeviceId());
         tvDate.setText(DateUtils.formatDateTime(new Date()));
-        tvBranchBalance.setText(cacheStore.getBalance());
+        tvBranchBalance.setText(uploadConfig.getBranchBalance());
         loadLogo();
     }
 
@@ -162,7 +162,7 @@ public class LoginDetailActivity extends BaseActivity {
             return;
         }
         LoadingDialog.show(this, "正在查询余额中...");
-        ApiClient.login(cacheStore.getUserCode(), cacheStore.getPassword(), cacheStore.getBranchCode())
+        ApiClient.login(uploadConfig.getUserCode(), uploadConfig.getUserPasswd(), uploadConfig.getBranchCode())
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<LoginResponse>() {
                     @Override
@@ -199,21 +199,21 @@ public class LoginDetailActivity extends BaseActivity {
      */
     private void onBalanceQuerySuccess(LoginResponse loginResponse) {
         saveLoginData(loginResponse);
-        tvBranchBalance.setText(cacheStore.getBalance());
+        tvBranchBalance.setText(uploadConfig.getBranchBalance());
     }
 
     /**
      * Nothing is loaded when no logo URL is cached, so the image the layout sets stays in place.
      */
     private void loadLogo() {
-        if(StringUtils.isNotEmpty(cacheStore.getLogoUrl())){
+        if(StringUtils.isNotEmpty(uploadConfig.getBrandLogo())){
             RequestOptions options = new RequestOptions()
                     .j()
                     .U(R.mipmap.collection)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.a);
 
-            RequestBuilder<Drawable> drawableRequestBuilder = Glide.t(context).load(cacheStore.getLogoUrl());
+            RequestBuilder<Drawable> drawableRequestBuilder = Glide.t(context).load(uploadConfig.getBrandLogo());
             drawableRequestBuilder.apply(options);
             drawableRequestBuilder.into(logoImage);
         }
@@ -226,9 +226,9 @@ public class LoginDetailActivity extends BaseActivity {
      * onNextActivityClick.
      */
     private void saveLoginData(LoginResponse response) {
-        cacheStore.setSid(response.getSid());
-        cacheStore.setLoginDate(DateUtils.getCurrentDate());
-        cacheStore.setStatus(response.getO_status());
-        cacheStore.setMoney(response.getMoney());
+        uploadConfig.setSid(response.getSid());
+        uploadConfig.setCurrentDate(DateUtils.getCurrentDate());
+        uploadConfig.setBranchStatus(response.getO_status());
+        uploadConfig.setBranchBalance(response.getMoney());
     }
 }

@@ -16,7 +16,7 @@ import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.api.ResponseChecker;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.app.util.ToastHelper;
 import com.braberio.comdelivery.wxpay.WxPayManager;
 import com.braberio.comdelivery.comom.base.BaseActivity;
@@ -107,7 +107,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
      */
     private void initRechargeList() {
         initTitle("机构余额充值");
-        tvUser.setText(cacheStore.getUserName());
+        tvUser.setText(uploadConfig.getUserName());
         cbWeichat.setChecked(true);
         payItems.add(new RechargeItem(100, true));
         payItems.add(new RechargeItem(200, false));
@@ -180,7 +180,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
                             handleRechargeResponse(response);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            LogUtil.debug(e.getMessage());
+                            Logger.debug(e.getMessage());
                             ToastUtils.show2("下单失败:" + e.getMessage());
                         }
                     }
@@ -199,7 +199,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
      * request code 0; its result comes back to onActivityResult.
      */
     private void handleRechargeResponse(RechargeResponse rechargeResponse) {
-        LogUtil.debug(rechargeResponse.toString());
+        Logger.debug(rechargeResponse.toString());
         String outTradeNo = rechargeResponse.getPay_id();
         String prepayId = rechargeResponse.getPrepay_id();
         String nonceStr = rechargeResponse.getNonce_str();
@@ -216,7 +216,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
             ToastUtils.showLong("微信不支持支付!");
         } else {
             //扫码支付
-            LogUtil.debug("调用微信支付失败");
+            Logger.debug("调用微信支付失败");
             if (StringUtils.isBlank(qrCode)) {
                 DeliveryHelper.showAlarm("微信app不存在，不支持微信支付!");
                 return;
@@ -249,7 +249,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
                 showWxPayResult(payResult);
             }
             WxPayResultEvent payResultEvent = (WxPayResultEvent) data.getSerializableExtra("wxpay_result");
-            LogUtil.info(payResultEvent.toString());
+            Logger.info(payResultEvent.toString());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -276,7 +276,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxpayResult(WxPayResultEvent payResultEvent) {
-        LogUtil.debug("wxpayResult, errCode = " + payResultEvent.getResult()+";"+ payResultEvent.getMsg());
+        Logger.debug("wxpayResult, errCode = " + payResultEvent.getResult()+";"+ payResultEvent.getMsg());
         int errCode = payResultEvent.getResult();
         int strId;
         switch (errCode) {

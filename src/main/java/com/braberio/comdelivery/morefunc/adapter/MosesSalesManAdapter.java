@@ -21,7 +21,7 @@ public class MosesSalesManAdapter extends FilterableRecyclerAdapter<MosesSalesMa
     }
 
     @Override
-    protected void convert(ViewHolder holder, MosesSalesManBean bean, int position) {
+    protected void bindItem(ItemViewHolder holder, MosesSalesManBean bean, int position) {
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
         TextView tvRemark = (TextView) holder.findView(R.id.tv_remark);
 

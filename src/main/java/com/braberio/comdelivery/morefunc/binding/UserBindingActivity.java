@@ -132,7 +132,7 @@ public class UserBindingActivity extends BaseActivity {
                 }
             }
         })
-                .compose(ApiClient.applySchedulers())
+                .compose(ApiClient.ioMainTransformer())
                 .subscribe(new Action1<ExpComResult>() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
@@ -218,7 +218,7 @@ public class UserBindingActivity extends BaseActivity {
                         subscriber.onCompleted();
                     }
                 })
-                .compose(ApiClient.applySchedulers())
+                .compose(ApiClient.ioMainTransformer())
                 .compose(this.bindToLifecycle())
                 .subscribe(new Action1<List<UserBindingModel>>() {
                     @Override
@@ -250,11 +250,11 @@ public class UserBindingActivity extends BaseActivity {
                     @Override
                     public void call(Subscriber<? super DownloadResult> subscriber) {
                         UserBindingDownloader downloadMgr = new UserBindingDownloader();
-                        subscriber.onNext(downloadMgr.download());
+                        subscriber.onNext(downloadMgr.execute2());
                         subscriber.onCompleted();
                     }
                 })
-                .compose(ApiClient.applySchedulers())
+                .compose(ApiClient.ioMainTransformer())
                 .compose(this.bindToLifecycle())
                 .subscribe(new Action1<DownloadResult>() {
                     @Override

@@ -53,7 +53,7 @@ public class ExpComSiteListActivity extends BaseActivity {
                 .map(new Func1<DownloadEnum, DownloadResult>() {
                     @Override
                     public DownloadResult call(DownloadEnum downloadEnum) {
-                        return downloadEnum.downloadExecute().getCode();
+                        return downloadEnum.downloadExecute().execute2();
                     }
                 })
                 .compose(this.bindToLifecycle())
@@ -105,7 +105,7 @@ public class ExpComSiteListActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<List<ExpComSiteBean>>() {
             @Override
             public void call(Subscriber<? super List<ExpComSiteBean>> subscriber) {
-                List<ExpComSiteBean> expCompSites = ExpComSiteDao.getInstance().findAll();
+                List<ExpComSiteBean> expCompSites = ExpComSiteDao.getInstance().queryAll();
                 subscriber.onNext(expCompSites);
                 subscriber.onCompleted();
             }

@@ -150,7 +150,7 @@ public class ExpressMsgListActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<List<ExpressMsgBean>>() {
             @Override
             public void call(Subscriber<? super List<ExpressMsgBean>> subscriber) {
-                List<ExpressMsgBean> msgs = ExpressMsgDao.getInstance().listAll();
+                List<ExpressMsgBean> msgs = ExpressMsgDao.getInstance().queryAll();
                 if (msgs != null && msgs.size() > 0) {
                     Collections.sort(msgs, expressMsgComparator);
                 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.api.ApiClient;
-import com.braberio.comdelivery.dao.BranchDao2;
+import com.braberio.comdelivery.dao.MessageDao;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.data.db.res.MessageBean;
 import com.braberio.comdelivery.morefunc.adapter.MessageListAdapter;
@@ -25,7 +25,7 @@ import rx.Subscriber;
 import rx.functions.Action1;
 
 /**
- * Read-only list of the messages returned by BranchDao2.listAll.
+ * Read-only list of the messages returned by MessageDao.queryAll.
  */
 public class MessageListActivity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class MessageListActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<List<MessageBean>>() {
             @Override
             public void call(Subscriber<? super List<MessageBean>> subscriber) {
-                List<MessageBean> msgs = BranchDao2.getInstance().listAll();
+                List<MessageBean> msgs = MessageDao.getInstance().queryAll();
                 subscriber.onNext(msgs);
                 subscriber.onCompleted();
             }

@@ -54,7 +54,7 @@ public class MosesSalesListActivity extends BaseActivity {
                 .map(new Func1<DownloadEnum, DownloadResult>() {
                     @Override
                     public DownloadResult call(DownloadEnum downloadEnum) {
-                        DownloadResult downloadResult = downloadEnum.downloadExecute().execute();
+                        DownloadResult downloadResult = downloadEnum.downloadExecute().execute2();
                         return downloadResult;
                     }
                 })

@@ -20,7 +20,7 @@ import com.braberio.comdelivery.dao.AbnormalDao;
 import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.dao.CauseGobackDao;
 import com.braberio.comdelivery.dao.ExpcomDao;
-import com.braberio.comdelivery.store.local.dao.SalesManDao;
+import com.braberio.comdelivery.dao.MosesSalesManDao;
 import com.braberio.comdelivery.dao.UsersDao;
 import com.braberio.library.thread.task.CounterManager;
 import com.braberio.library.util.Logger;
@@ -130,7 +130,7 @@ public class BizQueryRecordDetailActivity extends BaseActivity {
         list.add(new LabelValue("问题件原因", wtReason));
         list.add(new LabelValue("签收人", bizBean.getSigner()));
         list.add(new LabelValue("车签/任务编码", bizBean.getSign_code()));
-        list.add(new LabelValue("分发业务员", SalesManDao.getInstance().getUserNameById(bizBean.getGive_user_id())));
+        list.add(new LabelValue("分发业务员", MosesSalesManDao.getInstance().getUserNameById(bizBean.getGive_user_id())));
         list.add(new LabelValue("上传状态", "Y".equals(bizBean.getUploadStatus()) ? "已传" : "未传"));
         list.add(new LabelValue("上传信息", bizBean.getUploadMessage()));
         list.add(new LabelValue("后台是否上传", "Y".equals(bizBean.getUploadStatus()) ?"已传":"未传"));

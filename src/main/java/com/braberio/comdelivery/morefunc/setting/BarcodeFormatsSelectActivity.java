@@ -108,7 +108,7 @@ public class BarcodeFormatsSelectActivity extends BaseActivity {
         });
 
         //识别次数
-        selectedCount = uploadConfig.getRecognizeCount();
+        selectedCount = uploadConfig.getSpotMaxNumNew1();
         // The stored count is shown as read, without clamping.
         tvCount.setText(selectedCount + "");
         icAdd.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class BarcodeFormatsSelectActivity extends BaseActivity {
                     ToastUtils.show2("最大次数不能大于5次");
                 } else {
                     selectedCount++;
-                    uploadConfig.setRecognizeCount(selectedCount);
+                    uploadConfig.setSpotMaxNumNew1(selectedCount);
                     tvCount.setText(selectedCount + "");
                 }
             }
@@ -132,7 +132,7 @@ public class BarcodeFormatsSelectActivity extends BaseActivity {
                     ToastUtils.show2("最小次数不能小于1次");
                 } else {
                     selectedCount--;
-                    uploadConfig.setRecognizeCount(selectedCount);
+                    uploadConfig.setSpotMaxNumNew1(selectedCount);
                     tvCount.setText(selectedCount + "");
                 }
             }

@@ -90,20 +90,20 @@ public class BasicConfigActivity extends BaseActivity {
     private void updateInfoViews() {
         tvDevId.setText(uploadConfig.getDeviceId());
 
-        tvServerVersion.setText(uploadConfig.getServerVersion());
+        tvServerVersion.setText(uploadConfig.getPdaNumber());
         tvNativeVersion.setText(DeviceInfo.getVersionName(context));
 
         tvDevId.setText(uploadConfig.getDeviceId());
-        tvCurrentSite.setText(uploadConfig.getCurrentSite());
-        tvPulse.setText(uploadConfig.getPulseInterval() + " 秒");
-        tvUploadLimit.setText(uploadConfig.getUploadLimit() + " 条");
+        tvCurrentSite.setText(uploadConfig.getSite());
+        tvPulse.setText(uploadConfig.getPulse() + " 秒");
+        tvUploadLimit.setText(uploadConfig.getUploadMultiple() + " 条");
         tvUploadTime.setText(uploadConfig.getUploadInterval() + "秒");
-        tvServerVersion.setText(uploadConfig.getServerVersion());
+        tvServerVersion.setText(uploadConfig.getPdaNumber());
         tvNativeVersion.setText(DeviceInfo.getVersionName(context));
-        tvUpgradeContent.setText(uploadConfig.getUpgradeContent());
-        tvApkUrl.setText(uploadConfig.getApkUrl());
-        tvApkSize.setText(uploadConfig.getApkSize());
-        tvInterceptorExpCom.setText(uploadConfig.getInterceptorExpCom());
+        tvUpgradeContent.setText(uploadConfig.getPdaContent());
+        tvApkUrl.setText(uploadConfig.getPdaDownload());
+        tvApkSize.setText(uploadConfig.getPdaSize());
+        tvInterceptorExpCom.setText(uploadConfig.getExpComInterceptor());
 
         //升级按钮是否可以点击
         if (upgradeHelper.isNewerVersionAvailable()) {

@@ -41,8 +41,8 @@ public class UploadSettingActivity extends BaseActivity {
     private void setupViews() {
         initTitle(getString(R.string.upload_setting));
         switchAutoUpload.setChecked(uploadConfig.isAutoUpload());
-        etTime.setText(uploadConfig.getAutoUploadTime() + "");
-        etUploadSaveTime.setText(uploadConfig.getUploadSaveTime() + "");
+        etTime.setText(uploadConfig.getNativeAutoUploadTime() + "");
+        etUploadSaveTime.setText(uploadConfig.getUploadScanTimeInterval() + "");
         // INVISIBLE keeps the layout's space, so the page doesn't shift when the switch is
         // toggled.
         layoutUploadSetting.setVisibility(switchAutoUpload.isChecked() ? View.VISIBLE : View.INVISIBLE);
@@ -99,7 +99,7 @@ public class UploadSettingActivity extends BaseActivity {
             return;
         }
         // Stored before the upload time is checked, so it is kept even if the next check fails.
-        uploadConfig.setUploadSaveTime(overflowtime);
+        uploadConfig.setUploadScanTimeInterval(overflowtime);
 
         // Up to three digits; the range check below then accepts only 1 to 29 (for example, 30 or
         // 0 is refused and 15 passes).
@@ -116,14 +116,14 @@ public class UploadSettingActivity extends BaseActivity {
         String s = "自动上传时间已改变，将重启上传定时器";
         // An unchanged time just closes the page. A changed one is stored only after the dialog is
         // confirmed; cancelling clears the field for new input.
-        if (time != uploadConfig.getAutoUploadTime()) {
+        if (time != uploadConfig.getNativeAutoUploadTime()) {
             //已经改变,需要重启自动上传定时器
             AlertDialogFragment f = AlertDialogFragment.newInstance(s);
             f.setCallback(new AlertDialogFragment.Callback() {
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
-                        uploadConfig.setAutoUploadTime(time);
+                        uploadConfig.setNativeAutoUploadTime(time);
                         finish();
                     } else {
                         //重新输入

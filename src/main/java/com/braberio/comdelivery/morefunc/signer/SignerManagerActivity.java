@@ -82,7 +82,7 @@ public class SignerManagerActivity extends BaseActivity {
 
                     // The database row is deleted by name, then the list entry is removed by the
                     // same adapter position.
-                    SignerDao.getInstance().delSignerByName(name);
+                    SignerDao.getInstance().deleteByName(name);
                     signers.remove(adapterPosition);
                     adapter.notifyDataSetChanged();
                 }
@@ -104,7 +104,7 @@ public class SignerManagerActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<List<SignerBean>>() {
             @Override
             public void call(Subscriber<? super List<SignerBean>> subscriber) {
-                subscriber.onNext(SignerDao.getInstance().getAll());
+                subscriber.onNext(SignerDao.getInstance().queryAll());
                 subscriber.onCompleted();
             }
         }).compose(ApiClient.<List<SignerBean>>ioMainTransformer())
@@ -146,7 +146,7 @@ public class SignerManagerActivity extends BaseActivity {
                 // The new signer is written to the database and appended to the list without a
                 // reload; no duplicate check is done here.
                 SignerBean bean = new SignerBean(name);
-                SignerDao.getInstance().add(bean);
+                SignerDao.getInstance().insert(bean);
                 signers.add(bean);
                 adapter.notifyDataSetChanged();
             }

@@ -2,7 +2,7 @@ package com.braberio.comdelivery.network.download;
 
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.api.ResponseChecker;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.res.AbnormalBean;
 import com.braberio.comdelivery.data.db.res.AbnormalChildBean;
 import com.braberio.comdelivery.network.response.AbnormalListResponse;
@@ -86,7 +86,7 @@ public class AbnormalListDownloader extends BaseDownloader {
                             ResponseChecker.checkResponse(resp);
 
                             String msg = saveAbnormalList(resp);
-                            LogUtil.info(msg);
+                            Logger.info(msg);
                             DownloadResult result = new DownloadResult(true, msg);
                             return result;
 

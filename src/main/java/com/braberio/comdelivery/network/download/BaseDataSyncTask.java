@@ -2,7 +2,7 @@ package com.braberio.comdelivery.network.download;
 
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.api.ResponseChecker;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.res.AreaBean;
 import com.braberio.comdelivery.data.db.res.BranchBean;
 import com.braberio.comdelivery.data.db.res.CauseGobackBean;
@@ -17,10 +17,10 @@ import com.braberio.comdelivery.network.response.SyncResponse;
 import com.braberio.comdelivery.dao.AreaDao;
 import com.braberio.comdelivery.dao.BranchDao;
 import com.braberio.comdelivery.dao.CauseGobackDao;
-import com.braberio.comdelivery.dao.DispatchHelperDao2;
+import com.braberio.comdelivery.dao.ParentOrgDao;
 import com.braberio.comdelivery.dao.ExpcomDao;
-import com.braberio.comdelivery.dao.InterceptorBackServiceDao2;
-import com.braberio.comdelivery.dao.InterceptorRecordDao2;
+import com.braberio.comdelivery.dao.SiteDao;
+import com.braberio.comdelivery.dao.ScanTypeDao;
 import com.braberio.comdelivery.dao.SignerDao;
 import com.braberio.comdelivery.dao.SubOrgsDao;
 import com.braberio.comdelivery.dao.UsersDao;
@@ -98,17 +98,17 @@ public class BaseDataSyncTask extends BaseDownloader {
             int size = el.size();
             if (ExpcomDao.getInstance().saveAllInTransaction(el)) {
                 builder.append(size);
-                builder.append("条用户数据");
+                builder.append("条快递公司数据");
                 builder.append(";");
             }
         }
 
-        InterceptorBackServiceDao2.getInstance().deleteAll();
+        SiteDao.getInstance().deleteAll();
         if (null != sl) {
             int size = sl.size();
-            if (InterceptorBackServiceDao2.getInstance().saveAllInTransaction(sl)) {
+            if (SiteDao.getInstance().saveAllInTransaction(sl)) {
                 builder.append(size);
-                builder.append("条用户数据");
+                builder.append("条站点数据");
                 builder.append(";");
             }
         }
@@ -123,20 +123,20 @@ public class BaseDataSyncTask extends BaseDownloader {
             }
         }
 
-        DispatchHelperDao2.getInstance().deleteAll();
+        ParentOrgDao.getInstance().deleteAll();
         if (null != pol) {
             int size = pol.size();
-            if (DispatchHelperDao2.getInstance().saveAllInTransaction(pol)) {
+            if (ParentOrgDao.getInstance().saveAllInTransaction(pol)) {
                 builder.append(size);
                 builder.append("条上级共配点数据");
                 builder.append(";");
             }
         }
 
-        InterceptorRecordDao2.getInstance().deleteAll();
+        ScanTypeDao.getInstance().deleteAll();
         if (null != stl) {
             int size = stl.size();
-            if (InterceptorRecordDao2.getInstance().saveAllInTransaction(stl)) {
+            if (ScanTypeDao.getInstance().saveAllInTransaction(stl)) {
                 builder.append(size);
                 builder.append("条扫描类型数据");
                 builder.append(";");
@@ -172,7 +172,7 @@ public class BaseDataSyncTask extends BaseDownloader {
             // ClassCastException, which the catch below turns into a failed result.
             SyncResponse data = (SyncResponse) ResponseChecker.checkCallResponse(ApiClient.syncData().execute());
             String summary = buildSummary(data);
-            LogUtil.log(summary);
+            Logger.info(summary);
             return new DownloadResult(true, summary);
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class BaseDataSyncTask extends BaseDownloader {
                         // emits the response.
                         try {
                             String summary = buildSummary(data);
-                            LogUtil.log(summary);
+                            Logger.info(summary);
                             return new DownloadResult(true, summary);
                         } catch (Exception e) {
                             e.printStackTrace();

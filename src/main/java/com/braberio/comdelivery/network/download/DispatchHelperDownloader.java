@@ -25,12 +25,26 @@ import rx.functions.Func1;
 public class DispatchHelperDownloader extends BaseDownloader {
 
 
+    /**
+     * 在调用线程上下载当天的派件数据
+     */
     @Override
     public DownloadResult execute2() {
-        return null;
+        try {
+            return fetchDispatchDatas(DateEnum.today).toBlocking().single();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new DownloadResult(false, "下载失败!" + e.getMessage());
+        }
     }
 
     public Observable<DownloadResult> downloadDispatchDatas(DateEnum de) {
+        return fetchDispatchDatas(de)
+                .compose(ApiClient.<DownloadResult>identityTransformer())
+                .compose(ApiClient.<DownloadResult>ioMainTransformer());
+    }
+
+    private Observable<DownloadResult> fetchDispatchDatas(DateEnum de) {
         String cur = de.getDateString();
 
         return ApiClient.todayDispatch(cur)
@@ -102,9 +116,7 @@ public class DispatchHelperDownloader extends BaseDownloader {
                         Logger.info("下载已保存:" + beans.size());
                         return Observable.just(new DownloadResult(true, "更新数据成功"));
                     }
-                })
-                .compose(ApiClient.<DownloadResult>identityTransformer())
-                .compose(ApiClient.<DownloadResult>ioMainTransformer());
+                });
     }
 
 }

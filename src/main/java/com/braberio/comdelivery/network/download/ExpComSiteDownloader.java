@@ -21,9 +21,9 @@ public class ExpComSiteDownloader extends BaseDownloader {
     @Override
     public DownloadResult execute2() {
         try {
-            Call<BaseResponse> call = ApiClient.getBindExpComSite();
+            Call<? extends BaseResponse> call = ApiClient.getBindExpComSite();
 
-            Response<BaseResponse> response = call.execute();
+            Response<? extends BaseResponse> response = call.execute();
             BaseResponse resp = response.body();
             ResponseChecker.checkResponse(resp);
 
@@ -31,7 +31,7 @@ public class ExpComSiteDownloader extends BaseDownloader {
             // and is reported as a failed result.
             GetBindExpComSiteResponse gmr = (GetBindExpComSiteResponse) resp;
             saveBindSites(gmr);
-            return new DownloadResult(true, "绑定快递业务员表下载成功!");
+            return new DownloadResult(true, "绑定快递站点表下载成功!");
         } catch (Exception e) {
             e.printStackTrace();
             return new DownloadResult(false, e.getMessage());

@@ -23,8 +23,8 @@ public class SalesManDownloader extends BaseDownloader {
     @Override
     public DownloadResult execute2() {
         try {
-            Call<BaseResponse> call = ApiClient.getSalesmanList();
-            Response<BaseResponse> response = call.execute();
+            Call<? extends BaseResponse> call = ApiClient.getSalesmanList();
+            Response<? extends BaseResponse> response = call.execute();
             BaseResponse resp = response.body();
 
             ResponseChecker.checkResponse(resp);

@@ -2,7 +2,7 @@ package com.braberio.comdelivery.network.download;
 
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.api.ResponseChecker;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.res.SignerTemplateBean;
 import com.braberio.comdelivery.network.response.SignerTemplateResponse;
 import com.braberio.comdelivery.dao.SignerTemplateDbManager;
@@ -29,7 +29,7 @@ public class SignerTemplateDownloader extends BaseDownloader {
 
             String msg = saveSignerTemplates(ilr);
 
-            LogUtil.info(msg);
+            Logger.info(msg);
 
             return new DownloadResult(true, msg);
 

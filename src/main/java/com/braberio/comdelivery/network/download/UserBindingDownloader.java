@@ -2,7 +2,6 @@ package com.braberio.comdelivery.network.download;
 
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.api.ResponseChecker;
-import com.braberio.comdelivery.util.LogUtil;
 import com.braberio.comdelivery.data.db.res.ExpComUserBean;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
 import com.braberio.comdelivery.network.response.InPassCheckListResponse;
@@ -30,7 +29,7 @@ public class UserBindingDownloader extends BaseDownloader {
             UserBindingDao.getInstance().saveAllInTransaction(bindings);
         }
         //清理,如果userbind里面没有对应的 绑定快递员记录,则删除对应的,记录
-        List<ExpComUserBean> expUsers = ExpComUserDao.getInstance().listAll();
+        List<ExpComUserBean> expUsers = ExpComUserDao.getInstance().queryAll();
         // This runs after the new bindings are saved, so the existence check sees the fresh data.
         if (null != expUsers && !expUsers.isEmpty()) {
             for (ExpComUserBean exp : expUsers) {
@@ -57,7 +56,7 @@ public class UserBindingDownloader extends BaseDownloader {
 
             String msg = saveUserBindings(ilr);
 
-            LogUtil.info(msg);
+            Logger.info(msg);
             Logger.info("下载用户绑定列表成功");
             return new DownloadResult(true, msg);
 

@@ -6,7 +6,7 @@ import com.braberio.comdelivery.comom.event.ExpressMessageEvent;
 import com.braberio.comdelivery.data.db.res.ExpressMsgBean;
 import com.braberio.comdelivery.data.db.res.MessageBean;
 import com.braberio.comdelivery.network.response.UserPulseResponse;
-import com.braberio.comdelivery.dao.BranchDao2;
+import com.braberio.comdelivery.dao.MessageDao;
 import com.braberio.comdelivery.dao.ExpressMsgDao;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.app.BaseApplication;
@@ -132,7 +132,7 @@ public class UserPulseDownloader extends BaseDownloader {
                 msg.setTime(DateUtils.formatDateTime(new Date()));
 
             }
-            BranchDao2.getInstance().saveAll(msgs);
+            MessageDao.getInstance().saveAll(msgs);
 
         }
     }

@@ -224,7 +224,7 @@ abstract public class ExpComUploadBase {
             // Writes func into the caller's map. Subclasses choose the value by overriding
             // getFunc.
             params.put("func",getFunc());
-            BaseResponse response = (BaseResponse) ApiClient.submitParams(params).execute().body();
+            BaseResponse response = (BaseResponse) ApiClient.postData(params).execute().body();
             // Only the exact string "true" counts as success. Anything else throws with the server
             // remark.
             if (response.getResult().equals("true")) {

@@ -195,6 +195,7 @@ public class UploadExecuteRunnable implements Runnable {
             if (imgUploadSuccess) {
 
                 boolean updateAccount = false;//重新登录标志
+                String lastError = errorMsg;
 
                 try {
                     successCount += uploadBizList(bizBeanList);
@@ -217,6 +218,8 @@ public class UploadExecuteRunnable implements Runnable {
                     resetLogin();
                     try {
                         successCount += uploadBizList(bizBeanList);
+                        // the batch went up after all, so its login error no longer stands
+                        errorMsg = lastError;
                     } catch (Exception e) {
                         e.printStackTrace();
                         errorMsg = e.getMessage();
@@ -370,7 +373,7 @@ public class UploadExecuteRunnable implements Runnable {
             } while (attemptCount <= 3);
 
             // Only a type with nothing uploaded and no error counts here, so the "没有未发数据" notice
-            // goes out only when no type ended that way.
+            // goes out only when every type ended that way.
             if (uploadCount == 0 && failReason.isEmpty()) {//本次数据上传为0条
                 totalNONESuccess++;
             }
@@ -391,7 +394,7 @@ public class UploadExecuteRunnable implements Runnable {
 
         }
 
-        if (totalNONESuccess == 0) {
+        if (totalNONESuccess == bizEnums.length) {
             handler.obtainMessage(114,
                     new UploadResult(null, true, "没有未发数据")
             ).sendToTarget();

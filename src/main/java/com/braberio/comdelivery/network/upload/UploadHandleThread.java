@@ -242,7 +242,7 @@ public class UploadHandleThread extends HandlerThread {
         int failCount = 0;
 
         // Rounds continue while records are pending. Only failed rounds count, so the loop stops
-        // after the fourth failure.
+        // after the fourth failure or after a round that sent nothing.
         do {
             unSendCount = bizDao.countPendingUpload(scanType);
             Logger.info("unSendCount=" + unSendCount);
@@ -256,6 +256,9 @@ public class UploadHandleThread extends HandlerThread {
             }
 
             if (uploadResult.isSuccess()) {
+                // Pending records younger than the interval are not listed, so a round that sends
+                // nothing ends the loop.
+                if (uploadResult.getSuccessCount() == 0) break;
                 uploadCount += uploadResult.getSuccessCount();
             } else {
                 failCount++;
@@ -299,7 +302,7 @@ public class UploadHandleThread extends HandlerThread {
             // type go to the app's server, and records already accepted by the express company
             // only need the status report.
             if (uploadTargetCompany.getSite().isBizEnumUpload(bizEnum)) {
-                List<BizBean> bizBeanList = bizDao.listPendingByExpCom(bizEnum.getScanType(), intervalMin, uploadTargetCompany);
+                List<BizBean> bizBeanList = bizDao.listPending(bizEnum.getScanType(), intervalMin, uploadTargetCompany);
                 for (BizBean bizBean : bizBeanList) {
 
                     if (StringUtils.isNotBlank(bizBean.getDispatchType())) {

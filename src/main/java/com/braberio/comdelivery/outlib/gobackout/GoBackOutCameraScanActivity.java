@@ -69,18 +69,18 @@ public class GoBackOutCameraScanActivity extends CameraScanBarcodeActivity {
                             if (rows != null && rows.size() > 0) {
                                 handleExpcomRows(mailno, rows);
                             } else {
-                                chooseExpcom(mailno, ExpcomDao.getInstance().listAll());
+                                chooseExpcom(mailno, ExpcomDao.getInstance().queryAll());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            chooseExpcom(mailno, ExpcomDao.getInstance().listAll());
+                            chooseExpcom(mailno, ExpcomDao.getInstance().queryAll());
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LoadingDialog.dismissOnMainThread();
-                        chooseExpcom(mailno, ExpcomDao.getInstance().listAll());
+                        chooseExpcom(mailno, ExpcomDao.getInstance().queryAll());
                     }
                 });
     }
@@ -93,7 +93,7 @@ public class GoBackOutCameraScanActivity extends CameraScanBarcodeActivity {
             if (!isRefunded(row.getStatus())) {
                 ExpcomBean expbean = ExpcomDao.getInstance().findByCode(row.getExpcom());
                 if (expbean == null) {
-                    chooseExpcom(mailno, ExpcomDao.getInstance().listAll());
+                    chooseExpcom(mailno, ExpcomDao.getInstance().queryAll());
                 } else {
                     submitWithExpcom(mailno, expbean);
                 }

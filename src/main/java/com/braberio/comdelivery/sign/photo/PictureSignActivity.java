@@ -236,7 +236,7 @@ public class PictureSignActivity extends CameraBarcodeSpotActivity implements QR
 
     protected void initViews() {
         initViews(getString(R.string.picture_sign), true);
-        initBizList();
+        initRecyclerView();
 
         downloadCanSignExpComs();
     }

@@ -63,7 +63,7 @@ public class SelectSignerActivity extends BaseActivity {
                 // The new signer is saved through SignerDao and also appended to the in-memory
                 // list, so it shows at once without a reload.
                 SignerBean signerBean = new SignerBean(name);
-                SignerDao.getInstance().addSigner(signerBean);
+                SignerDao.getInstance().insert(signerBean);
                 signers.add(signerBean);
                 signerAdapter.notifyDataSetChanged();
             }
@@ -157,7 +157,7 @@ public class SelectSignerActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<List<SignerBean>>() {
             @Override
             public void call(Subscriber<? super List<SignerBean>> subscriber) {
-                List<SignerBean> signers = SignerDao.getInstance().listSigners();
+                List<SignerBean> signers = SignerDao.getInstance().queryAll();
                 subscriber.onNext(signers);
                 subscriber.onCompleted();
             }

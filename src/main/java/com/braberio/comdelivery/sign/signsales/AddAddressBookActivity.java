@@ -108,7 +108,7 @@ public class AddAddressBookActivity extends BaseActivity {
         // The signature is name(address)(mobile). For example, name "A", address "B" and mobile
         // "123" give "A(B)(123)".
         String qianming = etName.getContent() + "(" + etAddress.getContent() + ")(" + etMobile.getContent() + ")";
-        String template = "【" + preferences.getBrandName() + "】您有xxxx快件已到" + qianming + "，xxxx0000，请尽快提取";
+        String template = "【" + uploadConfig.getBrandName() + "】您有xxxx快件已到" + qianming + "，xxxx0000，请尽快提取";
         tvTemplate.setText(template);
     }
 

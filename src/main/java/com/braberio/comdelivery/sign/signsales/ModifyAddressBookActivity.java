@@ -122,7 +122,7 @@ public class ModifyAddressBookActivity extends BaseActivity {
 
     public void updateTemplate() {
         String qianming = etName.getContent() + "(" + etAddress.getContent() + ")(" + etMobile.getContent() + ")";
-        String template = "【" + preferences.getBrandName() + "】您有xxxx快件已到" + qianming + "，xxxx0000，请尽快提取";
+        String template = "【" + uploadConfig.getBrandName() + "】您有xxxx快件已到" + qianming + "，xxxx0000，请尽快提取";
         tvTemplate.setText(template);
     }
 

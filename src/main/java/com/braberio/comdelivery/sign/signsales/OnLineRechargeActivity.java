@@ -16,7 +16,7 @@ import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.api.ResponseChecker;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.wxpay.WxPayManager;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.comom.event.WxPayResultEvent;
@@ -179,7 +179,7 @@ public class OnLineRechargeActivity extends BaseActivity {
           invokeWxPay(response);
         } catch (Exception e) {
           e.printStackTrace();
-          LogUtil.debug(e.getMessage());
+          Logger.debug(e.getMessage());
           ToastUtils.show2("下单失败:" + e.getMessage());
         }
       }
@@ -195,7 +195,7 @@ public class OnLineRechargeActivity extends BaseActivity {
   }
 
   private void invokeWxPay(RechargeResponse response) {
-    LogUtil.debug(response.toString());
+    Logger.debug(response.toString());
     String payId = response.getPay_id();
     String prepayId = response.getPrepay_id();
     String noncestr = response.getNonce_str();
@@ -217,7 +217,7 @@ public class OnLineRechargeActivity extends BaseActivity {
     }
 
     // Outside the app path nothing opens a payment. An alert is shown only when codeUrl is blank.
-    LogUtil.debug("调用微信支付失败");
+    Logger.debug("调用微信支付失败");
     if (StringUtils.isBlank(codeUrl)) {
       DeliveryHelper.showAlarm("微信app不存在，不支持微信支付!");
     }
@@ -233,7 +233,7 @@ public class OnLineRechargeActivity extends BaseActivity {
         showWxPayError(type);
       }
       WxPayResultEvent result = (WxPayResultEvent) data.getSerializableExtra("wxpay_result");
-      LogUtil.info(result.toString());
+      Logger.info(result.toString());
     }
     super.onActivityResult(requestCode, resultCode, data);
   }

@@ -87,7 +87,7 @@ public class BestExpUploadService extends BestExpUserUseService {
             throw new NetworkException("不存在图片");
         }
 
-        if (bizDao.isArriveNotUploaded(bizBean.getMailno(), "bestex")) {
+        if (bizDao.hasPendingStoreIn(bizBean.getMailno(), "bestex")) {
             throw new NetworkException("先上传到件，在上传派件");
         }
 
@@ -161,7 +161,7 @@ public class BestExpUploadService extends BestExpUserUseService {
     private String getSendDataToJson(BizBean bizBean, String usercode, String sitecode, int ratchetFlag) throws NetworkException {
         List<Object> list = new ArrayList<>();
 
-        bizDao.isArriveNotUploaded(bizBean.getMailno(), "bestex");
+        bizDao.hasPendingStoreIn(bizBean.getMailno(), "bestex");
 
         if (list.isEmpty()) {
             throw new NetworkException("先上传到件，在上传派件");
@@ -176,7 +176,7 @@ public class BestExpUploadService extends BestExpUserUseService {
     private String getSignDataJson(BizBean bizBean, String usercode, String sitecode, int ratchetFlag) throws NetworkException {
         List<BestExpUploadSignModel> list = new ArrayList<>();
 
-        if (!bizDao.isArriveNotUploaded(bizBean.getMailno(), "bestex")) {
+        if (!bizDao.hasPendingStoreIn(bizBean.getMailno(), "bestex")) {
             BestExpUploadSignModel uploadModel = new BestExpUploadSignModel();
             uploadModel.setRemark("");
             uploadModel.setSignman(bizBean.getSigner());

@@ -81,7 +81,7 @@ public class YBXInterceptorRepository extends YunDaBaseRepository {
                 readFileAndInsert(file);
             }
 
-            int count = interceptDao.count();
+            int count = (int) interceptDao.count2();
 
             Logger.info("下载拦截件:" + count);
         } catch (Exception e) {

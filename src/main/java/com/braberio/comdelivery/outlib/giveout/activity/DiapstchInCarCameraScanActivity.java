@@ -14,7 +14,7 @@ import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.listener.ExpcomDialogListener;
 import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.biz.CameraScanBarcodeActivity;
 import com.braberio.comdelivery.comom.widget.InputBarcodeFragment;
@@ -138,7 +138,7 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
                 return true;
             }
 
-            LogUtil.log(bizBean.toString());
+            Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         } else {
             DeliveryHelper.showAlarm("快递公司不能为空!");

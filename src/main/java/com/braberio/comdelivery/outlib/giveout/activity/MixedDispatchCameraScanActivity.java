@@ -25,7 +25,7 @@ import com.braberio.comdelivery.comom.widget.InputValidator;
 import com.braberio.comdelivery.listener.ExpcomDialogListener;
 import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
@@ -409,7 +409,7 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
                         bizBean.getExpcom())) {
                     boolean success = insertBizBean(bizBean);
                     if (success) {
-                        scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(),
+                        scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(),
                                 mailno);
                         return true;
                     }
@@ -418,11 +418,11 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
                 }
                 if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno,
                         bizBean.getExpcom())) {
-                    LogUtil.log("退回");
+                    Logger.info("退回");
                     boolean success = insertBizBean(bizBean);
                     if (success) {
-                        LogUtil.log("删除退回:" + mailno);
-                        scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(),
+                        Logger.info("删除退回:" + mailno);
+                        scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(),
                                 mailno);
                         return true;
                     } else {

@@ -16,7 +16,7 @@ import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.biz.SelectDaiBranchActivity;
 import com.braberio.comdelivery.comom.widget.PrefixStripWatcher;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
@@ -327,20 +327,20 @@ public class MixedDispatchScanActivity extends BizMixExpressActivity {
             // 上传状态为Y时，存在退回记录则入库并删除退回记录
             if ("Y".equals(old.getUploadStatus())) {
                 String mailno = bizBean.getMailno();
-                LogUtil.log("单号重复");
+                Logger.info("单号重复");
                 BizDao dao = scanDataManager;
                 if (dao.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, bizBean.getExpcom())) {
-                    LogUtil.log("退回");
+                    Logger.info("退回");
                     if (insertBizBean(bizBean)) {
-                        LogUtil.log("删除退回:" + mailno);
+                        Logger.info("删除退回:" + mailno);
                         dao.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                         return true;
                     }
                 }
                 if (dao.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, bizBean.getExpcom())) {
-                    LogUtil.log("退回");
+                    Logger.info("退回");
                     if (insertBizBean(bizBean)) {
-                        LogUtil.log("删除退回:" + mailno);
+                        Logger.info("删除退回:" + mailno);
                         dao.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                     } else {
                         return false;

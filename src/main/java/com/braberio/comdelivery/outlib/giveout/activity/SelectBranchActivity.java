@@ -67,7 +67,7 @@ public class SelectBranchActivity extends ScanActivity {
     }
 
     private void setupViews() {
-        initToolbar("选择下级机构", true);
+        initViews("选择下级机构", true);
         etBranch.setText("");
         branchAdapter = new UserBindingAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -99,7 +99,7 @@ public class SelectBranchActivity extends ScanActivity {
         }).map(new Func1<DownloadResult, List<UserBindingModel>>() {
             @Override
             public List<UserBindingModel> call(DownloadResult downloadResult) {
-                List<UserBindingModel> models = UserBindingDao.getInstance().listAll();
+                List<UserBindingModel> models = UserBindingDao.getInstance().queryAll();
                 return models;
             }
         }).compose(ApiClient.<List<UserBindingModel>>ioMainTransformer()).compose(this.<List<UserBindingModel>>bindToLifecycle()).subscribe(new Action1<List<UserBindingModel>>() {

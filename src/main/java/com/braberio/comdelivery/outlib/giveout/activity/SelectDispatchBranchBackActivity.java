@@ -91,7 +91,7 @@ public class SelectDispatchBranchBackActivity extends ScanActivity {
         }).map(new Func1<DownloadResult, List<UserBindingModel>>() {
             @Override
             public List<UserBindingModel> call(DownloadResult result) {
-                List<UserBindingModel> list = UserBindingDao.getInstance().findAll();
+                List<UserBindingModel> list = UserBindingDao.getInstance().queryAll();
                 return list;
             }
         }).compose(ApiClient.ioMainTransformer())

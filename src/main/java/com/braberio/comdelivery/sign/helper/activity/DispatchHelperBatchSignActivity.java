@@ -290,7 +290,7 @@ public class DispatchHelperBatchSignActivity extends BizBaseActivity {
                     }
                 }
                 // Writes the whole list back, including rows that were not selected.
-                DispatchHelperDao.getInstance().saveList(dispatchList);
+                DispatchHelperDao.getInstance().saveAll(dispatchList);
                 return existsCount;
             }
         });

@@ -66,11 +66,11 @@ public class DispatchHelperGoBackActivity extends BizBaseActivity {
     }
 
     /**
-     * The company comes from newBizBean(expcom) and the mail number is set afterwards. Callers
+     * The company comes from createBizBean(expcom) and the mail number is set afterwards. Callers
      * pass a non-null expcom, since saveBizRecord checks it first.
      */
     private BizBean createBizBean(String mailno, ExpcomBean expcom) {
-        BizBean bizBean = newBizBean(expcom);
+        BizBean bizBean = createBizBean(expcom);
         bizBean.setMailno(mailno);
         return bizBean;
     }

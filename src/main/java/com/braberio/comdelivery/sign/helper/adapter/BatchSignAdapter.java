@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.dao.ExpcomDao;
-import com.braberio.comdelivery.util.LogUtil;
+import com.braberio.library.util.Logger;
 import com.braberio.comdelivery.data.db.res.DispatchHelperBean;
 import com.braberio.library.adapter.FilterableRecyclerAdapter;
 
@@ -93,7 +93,7 @@ public class BatchSignAdapter extends FilterableRecyclerAdapter<DispatchHelperBe
         TextView statusText = (TextView) holder.findView(R.id.tv_mailno_status);
         CheckBox checkBox = (CheckBox) holder.findView(R.id.checkbox);
 
-        LogUtil.debug(item.getMailno() + ";" + item.isCheck());
+        Logger.debug(item.getMailno() + ";" + item.isCheck());
         //设置数据
         mailnoText.setText(item.getMailno());
         expcomText.setText(ExpcomDao.getInstance().getNameByCode(item.getExpcom()));

@@ -1,0 +1,17 @@
+package com.braberio.comdelivery.util;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * 把 JSON 数组解析为表格数据: 每个对象是一行, 按字段出现的顺序成为列
+ */
+public class TableDataParser {
+
+    public static List<Object> parseTable(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<Object>>() {
+        }.getType());
+    }
+}
