@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN) // ThreadMode可以切换方法执行的线程，这里是在UI线程执行此方法
     public void onFirstKeyDownEvent(KeyDownEvent event) {
-        clickMenuByIndex(event.getIndex());
+        clickMenuByIndex(event.getKeyCode());
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.comom.base.BaseFragment;
 import com.braberio.comdelivery.comom.entity.MenuItemEntity;
-import com.braberio.comdelivery.comom.event.ThirdFragmentKeyEvent;
+import com.braberio.comdelivery.comom.event.KeyPressEvent;
 import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.comdelivery.helper.SoundPlayer;
@@ -112,8 +112,8 @@ public class MoreFunctionFragment extends BaseFragment  {
      * Delivered on the main thread so the menu click it triggers runs on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onThirdFragmentKeyEvent(ThirdFragmentKeyEvent event) {
+    public void onThirdFragmentKeyEvent(KeyPressEvent event) {
         // 取出menu对应的第MenuIndex个元素
-        clickMenuByIndex(event.getMenuIndex());
+        clickMenuByIndex(event.getKeyCode());
     }
 }

@@ -60,7 +60,6 @@ public class OutLibFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSecondFragmentKeyEvent(ValueEvent event) {
-        event.getValue();
-        throw null;
+        clickMenuByIndex(event.getValue());
     }
 }

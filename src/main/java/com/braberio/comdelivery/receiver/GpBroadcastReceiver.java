@@ -9,6 +9,7 @@ import com.braberio.comdelivery.task.DefaultDownloadTask;
 import com.braberio.comdelivery.task.ExpComLoginTask;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.event.UploadEvent;
+import com.braberio.comdelivery.network.exp.yunda.YBXInterceptorRepository;
 import com.braberio.comdelivery.network.upload.UploadMode;
 import com.braberio.comdelivery.service.RefreshTokenService;
 import com.braberio.comdelivery.settings.AppSettings;
@@ -52,6 +53,14 @@ public class GpBroadcastReceiver extends BroadcastReceiver {
             ExpComLoginTask task = new ExpComLoginTask();
             task.execute();
 
+        } else if (action.equals("com.braberio.comdelivery.download_exp_com_intercept")) {
+            // 韵镖侠拦截件下载是网络操作, 放在后台线程上
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    new YBXInterceptorRepository().downloadInterceptor();
+                }
+            }).start();
         } else if (action.equals("com.braberio.comdelivery.refresh_token")) {
             // Hands the whole intent to the job queue; RefreshTokenService checks the action again
             // before refreshing.

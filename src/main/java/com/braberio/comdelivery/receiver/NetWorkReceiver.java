@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Parcelable;
 
 import com.braberio.library.util.Logger;
-import com.braberio.library.ui.ToastUtils;
+import com.braberio.library.util2.ToastUtils;
 
 public class NetWorkReceiver extends BroadcastReceiver {
 

@@ -129,13 +129,13 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeItem
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, RechargeItem item, int position) {
-        CheckBox cb = (CheckBox) holder.getView(R.id.cbMoney);
-        StdEditText editText = (StdEditText) holder.getView(R.id.etMoney);
+    protected void bindItem(ItemViewHolder holder, RechargeItem item, int position) {
+        CheckBox cb = (CheckBox) holder.findView(R.id.cbMoney);
+        StdEditText editText = (StdEditText) holder.findView(R.id.etMoney);
         // Set on every bind because the same view may be recycled for another item.
         editText.setFilters(new InputFilter[]{new DecimalInputFilter(20, 2)});
 
-        LinearLayout inputLL = (LinearLayout) holder.getView(R.id.llAutoInput);
+        LinearLayout inputLL = (LinearLayout) holder.findView(R.id.llAutoInput);
         // An amount of 0 marks the free-input item; all others are fixed amounts
         if (item.getMoney() == 0) {
             inputLL.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import com.braberio.comdelivery.util.DeliveryHelper;
 import com.braberio.library.app.BaseApplication;
 import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.ui2.LoadingDialog;
-import com.braberio.library.adapter.OnItemClickListener;
+import com.braberio.library.adapter.FilterableRecyclerAdapter.OnItemClickListener;
 import com.braberio.library.util.IoUtil;
 import com.braberio.library.util.StringUtils;
 import com.braberio.library.widget.view.AlertDialogFragment;

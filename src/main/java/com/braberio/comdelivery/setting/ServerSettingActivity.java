@@ -29,13 +29,13 @@ public class ServerSettingActivity extends BaseActivity {
         // the list from r() must be empty, which the code treats as a trailing '/'. Either failure
         // refocuses the field.
         final String url = v.getText().toString();
-        HttpUrl httpUrl = HttpUrl.q(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             DeliveryHelper.showAlarm("地址错误,请重新输入!");
             v.requestFocus();
             return false;
         }
-        List<String> paramlist = httpUrl.r();
+        List<String> paramlist = httpUrl.pathSegments();
         if (!"".equals(paramlist.get(paramlist.size() - 1))) {
             DeliveryHelper.showAlarm("地址最后一个符号应为'/',请改正!");
             v.requestFocus();

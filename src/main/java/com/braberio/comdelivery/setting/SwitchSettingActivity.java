@@ -12,7 +12,6 @@ import butterknife.OnCheckedChanged;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.settings.AppSettings;
-import com.braberio.library.settings.LibrarySettings;
 
 /**
  * Settings screen of on/off switches. Each toggle is written straight through by its handler, so
@@ -42,7 +41,7 @@ public class SwitchSettingActivity extends BaseActivity {
 
         // If the stored value is true, this fires the bound listener, which writes the same value
         // back to settings.
-        switchSoftInput.setChecked(LibrarySettings.getInstance().isSoftInputModeSwitch());
+        switchSoftInput.setChecked(com.braberio.library.settings.AppSettings.getInstance().isSoftInputModeSwitch());
         switchPDAMode.setChecked(uploadConfig.isPdaMode());
     }
 
@@ -51,7 +50,7 @@ public class SwitchSettingActivity extends BaseActivity {
      */
     @OnCheckedChanged(R.id.switch_soft_input)
     public void onSoftInputCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        LibrarySettings.getInstance().setSoftInputModeSwitch(isChecked);
+        com.braberio.library.settings.AppSettings.getInstance().setSoftInputModeSwitch(isChecked);
     }
 
     @OnCheckedChanged(R.id.switch_x7_sfz)

@@ -673,6 +673,18 @@ public class AppSettings {
         preferences.putString2("jt_dj_task_code", jtDjTaskCode);
     }
 
+    /**
+     * 快递公司接口地址的替换(如 "http://127.0.0.1:8080"), 按快递公司编码(yto/zto/yunda/bestex)存;
+     * 空串时各公司用自己的地址. 设了时该公司的所有接口都发到这里(测试用本机的替身服务)
+     */
+    public String getExpComHost(String expcomCode) {
+        return preferences.getString("exp_com_host_" + expcomCode, "");
+    }
+
+    public void setExpComHost(String expcomCode, String host) {
+        preferences.putString2("exp_com_host_" + expcomCode, host);
+    }
+
     public int getExpComLoginExpiresNew() {
         // Defaults to 28800 until a value is stored.
         return preferences.getInt("exp_com_login_expires_new", 28800);

@@ -57,7 +57,7 @@ public abstract class SignCommonActivity extends BizBaseActivity {
         // The dialog is dismissed on both the success and the error path.
         LoadingDialog.show(this, "正在下载可签收快递公司");
         ApiClient.canSignExpcom()
-                .compose(k())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<CkSignExpComResponse>() {
                     @Override
                     public void call(CkSignExpComResponse response) {
@@ -106,7 +106,7 @@ public abstract class SignCommonActivity extends BizBaseActivity {
         LoadingDialog.show(this, "正在查询是否签收");
 
         ApiClient.inCheck(billCode)
-                .compose(k())
+                .compose(bindToLifecycle())
                 .map(new Func1<InCheckResponse, List<InCheckBean>>() {
                     @Override
                     public List<InCheckBean> call(InCheckResponse response) {

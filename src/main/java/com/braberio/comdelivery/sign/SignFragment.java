@@ -48,7 +48,6 @@ public class SignFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFirstKeyDownEvent(KeyDownEvent2 ev) {
-        ev.getCount();
-        throw null;
+        clickMenuByIndex(ev.getCount());
     }
 }

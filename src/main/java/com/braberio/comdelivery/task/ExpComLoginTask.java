@@ -14,14 +14,14 @@ import com.braberio.comdelivery.network.exp.yunda.YBXInterceptorRepository;
 import com.braberio.comdelivery.network.exp.yunda.YBXUserRepository;
 import com.braberio.comdelivery.network.exp.zto.ZtoPDAUserRepository;
 import com.braberio.comdelivery.network.exp.zto.ZztUserRepository;
-import com.braberio.comdelivery.core.util.ToastHelper;
 import com.braberio.library.app.BaseApplication;
 import com.braberio.library.sound.SoundManager;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.Logger;
 import com.braberio.library.util.StringUtils;
+import com.braberio.library.util2.ToastUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ExpComLoginTask extends AsyncTask<Void, String, List<ExpComResult>>
             if (values[0].contains("用户未绑定")) {
                 //播放报警声
                 SoundManager.getInstance().playScanAbnormal();
-                ToastHelper.show(BaseApplication.getInstance(), values[0]);
+                ToastUtils.show(values[0]);
             }
         }
     }
@@ -170,7 +170,7 @@ public class ExpComLoginTask extends AsyncTask<Void, String, List<ExpComResult>>
             callback.onLoginFinished(msg, results);
         } else {
             if (StringUtils.isNotBlank(msg)) {
-                c.c().k(new ExpComLoginEvent(msg));
+                EventBus.getDefault().post(new ExpComLoginEvent(msg));
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.comdelivery.util.DeliveryHelper;
-import com.braberio.library.toast.ToastUtils;
+import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.util.ApkInstaller;
 import com.braberio.library.util.DeviceInfo;
 import com.braberio.library.util.FileUtil;
@@ -85,13 +85,13 @@ public class UpdateChecker {
         Log.e("GpApp", "currentVer=" + currentVer + ";" + "newestVer=" + newestVer);
         if (StringUtils.isBlank(newestVer)) {
             //空的版本号直接跳过
-            ToastUtils.showTip("该版本为最新版本");
+            ToastUtils.show("该版本为最新版本");
             return false;
         }
         boolean lastVer = DeliveryHelper.isVersionGreaterOrEqual(currentVer, newestVer);
         if (lastVer) {
             //已经是最新版本
-            ToastUtils.showTip("该版本为最新版本");
+            ToastUtils.show("该版本为最新版本");
             return false;
         }
         //存在更高版本号的情况

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Entry screen for the WeChat pay result. It hands the launch intent to the pay handler, publishes
@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // Only the error code and text go into the event. The openId is logged but not passed on.
         WxPayResultEvent event = new WxPayResultEvent(resp.errCode, resp.errStr);
         // 发布支付结果事件
-        c.c().k(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 }

@@ -35,8 +35,7 @@ public class WxPayManager {
         params.put("package", "Sign=WXPay");
         params.put("noncestr", randomStr);
         params.put("timestamp", timeStamp);
-        WxSignUtil.sign(params, secret);
-        params.put("sign", "MD5");
+        params.put("sign", WxSignUtil.sign(params, secret));
         return params;
     }
 

@@ -25,6 +25,19 @@ public class AppBootstrap implements AppLifecycle {
     }
 
     private void initBase() {
+        prepare();
+    }
+
+    /**
+     * 主线程上的初始化步骤，在崩溃处理和ANR监测之后执行。子类可重写(须调用super)
+     */
+    public void prepare() {
+    }
+
+    /**
+     * 初始化完成、进入主页面前调用，运行在主线程上。子类可重写(须调用super)
+     */
+    public void onLoaded() {
     }
 
     /** ANR监测启动 */
@@ -91,6 +104,7 @@ public class AppBootstrap implements AppLifecycle {
 
     @Override
     public void onReady() {
+        onLoaded();
     }
 
     /**

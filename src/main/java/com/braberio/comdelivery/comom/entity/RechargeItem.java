@@ -2,30 +2,39 @@ package com.braberio.comdelivery.comom.entity;
 
 public class RechargeItem {
 
-    private int icon = 0;
+    /**
+     * The amount offered; 0 marks the entry whose amount the user types.
+     */
+    private int money = 0;
 
-    private boolean enabled = false;
+    private boolean checked = false;
 
     /**
-     * Only the enabled flag can change after construction; the icon is fixed.
+     * What the user typed into the free-amount entry.
      */
-    public RechargeItem(int icon, boolean enabled) {
-        this.icon = icon;
-        this.enabled = enabled;
+    private String inputMoney;
+
+    /**
+     * Only the checked flag and the typed amount can change after construction; the amount is fixed.
+     */
+    public RechargeItem(int money, boolean checked) {
+        this.money = money;
+        this.checked = checked;
     }
 
-    public int getIcon() {
-        return icon;
+    public int getMoney() {
+        return money;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public void setName(String name) {
+    public void setInputMoney(String inputMoney) {
+        this.inputMoney = inputMoney;
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -108,10 +109,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
-        // The fields are looked up on this object's runtime class. A lookup or access failure is
-        // only logged, and the fragment is still added.
+        // mDismissed / mShownByMe are private fields of DialogFragment itself. A lookup or access
+        // failure is only logged, and the fragment is still added.
         try {
-            Class c = getClass();
+            Class c = DialogFragment.class;
             Field field = c.getDeclaredField("mDismissed");
             field.setAccessible(true);
             field.set(this, false);
@@ -121,7 +122,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             Log.e(TAG, e.toString());
         }
         try {
-            Class c = getClass();
+            Class c = DialogFragment.class;
             Field field = c.getDeclaredField("mShownByMe");
             field.setAccessible(true);
             field.set(this, true);

@@ -3,6 +3,7 @@ package com.braberio.comdelivery.comom.widget;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatDialogFragment;
@@ -80,10 +81,10 @@ public class InputPasswordDialog extends AppCompatDialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
-        // The fields are looked up on the runtime class, and failures are only logged. The add is
-        // committed even after state was saved, so it can be lost on restore.
+        // mDismissed / mShownByMe are private fields of DialogFragment itself; failures are only
+        // logged. The add is committed even after state was saved, so it can be lost on restore.
         try {
-            Class c = getClass();
+            Class c = DialogFragment.class;
             Field field = c.getDeclaredField("mDismissed");
             field.setAccessible(true);
             field.set(this, false);
@@ -93,7 +94,7 @@ public class InputPasswordDialog extends AppCompatDialogFragment {
             Log.e(TAG, e.toString());
         }
         try {
-            Class c = getClass();
+            Class c = DialogFragment.class;
             Field field = c.getDeclaredField("mShownByMe");
             field.setAccessible(true);
             field.set(this, true);

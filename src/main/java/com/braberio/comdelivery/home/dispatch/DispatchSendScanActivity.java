@@ -140,7 +140,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
                     ExpcomCode,
                     AppSettings.getInstance().getSite());
         })
-        .compose(bindLifecycle())
+        .compose(bindToLifecycle())
         .compose(ApiClient.ioMainTransformer())
         .subscribe(
             mosesSite -> {

@@ -85,7 +85,7 @@ public class SelectSignerActivity extends BaseActivity {
                 subscriber.onCompleted();
             }
         }).compose(ApiClient.ioMainTransformer())
-                .compose(bindLifecycle()).subscribe(new Action1<List<SignerTemplateBean>>() {
+                .compose(bindToLifecycle()).subscribe(new Action1<List<SignerTemplateBean>>() {
             @Override
             public void call(List<SignerTemplateBean> signerTemplateBeen) {
                 LoadingDialog.dismissOnMainThread();

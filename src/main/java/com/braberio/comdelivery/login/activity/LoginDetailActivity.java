@@ -27,7 +27,7 @@ import com.braberio.comdelivery.comom.event.DownloadSyncEvent;
 import com.braberio.comdelivery.main.activity.MainActivity;
 import com.braberio.comdelivery.network.download.DownloadEnum;
 import com.braberio.comdelivery.network.response.LoginResponse;
-import com.braberio.library.toast.ToastUtils;
+import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.DateUtils;
 import com.braberio.library.util.DensityUtils;
@@ -126,7 +126,7 @@ public class LoginDetailActivity extends BaseActivity {
      */
     private void startMainAfterSync() {
         //启动同步数据
-        EventBus.c().k(new DownloadSyncEvent(DownloadEnum.BaseSync, DownloadEnum.InitConfig, DownloadEnum.AbnormalList, DownloadEnum.ExpComSalesMan, DownloadEnum.ExpComSite, DownloadEnum.SignerTemplate));
+        EventBus.getDefault().post(new DownloadSyncEvent(DownloadEnum.BaseSync, DownloadEnum.InitConfig, DownloadEnum.AbnormalList, DownloadEnum.ExpComSalesMan, DownloadEnum.ExpComSite, DownloadEnum.SignerTemplate));
         Intent intent = new Intent(context, MainActivity.class);
         startActivity(intent);
         finish();
@@ -208,12 +208,12 @@ public class LoginDetailActivity extends BaseActivity {
     private void loadLogo() {
         if(StringUtils.isNotEmpty(uploadConfig.getBrandLogo())){
             RequestOptions options = new RequestOptions()
-                    .j()
-                    .U(R.mipmap.collection)
+                    .fitCenter()
+                    .placeholder(R.mipmap.collection)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            RequestBuilder<Drawable> drawableRequestBuilder = Glide.t(context).load(uploadConfig.getBrandLogo());
+            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(uploadConfig.getBrandLogo());
             drawableRequestBuilder.apply(options);
             drawableRequestBuilder.into(logoImage);
         }

@@ -17,14 +17,13 @@ import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.api.ResponseChecker;
 import com.braberio.comdelivery.util.DeliveryHelper;
 import com.braberio.library.util.Logger;
-import com.braberio.comdelivery.app.util.ToastHelper;
 import com.braberio.comdelivery.wxpay.WxPayManager;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.comom.entity.RechargeItem;
 import com.braberio.comdelivery.comom.event.WxPayResultEvent;
 import com.braberio.comdelivery.network.response.RechargeResponse;
 import com.braberio.comdelivery.recharge.RechargeMoneyAdapter;
-import com.braberio.library.toast.ToastUtils;
+import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.StringUtils;
 import com.braberio.library.widget.view.AlertDialogFragment;
@@ -72,7 +71,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy. The base-class
         // registerEventBus/unregisterEventBus hooks are overridden as no-ops, so this pair is the
         // only registration for this screen.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -116,7 +115,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
         payItems.add(new RechargeItem(2000, false));
         payItems.add(new RechargeItem(5000, false));
         payItems.add(new RechargeItem(0, false));
-        tvPayMoney.setText(payItems.get(0).getIcon() + "");
+        tvPayMoney.setText(payItems.get(0).getMoney() + "");
 
         rechargeAdapter = new RechargeMoneyAdapter(payItems, new RechargeMoneyAdapter.OnMoneyChangeListener() {
             @Override
@@ -158,7 +157,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
         }
         // For example "50.0" passes the above-zero check but stops here.
         if (money < 100) {
-            ToastHelper.showToast(this, "金额不能小于100元");
+            ToastUtils.show("金额不能小于100元");
             return;
         }
         if(!cbWeichat.isChecked()){
@@ -267,7 +266,7 @@ public class OnLineBranchRechargeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

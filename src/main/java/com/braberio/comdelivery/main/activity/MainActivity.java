@@ -21,7 +21,9 @@ import com.braberio.comdelivery.update.UpdateChecker;
 import com.braberio.comdelivery.app.GpApplication;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.comom.event.KeyDownEvent;
+import com.braberio.comdelivery.comom.event.KeyDownEvent2;
 import com.braberio.comdelivery.comom.event.KeyPressEvent;
+import com.braberio.comdelivery.comom.event.ValueEvent;
 import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.dao.GridBindingPackageDao;
 import com.braberio.comdelivery.dao.InterceptorBackServiceDao;
@@ -29,11 +31,14 @@ import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.comdelivery.helper.AlarmScheduler;
 import com.braberio.comdelivery.helper.SoundPlayer;
 import com.braberio.comdelivery.home.HomeFragment;
+import com.braberio.comdelivery.inlib.InLibFragment;
 import com.braberio.comdelivery.main.BottomNavigationHelper;
 import com.braberio.comdelivery.main.pager.MainPagerAdapter;
 import com.braberio.comdelivery.morefunc.MoreFunctionFragment;
 import com.braberio.comdelivery.morefunc.binding.UserBindingActivity;
 import com.braberio.comdelivery.network.exp.ExpComResult;
+import com.braberio.comdelivery.outlib.OutLibFragment;
+import com.braberio.comdelivery.sign.SignFragment;
 import com.braberio.comdelivery.util.SystemHelper;
 import com.braberio.library.app.BaseApplication;
 import com.braberio.library.thread.task.CounterManager;
@@ -92,7 +97,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gp_main);
     ButterKnife.bind(this);
-    initTitle(getString(R.string.main_arrived), false);
+    initViews(getString(R.string.main_arrived), false);
     initViews();
     initData();
     // The signable set is reset to empty on every creation of this screen.
@@ -159,7 +164,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
   private void initViews() {
     List<Fragment> fragmentList = new ArrayList<>();
+    // Home and InLib both take KeyDownEvent: three pages apart, the pager never keeps both resumed
     fragmentList.add(new HomeFragment());
+    fragmentList.add(new OutLibFragment());
+    fragmentList.add(new SignFragment());
+    fragmentList.add(new InLibFragment());
     fragmentList.add(new MoreFunctionFragment());
 
     // A null tint list keeps the icons' own colours instead of tinting them.
@@ -310,13 +319,22 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
   @Override
   public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-    // Page indexes 0 and 1 must match the order of fragmentList in initViews.
+    // Page indexes must match the order of fragmentList in initViews.
     switch (item.getItemId()) {
       case R.id.action_main_home:
         viewPager.setCurrentItem(0);
         break;
-      case R.id.action_main_more:
+      case R.id.action_main_outlib:
         viewPager.setCurrentItem(1);
+        break;
+      case R.id.action_main_sign:
+        viewPager.setCurrentItem(2);
+        break;
+      case R.id.action_main_inlib:
+        viewPager.setCurrentItem(3);
+        break;
+      case R.id.action_main_more:
+        viewPager.setCurrentItem(4);
         break;
     }
     return true;
@@ -349,13 +367,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
   private synchronized void dispatchKeyToPage(int keyCode, KeyEvent event) {
     // KEYCODE_1 (8) becomes 0, KEYCODE_9 (16) becomes 8, and KEYCODE_0 (7) becomes 9.
     keyCode = keyCode == KeyEvent.KEYCODE_0 ? 9 : keyCode - 8;//0键映射为9，其余数字键减1
-    // The home page receives KeyDownEvent and the second page receives KeyPressEvent. Any other
-    // page gets nothing.
+    // Each page takes its own event type, so only the page shown acts on the key.
     switch (viewPager.getCurrentItem()) {
       case 0:
+      case 3:
         EventBus.getDefault().post(new KeyDownEvent(keyCode, event));
         break;
       case 1:
+        EventBus.getDefault().post(new ValueEvent(keyCode));
+        break;
+      case 2:
+        EventBus.getDefault().post(new KeyDownEvent2(keyCode));
+        break;
+      case 4:
         EventBus.getDefault().post(new KeyPressEvent(keyCode, event));
         break;
       default:

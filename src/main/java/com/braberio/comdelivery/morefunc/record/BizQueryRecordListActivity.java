@@ -92,7 +92,7 @@ public class BizQueryRecordListActivity extends BaseActivity {
                 sub.onCompleted();
             }
         }).compose(ApiClient.ioMainTransformer())
-                .compose(this.<List<BizBean>>bindLifecycle())
+                .compose(this.<List<BizBean>>bindToLifecycle())
                 .subscribe(new Action1<List<BizBean>>() {
                     @Override
                     public void call(List<BizBean> users) {

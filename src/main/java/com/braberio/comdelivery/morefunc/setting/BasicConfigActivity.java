@@ -58,7 +58,7 @@ public class BasicConfigActivity extends BaseActivity {
     private void downloadConfig() {
         // The loading dialog is dismissed on both the success and the error path.
         LoadingDialog.show(this, "正在下载配置信息表...");
-        configLoader.fetchInitAsync().compose(lifecycleTransformer()).subscribe(new Action1<InitResponse>() {
+        configLoader.fetchInitAsync().compose(bindToLifecycle()).subscribe(new Action1<InitResponse>() {
             @Override
             public void call(InitResponse initResponse) {
                 LoadingDialog.dismissOnMainThread();

@@ -108,7 +108,7 @@ public class SignerManagerActivity extends BaseActivity {
                 subscriber.onCompleted();
             }
         }).compose(ApiClient.<List<SignerBean>>ioMainTransformer())
-                .compose(this.<List<SignerBean>>bindLifecycle())
+                .compose(this.<List<SignerBean>>bindToLifecycle())
                 .subscribe(new Observer<List<SignerBean>>() {
                     @Override
                     public void onNext(List<SignerBean> list) {

@@ -23,6 +23,8 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -49,6 +51,19 @@ abstract public class ExpComUploadBase {
      * @return 快递公司编码
      */
     abstract public String getExpComCode();
+
+    /**
+     * 快递公司的地址: AppSettings 为本公司设了替换地址时, url 的协议、主机和端口换成它的, 路径不变
+     */
+    protected String expComUrl(String url) {
+        String host = AppSettings.getInstance().getExpComHost(getExpComCode());
+        HttpUrl to = StringUtils.isBlank(host) ? null : HttpUrl.parse(host);
+        HttpUrl from = HttpUrl.parse(url);
+        if (to == null || from == null) {
+            return url;
+        }
+        return from.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+    }
 
     /**
      * 获取错误信息

@@ -57,6 +57,13 @@ public class UploadResult {
         return success;
     }
 
+    /**
+     * 消息已经提示过: 清空, 同一结果不再提示
+     */
+    public void markShown() {
+        this.message = "";
+    }
+
     public void setBizEnum(BizEnum bizEnum) {
         this.bizEnum = bizEnum;
     }

@@ -162,7 +162,7 @@ public class SelectSignerActivity extends BaseActivity {
                 subscriber.onCompleted();
             }
         }).compose(ApiClient.ioMainTransformer())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer<List<SignerBean>>() {
                     @Override
                     public void onCompleted() {

@@ -213,11 +213,11 @@ public class BestExpUploadService extends BestExpUserUseService {
     }
 
     private RequestBody toRequestBody(String value) {
-        return RequestBody.create(MediaType.c("multipart/form-data"), value);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
     }
 
     private RequestBody toRequestBody(byte[] bytes) {
-        return RequestBody.create(MediaType.c("multipart/form-data"), bytes);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), bytes);
     }
 
     /**
@@ -249,7 +249,7 @@ public class BestExpUploadService extends BestExpUserUseService {
         builder.addPart(toRequestHeader("siteCode"), toRequestBody(siteCode));
         builder.addPart(toRequestHeader("clientTime"), toRequestBody(clientTime));
         builder.addPart(toRequestHeader("scanDataList"), toRequestBody(scandatalist));
-        builder.setType(MultipartBody.f);
+        builder.setType(MultipartBody.FORM);
         MultipartBody requestBodyMap = builder.build();
 
         return requestBodyMap;
@@ -280,7 +280,7 @@ public class BestExpUploadService extends BestExpUserUseService {
         builder.addPart(toRequestHeader("siteCode"), toRequestBody(siteCodeBytes));
         builder.addPart(toRequestHeader("clientTime"), toRequestBody(clientTimeBytes));
         builder.addPart(toRequestHeader("scanDataList"), toRequestBody(scanDataListBytes));
-        builder.setType(MultipartBody.f);
+        builder.setType(MultipartBody.FORM);
         MultipartBody requestBodyMap = builder.build();
 
         return requestBodyMap;
@@ -435,18 +435,18 @@ public class BestExpUploadService extends BestExpUserUseService {
             }
 
             // the response body is the address the picture is sent to
-            RequestBody requestFile = RequestBody.create(MediaType.c("application/octet-stream"), uploadFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), uploadFile);
 
             Request.Builder builder = new Request.Builder();
-            builder.i(respJson);
-            builder.g(requestFile);
+            builder.url(expComUrl(respJson));
+            builder.put(requestFile);
             Request request = builder.build();
             Response response = getOkHttpClient().newCall(request).execute();
 
 
             // After the picture is accepted, the returned result is that of the sign record
             // upload.
-            if (response.O()) {
+            if (response.isSuccessful()) {
                 String string = response.body().string();
                 return uploadDataProcess(be, expUserInfoResponse, uploadBizBean, bindingModel);
             } else {
@@ -479,6 +479,10 @@ public class BestExpUploadService extends BestExpUserUseService {
             }
         }
 
+        // login failed: the record stays pending
+        if (expComUserBean == null) {
+            return new UploadResult(be, false, "百世账号登录失败");
+        }
         // The stored login info is the JSON of a BestExpUserInfoResponse, which supplies token,
         // codes and device code.
         BestExpUserInfoResponse accountInfoResponse = gson.fromJson(expComUserBean.getLoginInfo(), BestExpUserInfoResponse.class);

@@ -24,9 +24,9 @@ class YBXHttpInterceptor implements Interceptor {
         // Format is yundabmapp/<YBX app version>(<OS version>/<model>). The model is also sent on
         // its own as deviceType.
         String userAgent = "yundabmapp/" + AppSettings.getInstance().getYbxAppVersion() + "(" + DeviceInfo.getOsVersion() + "/" + deviceType + ")";
-        builder.a("deviceType", deviceType);
-        builder.a("User-Agent", userAgent);
-        builder.a("Content-Type", "application/json;charset=utf-8");
+        builder.addHeader("deviceType", deviceType);
+        builder.addHeader("User-Agent", userAgent);
+        builder.addHeader("Content-Type", "application/json;charset=utf-8");
         return builder.build();
     }
 
@@ -34,7 +34,7 @@ class YBXHttpInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         try {
             Request request = chain.request();
-            String host = request.url().F().toString();
+            String host = request.url().url().toString();
             Logger.info("host=" + host);
             // The placeholder host is replaced by the first reachable server IP
             if (host.contains("YBX_URL") || host.contains("ybx_url")) {
@@ -44,7 +44,7 @@ class YBXHttpInterceptor implements Interceptor {
                 host = host.replace("YBX_URL", ip).replace("ybx_url", ip);
                 Logger.info("new host=" + host);
                 Request.Builder builder = request.newBuilder();
-                builder.i(host);
+                builder.url(host);
                 return chain.proceed(getNewHeadersRequest(builder));
             } else {
                 return chain.proceed(getNewHeadersRequest(request.newBuilder()));

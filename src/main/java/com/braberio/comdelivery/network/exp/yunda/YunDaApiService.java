@@ -3,7 +3,7 @@ package com.braberio.comdelivery.network.exp.yunda;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -71,5 +71,5 @@ public interface YunDaApiService {
 
     @Headers("ContentType:application/xml; charset=UTF-8")
     @POST("ws/ws.jsp")
-    Call<ResponseBody> uploadPDAData(@Body z body);
+    Call<ResponseBody> uploadPDAData(@Body RequestBody body);
 }

@@ -62,7 +62,7 @@ public class YunDaBaseRepository extends ExpComUploadBase {
                 .addInterceptor(new YBXHttpInterceptor())
                 .addInterceptor(ApiClient.createLoggingInterceptor());
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(expComUrl(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build())

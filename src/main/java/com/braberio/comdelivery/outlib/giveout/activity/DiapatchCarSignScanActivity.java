@@ -50,7 +50,7 @@ public class DiapatchCarSignScanActivity extends BizMixExpressActivity {
     private BizBean buildBizBean(String barcode, ExpcomBean expcomBean) {
         BizBean bizBean;
         bizBean = createBizBean(expcomBean);
-        bizBean.setTo_branch_code(destination.getBranchCode());
+        bizBean.setTo_branch_code(destination.getCode());
         bizBean.setMailno(barcode);
 
         // Only YTO records carry sign_code; other companies leave it unset even when a sign is

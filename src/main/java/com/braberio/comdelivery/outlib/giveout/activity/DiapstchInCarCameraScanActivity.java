@@ -63,7 +63,7 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
 
         initRecyclerView();
 
-        tvDestionation.setText(destinationBean.getBranchName());
+        tvDestionation.setText(destinationBean.getName());
     }
 
     /**
@@ -72,7 +72,7 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
      */
     private BizBean buildBizBean(String mailno, String carSign, ExpcomBean expcom) {
         BizBean bizBean = createBizBean(expcom);
-        bizBean.setTo_branch_code(destinationBean.getBranchCode());
+        bizBean.setTo_branch_code(destinationBean.getCode());
         bizBean.setMailno(mailno);
 
         if (isYtoCompany(expcom.getCode())) {
@@ -246,7 +246,7 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
 
             if (destination != null) {
                 destinationBean = destination;
-                tvDestionation.setText(destination.getBranchName());
+                tvDestionation.setText(destination.getName());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

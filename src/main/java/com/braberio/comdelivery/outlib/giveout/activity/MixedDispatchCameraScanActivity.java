@@ -67,13 +67,13 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
      */
     private BizBean buildBizBean(String mailno, ExpcomBean expcom, String dispatchCode, boolean minateFlag) {
         BizBean bean = createBizBean(expcom);
-        bean.setTo_branch_code(destBean.getBranchCode());
-        bean.setTo_branch_name(destBean.getBranchName());
+        bean.setTo_branch_code(destBean.getCode());
+        bean.setTo_branch_name(destBean.getName());
         bean.setMailno(mailno);
         bean.setDispatch_code(dispatchCode);
         if (daiDestBean != null) {
-            bean.setDispatch_branch_code(daiDestBean.getBranchCode());
-            bean.setDispatch_branch_type(daiDestBean.getBranchType());
+            bean.setDispatch_branch_code(daiDestBean.getCode());
+            bean.setDispatch_branch_type(daiDestBean.getType());
             bean.setDispatch_branch_id(daiDestBean.getBranchId());
         }
         bean.setMinate(minateFlag ? 1 : 2);
@@ -102,10 +102,10 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
         daiDestBean = intent.getParcelableExtra("daiDestBean");
         dispatchCodeList = intent.getParcelableArrayListExtra("dispatch_code_list");
         if (destBean != null) {
-            tvDestionation.setText(destBean.getBranchName());
+            tvDestionation.setText(destBean.getName());
         }
         if (daiDestBean != null) {
-            tvDestDest.setText(daiDestBean.getBranchName());
+            tvDestDest.setText(daiDestBean.getName());
         }
     }
 
@@ -238,7 +238,7 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
         spotView = (BarcodeSpotView) findViewById(R.id.spotView);
         spotView.setDelegate2(this);
         spotView.setScanBoxTop(BitmapUtils.dp2px(context, topMarginDp));
-        initFlashButton();
+        initCamera();
     }
 
     @Override
@@ -328,10 +328,10 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
             // A result without a list clears any list held before.
             dispatchCodeList = list;
             if (destBean != null) {
-                tvDestionation.setText(destBean.getBranchName());
+                tvDestionation.setText(destBean.getName());
             }
             if (daiDestBean != null) {
-                tvDestDest.setText(daiDestBean.getBranchName());
+                tvDestDest.setText(daiDestBean.getName());
             } else {
                 tvDestDest.setText(placeholderText);
             }

@@ -300,7 +300,7 @@ public class MixedDispatchScanActivity extends BizMixExpressActivity {
         if (dispatchBean != null) {
             bizBean.setDispatch_branch_code(dispatchBean.getCode());
             bizBean.setDispatch_branch_type(dispatchBean.getType());
-            bizBean.setDispatch_branch_id(dispatchBean.getId());
+            bizBean.setDispatch_branch_id(dispatchBean.getBranchId());
         }
         // 1 when the user picked the company by hand, 2 when it was matched.
         bizBean.setMinate(expcomSelectFlag ? 1 : 2);

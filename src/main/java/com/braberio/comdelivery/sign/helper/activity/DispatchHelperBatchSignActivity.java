@@ -170,7 +170,7 @@ public class DispatchHelperBatchSignActivity extends BizBaseActivity {
 
         observable
                 .compose(ApiClient.<List<DispatchHelperBean>>newThreadMainTransformer())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer<List<DispatchHelperBean>>() {
                     @Override
                     public void onCompleted() {
@@ -213,7 +213,7 @@ public class DispatchHelperBatchSignActivity extends BizBaseActivity {
         });
         observable
                 .compose(ApiClient.<List<DispatchHelperBean>>ioMainTransformer())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer<List<DispatchHelperBean>>() {
                     @Override
                     public void onCompleted() {
@@ -415,7 +415,7 @@ public class DispatchHelperBatchSignActivity extends BizBaseActivity {
      */
     private void loadCanSignExpComs() {
         ApiClient.canSignExpcom()
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<CkSignExpComResponse>() {
                     @Override
                     public void call(CkSignExpComResponse response) {

@@ -126,13 +126,13 @@ public class DispatchHelperGoBackActivity extends BizBaseActivity {
             }
         })
                 .compose(ApiClient.ioMainTransformer())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer<List<BizBean>>() {
                     @Override
                     public void onNext(List<BizBean> bizBeans) {
                         // Appends to bizList; entries already in it are kept.
                         bizList.addAll(bizBeans);
-                        refreshList();
+                        refreshCount();
                     }
 
                     @Override
@@ -171,7 +171,7 @@ public class DispatchHelperGoBackActivity extends BizBaseActivity {
         // the field changes meanwhile. Both handlers close the dialog, and failures clear the
         // selected company so it is not reused for the next number.
         ApiClient.backCheck(mailno)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1<ExpcomResponse>() {
                     @Override
                     public void call(ExpcomResponse response) {

@@ -82,7 +82,7 @@ public class DispatchHelperGoBackStatisticsActivity extends BaseActivity {
                     }
                 })
                 .compose(ApiClient.ioMainTransformer())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer<List<DispatchHelperBean>>() {
                     @Override
                     public void onNext(List<DispatchHelperBean> dispatchHelperBeen) {

@@ -3,8 +3,8 @@ package com.braberio.comdelivery.network.exp.yto.xz;
 import android.support.annotation.WorkerThread;
 
 import com.braberio.comdelivery.api.BaseResult;
-import com.braberio.comdelivery.api.RxSchedulers;
-import com.braberio.comdelivery.util.ToastUtils;
+import com.braberio.comdelivery.api.ApiClient;
+import com.braberio.library.util2.ToastUtils;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.AbnormalBean;
@@ -128,20 +128,20 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         headMap.put("x-oss-callback", param_callback);
         headMap.put("x-oss-security-token", variable.getSecurityToken());
         headMap.put("Date", Date);
-        MediaType type = MediaType.c("image/jpg");
+        MediaType type = MediaType.parse("image/jpg");
         RequestBody requestBody = RequestBody.create(type, file);
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
         formBuilder.addPart(requestBody);
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(url);
+        requestBuilder.url(expComUrl(url));
         requestBuilder.put(formBuilder.build());
-        requestBuilder.a("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.a("Authorization", URLEncoder.encode(Authorization, "UTF-8"));
-        requestBuilder.a("x-oss-callback-var", URLEncoder.encode(param_callback_var));
-        requestBuilder.a("x-oss-callback", URLEncoder.encode(param_callback));
-        requestBuilder.a("x-oss-security-token", variable.getSecurityToken());
-        requestBuilder.a("Date", Date);
+        requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        requestBuilder.addHeader("Authorization", URLEncoder.encode(Authorization, "UTF-8"));
+        requestBuilder.addHeader("x-oss-callback-var", URLEncoder.encode(param_callback_var));
+        requestBuilder.addHeader("x-oss-callback", URLEncoder.encode(param_callback));
+        requestBuilder.addHeader("x-oss-security-token", variable.getSecurityToken());
+        requestBuilder.addHeader("Date", Date);
         Request request = requestBuilder.build();
         Response execute = getOkHttpClient().newCall(request).execute();
         if (execute.body() != null) {
@@ -265,7 +265,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         XzDispatchCheckReq req = new XzDispatchCheckReq(salesmanCode, siteCode, mailNo);
 
         YtoXzApiService service = getXzApiService("http://pdanew.yto56.com.cn:9097/");
-        YtoBaseResponse<Object> code = execute(service.dispatchCheck(headMap, req));
+        YtoBaseResponse<?> code = execute(service.dispatchCheck(headMap, req));
 
         return new BaseResult(code.isCodeSuccess() && code.isSuccess(), code.getMessage());
     }
@@ -292,7 +292,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
                 XzSignDataReq signDataReq = XzSignDataReq.convert(bizBean, detailResp, siteCode, siteName, xzSalesManCode, xzSalesManName, isHelp, signer, false);
 
                 YtoXzApiService service = getXzApiService();
-                YtoBaseResponse<Object> code = execute(service.signature(headerMap, signDataReq));
+                YtoBaseResponse<?> code = execute(service.signature(headerMap, signDataReq));
                 return new UploadResult(BizEnum.Gp_Sign, code.isSuccess() && code.isCodeSuccess(), code.getMessage());
             } else {
                 return new UploadResult(BizEnum.Gp_Sign, false, signCheckReturn.getMessage());
@@ -320,7 +320,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         XzSignCheckReq req = new XzSignCheckReq(siteCode, mailNo);
 
         YtoXzApiService service = getXzApiService("http://pdanew.yto56.com.cn:9193/");
-        YtoBaseResponse<Object> code = execute(service.signCheck(headMap, req));
+        YtoBaseResponse<?> code = execute(service.signCheck(headMap, req));
 
         return new BaseResult(code.isCodeSuccess() && code.isSuccess(), code.getMessage());
     }
@@ -339,7 +339,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         XzSignCheckReq req = new XzSignCheckReq(siteCode, mailNo);
 
         YtoXzApiService service = getXzApiService("http://pdanew.yto56.com.cn:9193/");
-        YtoBaseResponse<Object> code = execute(service.signCheck(headMap, req));
+        YtoBaseResponse<?> code = execute(service.signCheck(headMap, req));
 
         return new BaseResult(code.isCodeSuccess() && code.isSuccess(), code.getMessage());
     }
@@ -384,7 +384,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
                 );
 
                 YtoXzApiService service = getXzApiService();
-                YtoBaseResponse<Object> code = execute(service.abnormalSign(headMap, signDataReq));
+                YtoBaseResponse<?> code = execute(service.abnormalSign(headMap, signDataReq));
 
                 return new UploadResult(BizEnum.Gp_GoBackIn, code.isSuccess() && code.isCodeSuccess(), code.getMessage());
             } else {
@@ -412,7 +412,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         XzSignCheckReq req = new XzSignCheckReq(siteCode, mailNo);
 
         YtoXzApiService service = getXzApiService();
-        YtoBaseResponse<Object> code = execute(service.signCheck(headMap, req));
+        YtoBaseResponse<?> code = execute(service.signCheck(headMap, req));
 
         return new BaseResult(code.isCodeSuccess() && code.isSuccess(), code.getMessage());
     }
@@ -435,7 +435,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         XzDispatchDataReq req = XzDispatchDataReq.convertTo(bizBean, siteCode, deviceCode, xzSalesManCode, expComUserBean.getUserName(), querySalesManData.getSalesmanCode(), querySalesManData.getSalesmanName(), nextSalesManId);
 
         YtoXzApiService service = getXzApiService();
-        YtoBaseResponse<Object> result = execute(service.dispatch(headMap, req));
+        YtoBaseResponse<?> result = execute(service.dispatch(headMap, req));
         if (result.isCodeSuccess() && result.isSuccess()) {
             return new BaseResult(true, "派件成功");
         } else {
@@ -451,16 +451,16 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
                         return new UploadResult(BizEnum.Gp_GiveOut, true);
                     }
                 })
-                .compose(RxSchedulers.newThreadMainTransformer())
+                .compose(ApiClient.<UploadResult>newThreadMainTransformer())
                 .subscribe(new Action1<UploadResult>() {
                     @Override
                     public void call(UploadResult result) {
-                        ToastUtils.showToast(BaseApplication.getInstance(), result.getMessage());
+                        ToastUtils.show(result.getMessage());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ToastUtils.showToast(BaseApplication.getInstance(), ExpComUploadBase.getErrorMessage(throwable));
+                        ToastUtils.show(ExpComUploadBase.getErrorMessage(throwable));
                     }
                 });
     }

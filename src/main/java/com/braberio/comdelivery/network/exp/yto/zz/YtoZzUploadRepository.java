@@ -3,7 +3,7 @@ package com.braberio.comdelivery.network.exp.yto.zz;
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.api.BaseResult;
 import com.braberio.comdelivery.comom.biz.BizEnum;
-import com.braberio.comdelivery.util.ToastUtils;
+import com.braberio.library.util2.ToastUtils;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpComSiteBean;
 import com.braberio.comdelivery.data.db.res.ExpComUserBean;
@@ -181,12 +181,12 @@ public class YtoZzUploadRepository extends YtoZzUserRepository {
                 .subscribe(new Action1<UploadResult>() {
                     @Override
                     public void call(UploadResult result) {
-                        ToastUtils.showToast(BaseApplication.getInstance(), result.getMessage());
+                        ToastUtils.show(result.getMessage());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ToastUtils.showToast(BaseApplication.getInstance(), ExpComUploadBase.getErrorMessage(throwable));
+                        ToastUtils.show(ExpComUploadBase.getErrorMessage(throwable));
                     }
                 });
     }
