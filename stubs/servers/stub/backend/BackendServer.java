@@ -5,7 +5,7 @@
  * shapes are those of network/response/**, the table rows those of data/db/** beans.
  *
  * Everything goes to pda/interface.php (GET query or form POST), told apart by func and action;
- * envelope {"result":"true"|"false","remark","code",...payload}. Every func but user.login needs a
+ * envelope {"result":"true"|"false","remark","code",...payload}. Every func but user.login and global.init needs a
  * live sid: an unknown or expired one gets remark "用户未登录" (code 1001), a session pushed out
  * by a login of the same user on another device gets "用户已在其他设备中登录" (code 1002); these
  * are the texts the upload re-login path and ErrorInterceptor look for.
@@ -37,6 +37,11 @@
  *  mail.gp_query                          queryMail                    trace of a waybill, base64 html
  *  recharge.gp_order                      recharge(Balance|BySms)      creates an unpaid WeChat order
  *                                                                     (never paid: no billing behind it)
+ *  recharge.gp_sms / count                querySmsCount                messages left to the branch, price of
+ *                                                                     one (分/条)
+ *  recharge.gp_sms / record               smsRechargeRecords           the branch's SMS recharge orders
+ *  user.gp.address_book / list|add|edit|del   listAddressBooks, add/edit/deleteAddressBook  the branch's
+ *                                                                     storage points (table address_book)
  *  mail.gp_in_devicecode / get_code, get_mobile_code, get_deviceCode, get_zzt_mobileCode,
  *                          get_zzt_deviceCode, get_yzforce_login       picture code (PNG), SMS code (kept
  *                                                                     in the outbox), device code, checks
@@ -58,6 +63,10 @@
  *                                                                     refuses the batch naming error_mailno
  *                                                                     (no company pattern matches, or an
  *                                                                     intercepted waybill dispatched/signed)
+ *                                                                     a sign naming a storage point (store)
+ *                                                                     and a phone (mobile) sends the pickup
+ *                                                                     notice (sms_sent) while the branch has
+ *                                                                     messages left (sms_balance)
  *  mail.gp_login_token                    submitParams (postData)      stores a carrier login, token on binding
  *  path cbs/weixin/?c=Pda                 queryExpcomMix               which of the companies owns a waybill
  *  path pda/app/gp_expcom_pipeline.php    queryAutoLine                pipelines of a company (checks sign)
@@ -463,7 +472,7 @@ public class BackendServer {
             int status = 200;
             synchronized (this) {
                 if (path.endsWith("/pda/interface.php")) {
-                    body = gson.toJson(station(p)).getBytes(StandardCharsets.UTF_8);
+                    JsonObject dbgR = station(p); System.out.println("DBGSRV " + p.get("func") + "/" + p.get("action") + " -> " + String.valueOf(dbgR).substring(0, Math.min(300, String.valueOf(dbgR).length()))); body = gson.toJson(dbgR).getBytes(StandardCharsets.UTF_8);
                 } else if (path.startsWith("/cbs/weixin")) {
                     body = gson.toJson(expcomMix(p)).getBytes(StandardCharsets.UTF_8);
                 } else if (path.endsWith("/pda/app/gp_expcom_pipeline.php")) {
@@ -528,6 +537,8 @@ public class BackendServer {
         String action = p.get("action");
         if (func.isEmpty()) return fail("缺少参数func", "400");
         if ("user.login".equals(func)) return login(p);
+        // the app loads its config at every start, before anybody logs in
+        if ("global.init".equals(func)) return init(null);
         Session s = sessions.get(p.get("sid"));
         if (s == null || s.expired) return fail(NOT_LOGGED_IN, "1001");
         if (s.kicked) return fail(OTHER_DEVICE, "1002");
@@ -553,6 +564,12 @@ public class BackendServer {
             case "user.gp.password": return changePassword(p, s);
             case "mail.gp_query": return query(p);
             case "recharge.gp_order": return rechargeOrder(p, s);
+            case "recharge.gp_sms/count": return smsCount(s);
+            case "recharge.gp_sms/record": return smsRecords(s);
+            case "user.gp.address_book/list": return addressBooks(s);
+            case "user.gp.address_book/add": return addAddressBook(p, s);
+            case "user.gp.address_book/edit": return editAddressBook(p, s);
+            case "user.gp.address_book/del": return deleteAddressBook(p, s);
             case "mail.gp_in_devicecode/get_code": return pictureCode(p);
             case "mail.gp_in_devicecode/get_mobile_code": return mobileCode(p);
             case "mail.gp_in_devicecode/get_deviceCode": return deviceCode(p, "m:" + p.get("salesman_mobile"));
@@ -666,7 +683,7 @@ public class BackendServer {
     }
 
     private JsonObject init(Session s) {
-        JsonObject b = branch(s);
+        JsonObject b = s == null ? new JsonObject() : branch(s);
         JsonObject o = ok();
         o.addProperty("datetime", now());
         o.addProperty("branch_code", str(b, "code"));
@@ -1031,8 +1048,121 @@ public class BackendServer {
             o.addProperty("nonce_str", md5(payId + random.nextLong()).substring(0, 16));
         } else {
             o.addProperty("code_url", "weixin://wxpay/bizpayurl?pr=" + md5(payId).substring(0, 7));
+            order.addProperty("code_url", str(o, "code_url"));
         }
         return o;
+    }
+
+    private double smsPrice() {
+        return number(str(settings, "sms_price"));
+    }
+
+    private JsonObject smsCount(Session s) {
+        JsonObject o = ok();
+        o.addProperty("sms_count", (int) number(str(branch(s), "sms_balance")));
+        o.addProperty("price", smsPrice());
+        return o;
+    }
+
+    private JsonObject smsRecords(Session s) {
+        JsonArray rows = new JsonArray();
+        List<JsonElement> orders = new ArrayList<>();
+        for (JsonElement e : table("orders")) orders.add(e);
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i).getAsJsonObject();
+            if (!s.branch.equals(str(order, "branch")) || !"sms".equals(str(order, "order_type"))) continue;
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"pay_id", "money", "status", "create_time"}) r.addProperty(k, str(order, k));
+            r.addProperty("sms_count", String.valueOf(Math.round(number(str(order, "money")) * 100 / smsPrice())));
+            rows.add(r);
+        }
+        JsonObject o = ok();
+        o.add("list", rows);
+        return o;
+    }
+
+    private JsonObject addressBooks(Session s) {
+        JsonObject o = ok();
+        o.add("list", branchRows("address_book", s));
+        return o;
+    }
+
+    private JsonObject addressBookOf(String id, Session s) {
+        for (JsonElement e : table("address_book")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "id").equals(id) && str(a, "branch").equals(s.branch)) return a;
+        }
+        return null;
+    }
+
+    /** Why an address book entry is refused, or null. */
+    private static String addressRefusal(Params p) {
+        if (!p.get("mobile").matches("^1[0-9]{10}$")) return "手机号格式不正确";
+        if (p.get("name").trim().isEmpty()) return "暂存点名称不能为空";
+        if (p.get("address").trim().isEmpty()) return "地址不能为空";
+        return null;
+    }
+
+    private JsonObject addAddressBook(Params p, Session s) {
+        String why = addressRefusal(p);
+        if (why != null) return fail(why, "1100");
+        int max = 0;
+        for (JsonElement e : table("address_book")) {
+            max = Math.max(max, (int) number(str(e.getAsJsonObject(), "id")));
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("id", String.valueOf(max + 1));
+        for (String k : new String[]{"name", "mobile", "province_id", "city_id", "area_id", "address", "typeid"}) {
+            a.addProperty(k, p.get(k).trim());
+        }
+        a.addProperty("default", p.get("defaultX"));
+        a.addProperty("branch", s.branch);
+        table("address_book").add(a);
+        JsonObject o = ok();
+        o.addProperty("id", str(a, "id"));
+        return o;
+    }
+
+    private JsonObject editAddressBook(Params p, Session s) {
+        JsonObject a = addressBookOf(p.get("id"), s);
+        if (a == null) return fail("地址不存在", "1101");
+        String why = addressRefusal(p);
+        if (why != null) return fail(why, "1100");
+        for (String k : new String[]{"name", "mobile", "address"}) a.addProperty(k, p.get(k).trim());
+        return ok();
+    }
+
+    private JsonObject deleteAddressBook(Params p, Session s) {
+        JsonObject a = addressBookOf(p.get("id"), s);
+        if (a == null) return fail("地址不存在", "1101");
+        table("address_book").remove(a);
+        return ok();
+    }
+
+    /**
+     * The pickup notice of a waybill signed at a storage point of the branch, sent to the phone the
+     * sign names while the branch has messages left; each notice takes one.
+     */
+    private void sendPickupNotice(JsonObject scan, Session s) {
+        String mobile = str(scan, "mobile");
+        JsonObject point = addressBookOf(str(scan, "store"), s);
+        JsonObject b = branch(s);
+        int left = (int) number(str(b, "sms_balance"));
+        if (mobile.isEmpty() || point == null || left <= 0) return;
+        String mailno = str(scan, "mailno");
+        String code = mailno.length() > 4 ? mailno.substring(mailno.length() - 4) : mailno;
+        String text = str(seed.getAsJsonObject("brand"), "sms_mould")
+                .replace("{store}", str(point, "name") + "(" + str(point, "address") + ")(" + str(point, "mobile") + ")")
+                .replace("{code}", code);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobile", mobile);
+        sms.addProperty("code", code);
+        sms.addProperty("purpose", "notice");
+        sms.addProperty("mailno", mailno);
+        sms.addProperty("content", text);
+        sms.addProperty("time", now());
+        table("sms_sent").add(sms);
+        b.addProperty("sms_balance", String.valueOf(left - 1));
     }
 
     private JsonObject pictureCode(Params p) {
@@ -1427,6 +1557,7 @@ public class BackendServer {
             scan.addProperty("_received", now());
             scan.addProperty("_scan_from", p.get("scan_from"));
             table("scans").add(scan);
+            if (SIGN.contains(str(scan, "type"))) sendPickupNotice(scan, s);
         }
         JsonObject o = ok();
         o.addProperty("error_mailno", "");

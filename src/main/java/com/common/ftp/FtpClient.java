@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 
@@ -36,16 +37,16 @@ public class FtpClient {
         this.password = builder.password;
         this.encoding = builder.encoding;
         this.client = new FTPClient();
-        this.client.q0(builder.bufferSize);
-        this.client.n(builder.timeout);
-        this.client.T(this.encoding);
+        this.client.setBufferSize(builder.bufferSize);
+        this.client.setDefaultTimeout(builder.timeout);
+        this.client.setControlEncoding(this.encoding);
     }
 
     public boolean testConnection() {
         try {
             // Any IOException counts as a failed test. It is printed and false is returned instead
             // of throwing.
-            boolean ex = this.client.c0();
+            boolean ex = this.client.sendNoOp();
             return ex;
         } catch (IOException e) {
             e.printStackTrace();
@@ -56,17 +57,17 @@ public class FtpClient {
     public boolean connect() throws IOException {
         this.client.connect(this.host, this.port);
         boolean login = this.client.login(this.username, this.password);
-        int reply = this.client.G();
-        // Success needs both an accepted login and a final reply code that FTPReply.a accepts.
-        return login && FTPReply.a(reply);
+        int reply = this.client.getReplyCode();
+        // Success needs both an accepted login and a final reply code that FTPReply.isPositiveCompletion accepts.
+        return login && FTPReply.isPositiveCompletion(reply);
     }
 
     public void disconnect() {
         try {
             // Errors while closing are only printed, so the caller never learns that disconnect
             // failed.
-            this.client.n0();
-            this.client.f();
+            this.client.logout();
+            this.client.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -89,11 +90,11 @@ public class FtpClient {
                 String dir = dirs[i];
                 if (dir != null && !"".equals(dir.trim())) {
                     try {
-                        // When d0 fails, o0 is tried and then d0 again. A second failure or any
+                        // When changing into it fails, it is made and then changed into again. A second failure or any
                         // IOException stops the walk, and earlier parts stay processed.
-                        if (!this.client.d0(dir)) {
-                            this.client.o0(dir);
-                            if (!this.client.d0(dir)) {
+                        if (!this.client.changeWorkingDirectory(dir)) {
+                            this.client.makeDirectory(dir);
+                            if (!this.client.changeWorkingDirectory(dir)) {
                                 return false;
                             }
                         }
@@ -116,11 +117,11 @@ public class FtpClient {
         } else {
             // A null or empty saveFileName falls back to the local file's own name.
             String fileName = !TextUtils.isEmpty(saveFileName)?saveFileName:file.getName();
-            this.client.r0(2);
-            this.client.f0();
-            // The local stream is closed even if s0 throws.
+            this.client.setFileType(FTP.BINARY_FILE_TYPE);
+            this.client.enterLocalPassiveMode();
+            // The local stream is closed even if storeFile throws.
             try (FileInputStream inputStream = new FileInputStream(file)) {
-                return this.client.s0(fileName, inputStream);
+                return this.client.storeFile(fileName, inputStream);
             }
         }
     }

@@ -2,12 +2,14 @@ package com.braberio.comdelivery.api;
 
 import com.braberio.comdelivery.util.SignHelper;
 import com.braberio.comdelivery.data.db.biz.GridBindingPackageEntity;
+import com.braberio.comdelivery.data.db.res.AddressBookBean;
 import com.braberio.comdelivery.data.db.res.InterceptorBackServiceBean;
 import com.braberio.comdelivery.helper.LocationTracker;
 import com.braberio.comdelivery.network.entity.BindingModel;
 import com.braberio.comdelivery.network.entity.ExpComDeviceInfo;
 import com.braberio.comdelivery.network.exp.zto.resp.ZtoPDACheckKeyResp;
 import com.braberio.comdelivery.network.response.AbnormalListResponse;
+import com.braberio.comdelivery.network.response.AddressBookResponse;
 import com.braberio.comdelivery.network.response.BaseResponse;
 import com.braberio.comdelivery.network.response.CkSignExpComResponse;
 import com.braberio.comdelivery.network.response.DeviceCodeResponse;
@@ -31,6 +33,8 @@ import com.braberio.comdelivery.network.response.QueryResponse;
 import com.braberio.comdelivery.network.response.QuerySalesManResponse;
 import com.braberio.comdelivery.network.response.RechargeResponse;
 import com.braberio.comdelivery.network.response.SignerTemplateResponse;
+import com.braberio.comdelivery.network.response.SmsCountResponse;
+import com.braberio.comdelivery.network.response.SmsRechargeRecordResponse;
 import com.braberio.comdelivery.network.response.SyncResponse;
 import com.braberio.comdelivery.network.response.UploadPicturesResponse;
 import com.braberio.comdelivery.network.response.UploadResponse;
@@ -133,6 +137,63 @@ public class ApiClient {
 
   public static Observable<RechargeResponse> rechargeBySms(String moneyType, String orderId, String payType) {
     return recharge(moneyType, payType, "sms");
+  }
+
+  public static Observable<SmsCountResponse> querySmsCount() {
+    Map<String, String> params = buildBaseParams();
+    params.put("func", "recharge.gp_sms");
+    params.put("action", "count");
+    return getMainService().getSmsCount(params)
+            .compose(ApiClient.<SmsCountResponse>identityTransformer())
+            .compose(ApiClient.<SmsCountResponse>newThreadMainTransformer());
+  }
+
+  public static Observable<SmsRechargeRecordResponse> smsRechargeRecords() {
+    Map<String, String> params = buildBaseParams();
+    params.put("func", "recharge.gp_sms");
+    params.put("action", "record");
+    return getMainService().getSmsRechargeRecord(params)
+            .compose(ApiClient.<SmsRechargeRecordResponse>identityTransformer())
+            .compose(ApiClient.<SmsRechargeRecordResponse>newThreadMainTransformer());
+  }
+
+  public static Observable<AddressBookResponse> listAddressBooks() {
+    Map<String, String> params = buildBaseParams();
+    params.put("func", "user.gp.address_book");
+    params.put("action", "list");
+    return getMainService().getAddressBook(params)
+            .compose(ApiClient.<AddressBookResponse>identityTransformer())
+            .compose(ApiClient.<AddressBookResponse>newThreadMainTransformer());
+  }
+
+  public static Observable<AddressBookResponse> addAddressBook(AddressBookBean addressBook) {
+    Map<String, String> params = buildBaseParams();
+    params.putAll(addressBook.getKeyValue());
+    params.put("func", "user.gp.address_book");
+    params.put("action", "add");
+    return getMainService().getAddressBook(params)
+            .compose(ApiClient.<AddressBookResponse>identityTransformer())
+            .compose(ApiClient.<AddressBookResponse>newThreadMainTransformer());
+  }
+
+  public static Observable<BaseResponse> editAddressBook(AddressBookBean addressBook) {
+    Map<String, String> params = buildBaseParams();
+    params.putAll(addressBook.getKeyValue());
+    params.put("func", "user.gp.address_book");
+    params.put("action", "edit");
+    return getMainService().fetchBaseData(params)
+            .compose(ApiClient.<BaseResponse>identityTransformer())
+            .compose(ApiClient.<BaseResponse>newThreadMainTransformer());
+  }
+
+  public static Observable<BaseResponse> deleteAddressBook(String id) {
+    Map<String, String> params = buildBaseParams();
+    params.put("func", "user.gp.address_book");
+    params.put("action", "del");
+    params.put("id", id);
+    return getMainService().fetchBaseData(params)
+            .compose(ApiClient.<BaseResponse>identityTransformer())
+            .compose(ApiClient.<BaseResponse>newThreadMainTransformer());
   }
 
   public static Call<SyncResponse> syncData() {

@@ -2,6 +2,7 @@ package com.braberio.comdelivery.api;
 
 import com.braberio.comdelivery.network.exp.zto.resp.ZtoPDACheckKeyResp;
 import com.braberio.comdelivery.network.response.AbnormalListResponse;
+import com.braberio.comdelivery.network.response.AddressBookResponse;
 import com.braberio.comdelivery.network.response.BaseResponse;
 import com.braberio.comdelivery.network.response.CkSignExpComResponse;
 import com.braberio.comdelivery.network.response.DeviceCodeResponse;
@@ -20,6 +21,8 @@ import com.braberio.comdelivery.network.response.QueryResponse;
 import com.braberio.comdelivery.network.response.QuerySalesManResponse;
 import com.braberio.comdelivery.network.response.RechargeResponse;
 import com.braberio.comdelivery.network.response.SignerTemplateResponse;
+import com.braberio.comdelivery.network.response.SmsCountResponse;
+import com.braberio.comdelivery.network.response.SmsRechargeRecordResponse;
 import com.braberio.comdelivery.network.response.SyncResponse;
 import com.braberio.comdelivery.network.response.UploadPicturesResponse;
 import com.braberio.comdelivery.network.response.UploadResponse;
@@ -148,6 +151,18 @@ public interface PdaApi {
 
     @GET("/pda/interface.php")
     Call<ZtoPDACheckKeyResp> checkZtoKey(@QueryMap Map<String, String> params);
+
+    //地址簿(暂存点)查询、新增
+    @GET("/pda/interface.php")
+    Observable<AddressBookResponse> getAddressBook(@QueryMap Map<String, String> params);
+
+    //短信剩余条数与单价
+    @GET("/pda/interface.php")
+    Observable<SmsCountResponse> getSmsCount(@QueryMap Map<String, String> params);
+
+    //短信充值记录
+    @GET("/pda/interface.php")
+    Observable<SmsRechargeRecordResponse> getSmsRechargeRecord(@QueryMap Map<String, String> params);
 
     /**
      * The img[] field is sent once per list element, null elements are skipped, and an empty list

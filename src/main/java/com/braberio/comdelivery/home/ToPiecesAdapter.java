@@ -33,11 +33,11 @@ public class ToPiecesAdapter extends FilterableRecyclerAdapter<BizBean> {
      * Runs a database lookup on every bind to decide whether the row can still be deleted.
      */
     @Override
-    protected void bindItem(final ViewHolder vh, BizBean bean, final int position) {
-        TextView tv_barcode = (TextView) vh.getView(R.id.tv_barcode);
-        TextView tv_excom = (TextView) vh.getView(R.id.tv_exp_com);
-        TextView tv_status = (TextView) vh.getView(R.id.tv_upload_status);
-        ImageView iv_delete = (ImageView) vh.getView(R.id.iv_delete);
+    protected void bindItem(final ItemViewHolder vh, BizBean bean, final int position) {
+        TextView tv_barcode = (TextView) vh.findView(R.id.tv_barcode);
+        TextView tv_excom = (TextView) vh.findView(R.id.tv_exp_com);
+        TextView tv_status = (TextView) vh.findView(R.id.tv_upload_status);
+        ImageView iv_delete = (ImageView) vh.findView(R.id.iv_delete);
         iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,6 +9,7 @@ import com.braberio.comdelivery.comom.base.BaseFragment;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.entity.MenuItemEntity;
 import com.braberio.comdelivery.comom.event.KeyDownEvent;
+import com.braberio.comdelivery.inlib.topiece.SelectAreaToPiecesExpcomActivity;
 import com.braberio.comdelivery.inlib.topiece.ToPiecceCarSignScanActivity;
 
 import java.util.List;
@@ -17,8 +18,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Menu screen for the in-library functions. It shows the to-piece note above the menu and offers a
- * single entry.
+ * Menu screen for the in-library functions. It shows the to-piece note above the menu and offers
+ * arrival by car sign and area arrival.
  */
 public class InLibFragment extends BaseFragment {
 
@@ -36,6 +37,8 @@ public class InLibFragment extends BaseFragment {
         // The business name is both the entry label and the key passed to isFunctionEnabled, so
         // the entry's enabled state follows that name.
         items.add(new MenuItemEntity(biz.getName(), ToPiecceCarSignScanActivity.class, R.drawable.bg_storein_selector, isFunctionEnabled(biz.getName())));
+        // Area arrival saves the same arrival records, so it follows the arrival switch.
+        items.add(new MenuItemEntity(getString(R.string.area_to_pieces), SelectAreaToPiecesExpcomActivity.class, R.drawable.bg_storein_selector, isFunctionEnabled(biz.getName())));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

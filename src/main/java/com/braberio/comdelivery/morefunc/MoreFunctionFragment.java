@@ -17,10 +17,13 @@ import com.braberio.comdelivery.helper.SoundPlayer;
 import com.braberio.comdelivery.login.activity.LoginActivity;
 import com.braberio.comdelivery.morefunc.binding.UserBindingActivity;
 import com.braberio.comdelivery.morefunc.func.ExpressMsgListActivity;
+import com.braberio.comdelivery.morefunc.func.MessageListActivity;
 import com.braberio.comdelivery.morefunc.func.ModifyUserPasswdActivity;
+import com.braberio.comdelivery.morefunc.modifyexpcom.ModifyExpcomSelectExpcomActivity;
 import com.braberio.comdelivery.morefunc.record.BizCopyDataTextActivity;
 import com.braberio.comdelivery.morefunc.record.BizLocalQueryRecordActivity;
 import com.braberio.comdelivery.morefunc.record.BizStaticsActivity;
+import com.braberio.comdelivery.morefunc.record.GridBindingRecordActivity;
 import com.braberio.comdelivery.morefunc.setting.SettingActivity;
 import com.braberio.library.app.BaseApplication;
 import com.braberio.library.thread.task.CounterManager;
@@ -85,6 +88,9 @@ public class MoreFunctionFragment extends BaseFragment  {
         list.add(new MenuItemEntity(getString(R.string.modify_passwd), ModifyUserPasswdActivity.class,R.mipmap.midfypwd));//修改密码
         list.add(new MenuItemEntity(getString(R.string.user_binding), UserBindingActivity.class,R.mipmap.bd));//用户绑定
         list.add(new MenuItemEntity(getString(R.string.copy_data_text), BizCopyDataTextActivity.class,R.mipmap.ic_copy_data_text));
+        list.add(new MenuItemEntity(getString(R.string.message_list), MessageListActivity.class,R.mipmap.service));//消息列表
+        list.add(new MenuItemEntity(getString(R.string.grid_binding_package_record), GridBindingRecordActivity.class,R.mipmap.data));//格口绑包记录
+        list.add(new MenuItemEntity(getString(R.string.modify_expcom), ModifyExpcomSelectExpcomActivity.class,R.mipmap.switchico));//修改快递公司
     }
 
     @Override

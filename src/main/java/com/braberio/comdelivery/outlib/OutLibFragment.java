@@ -11,8 +11,10 @@ import com.braberio.comdelivery.comom.entity.MenuItemEntity;
 import com.braberio.comdelivery.comom.event.ValueEvent;
 import com.braberio.comdelivery.home.dispatch.DispatchSendScanActivity;
 import com.braberio.comdelivery.inlib.gobackin.GoBackInScanActivity;
+import com.braberio.comdelivery.outlib.binding.GridBindingPackageActivity;
 import com.braberio.comdelivery.outlib.giveout.activity.DispatchCarSignScanActivity;
 import com.braberio.comdelivery.outlib.giveout.activity.SelectBranchActivity;
+import com.braberio.comdelivery.outlib.gobackout.GoBackOutScanActivity;
 
 import java.util.List;
 
@@ -56,6 +58,12 @@ public class OutLibFragment extends BaseFragment {
 
         menuItems.add(new MenuItemEntity(BizEnum.Gp_GoBackIn.getName(), GoBackInScanActivity.class, R.drawable.bg_goback_in_selector,
                 isFunctionEnabled(BizEnum.Gp_GoBackIn.getName())));
+
+        menuItems.add(new MenuItemEntity(getString(R.string.grid_binding_package), GridBindingPackageActivity.class, R.drawable.bg_grid_binding_selector,
+                isFunctionEnabled(getString(R.string.grid_binding_package))));
+
+        menuItems.add(new MenuItemEntity(BizEnum.Gp_OLD_GoBackOut.getName(), GoBackOutScanActivity.class, R.drawable.bg_goback_out_selector,
+                isFunctionEnabled(BizEnum.Gp_OLD_GoBackOut.getName())));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -73,11 +73,11 @@ public class LoginSettingActivity extends BaseActivity {
                     // directory, so the path is built from the parent of getFilesDir().
                     String oldFile = getFilesDir().getParent() + File.separator + "databases" + File.separator + "res_db.db";
                     String newFile = BaseApplication.CACHE_DIR + File.separator + "res_db.db";
-                    copyFile(oldFile, newFile);
+                    rlt = copyFile(oldFile, newFile);
 
                     oldFile = getFilesDir().getParent() + File.separator + "databases" + File.separator + "biz_db.db";
                     newFile = BaseApplication.CACHE_DIR + File.separator + "biz_db.db";
-                    copyFile(oldFile, newFile);
+                    rlt = copyFile(oldFile, newFile) && rlt;
 
                 } catch (Exception e) {
                     e.printStackTrace();

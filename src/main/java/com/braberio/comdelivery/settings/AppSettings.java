@@ -134,6 +134,18 @@ public class AppSettings {
         preferences.putString2(this.gridBindPackageUrlPort, gridBindPackageUrlPort);
     }
 
+    /**
+     * 分拣设备接口地址的替换(如 "http://127.0.0.1:8080"); 空串时用自动线设备编码拼出的地址.
+     * 设了时格口绑定都发到这里(测试用本机的替身服务)
+     */
+    public String getSorterHost() {
+        return preferences.getString("sorter_host", "");
+    }
+
+    public void setSorterHost(String host) {
+        preferences.putString2("sorter_host", host);
+    }
+
     public String getUserCode() {
         return preferences.getString(userCode, "");
     }

@@ -9,6 +9,9 @@ import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.entity.MenuItemEntity;
 import com.braberio.comdelivery.comom.event.KeyDownEvent2;
 import com.braberio.comdelivery.sign.helper.activity.DispatchHelperActivity;
+import com.braberio.comdelivery.sign.photo.PictureSignActivity;
+import com.braberio.comdelivery.sign.signsales.OnLineRechargeActivity;
+import com.braberio.comdelivery.sign.signsales.StorageSignScanActivity;
 import com.braberio.comdelivery.sign.signscan.SignScanActivity;
 
 import java.util.List;
@@ -40,6 +43,15 @@ public class SignFragment extends BaseFragment {
 
         menuItemEntities.add(new MenuItemEntity(
                 getString(R.string.menu_today_dispatch), DispatchHelperActivity.class,
+                R.drawable.selector_help, true));
+
+        menuItemEntities.add(new MenuItemEntity(getString(R.string.picture_sign), PictureSignActivity.class, R.drawable.selector_signin,
+                isFunctionEnabled(BizEnum.Gp_Sign.getName())));
+
+        menuItemEntities.add(new MenuItemEntity(BizEnum.SignSales.getName(), StorageSignScanActivity.class, R.drawable.selector_signin,
+                isFunctionEnabled(BizEnum.SignSales.getName())));
+
+        menuItemEntities.add(new MenuItemEntity(getString(R.string.online_recharge), OnLineRechargeActivity.class,
                 R.drawable.selector_help, true));
     }
 

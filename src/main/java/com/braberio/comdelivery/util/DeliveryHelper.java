@@ -24,7 +24,7 @@ public class DeliveryHelper {
 				String[] news = strNewVersion.split("\\.");
 				int len = news.length;
 				for (int i = 0; i < len; i++) {
-					int curi = Integer.valueOf(curs[i]);
+					int curi = i < curs.length ? Integer.valueOf(curs[i]) : 0;
 					int newi = Integer.valueOf(news[i]);
 					if (curi > newi) {
 						return true;

@@ -33,6 +33,7 @@ import com.braberio.comdelivery.dao.ExpComSiteDao;
 import com.braberio.comdelivery.dao.ExpcomDao;
 import com.braberio.comdelivery.dao.MosesSalesManDao;
 import com.braberio.comdelivery.settings.AppSettings;
+import com.braberio.library.ui2.KeyboardUtils;
 import com.braberio.library.util.Logger;
 import com.braberio.library.util.StringUtils;
 import com.braberio.library.util2.ToastUtils;
@@ -78,22 +79,22 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
             // Assumes dispatchMan is non-null, which checkBarcodeInput enforces before any company
             // is matched. Each check below resets scan state and clears the barcode on failure.
             DeliveryHelper.showAlarm("该派件业务员未绑定" + expcom.getName() + "快递公司账号!");
-            resetScanState();
+            restartPreview();
             etBarcode.setContentAndFocus("");
             return;
         }
 
         // 先完成前置检查
-        if (!checkPrerequisites(mailno, expcom)) {
-            resetScanState();
+        if (!checkMailnoRegex(mailno, expcom)) {
+            restartPreview();
             etBarcode.setContentAndFocus("");
             return;
         }
 
         // 车签码/任务码检查（需要的公司）
-        if ((needsCarSign(expcom.getCode()) || isInterceptorExpCom(expcom.getCode()))
+        if ((isYtoCompany(expcom.getCode()) || isJtCompany(expcom.getCode()))
                 && !checkCarSignAndTaskCode(expcom)) {
-            resetScanState();
+            restartPreview();
             etBarcode.setContentAndFocus("");
             return;
         }
@@ -102,11 +103,11 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
         // A true return means a confirmation dialog is open and its callback decides: save on
         // confirm, reset on cancel. Returning here keeps the barcode from being saved twice. False
         // means no confirmation applies, and the save happens directly below.
-        if (confirmIfNeeded(mailno, expcom, confirmed -> {
+        if (showPayConfirmDialog(mailno, expcom, confirmed -> {
             if (confirmed){
                 saveBarcode(mailno, expcom, isDispatch);
             }else {
-                resetScanState();
+                restartPreview();
             }
         })) {
             return;
@@ -163,12 +164,12 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
         // processBarcode.
         if (expcom == null || StringUtils.isBlank(expcom.getCode())) {
             DeliveryHelper.showAlarm("快递公司不能为空!");
-            resetScanState();
+            restartPreview();
             return;
         }
 
-        if (!isMailnoAllowed(mailno)) {
-            resetScanState();
+        if (!isMailnoValid(mailno)) {
+            restartPreview();
             etBarcode.setText("");
             return;
         }
@@ -179,14 +180,14 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
             ToastUtils.show2("该单号重复扫描!");
             SoundPlayer.getInstance().playBarcodeRepeat();
             etBarcode.setText("");
-            resetScanState();
+            restartPreview();
             return;
         }
 
         BizBean bizBean = buildBizBean(mailno, expcom, isDispatch);
 
         // True means the existing record was handled and nothing more is saved.
-        if (handleAlreadyExisting(mailno, expcom.getCode(), bizBean)) {
+        if (checkInterceptor(mailno, expcom.getCode(), bizBean)) {
             return;
         }
 
@@ -217,12 +218,12 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
         }
 
         bizBean.setIn_discri(1);
-        // The sign code is stored only for companies that need a car sign. Interceptor companies
-        // are validated in confirmAndSave but store no sign code.
-        if (needsCarSign(expcom.getCode())) {
+        // The sign code is stored only for companies that need a car sign. JT is validated in
+        // confirmAndSave but stores no sign code.
+        if (isYtoCompany(expcom.getCode())) {
             bizBean.setSign_code(etCarSignCode.getContent());
         }
-        bizBean.setImg_local_path(buildImagePath(mailno, "dispatch_send", bizBean.getSaveDate()));
+        bizBean.setImg_local_path(saveImage(mailno, "dispatch_send", bizBean.getSaveDate()));
         return bizBean;
     }
 
@@ -236,7 +237,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
 
         // 基础校验（单号格式、业务员、重复扫描）
         if (!checkBarcodeInput(mailno)) {
-            resetScanState();
+            restartPreview();
             return;
         }
 
@@ -245,7 +246,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
         if (selectedExpCom != null) {
             onExpcomMatched(mailno, selectedExpCom);
         } else {
-            matchExpcom(mailno);
+            queryByMailno(mailno);
         }
     }
 
@@ -256,7 +257,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
             public void onClick(View view) {
 
                 // Backing out clears the barcode so the next scan starts empty.
-                resetScanState();
+                restartPreview();
                 etBarcode.setContentAndFocus("");
             }
         });
@@ -278,7 +279,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
     @Override
     protected void showNoMatchMessage() {
         super.showNoMatchMessage();
-        resetScanState();
+        restartPreview();
     }
 
     @Override
@@ -287,7 +288,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
     }
 
     @Override
-    public void onScanResult(String result) {
+    public void onBarcodeResult(String result) {
         // A camera scan is written into the field and takes the same path as a typed barcode.
         etBarcode.setText(result);
         processBarcode();
@@ -337,10 +338,10 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
         // Codes are checked only when the salesman's code type for this company is 2; any other
         // type passes. The car sign is checked before the task code.
         if (dispatchMan.getCodeType(expcom.getCode()) == 2) {
-            if (!checkCarSignInput(expcom, etCarSignCode.getContent(), "发件")) {
+            if (!checkCarSignNoWithPrefix(expcom, etCarSignCode.getContent(), "发件")) {
                 return false;
             }
-            if (!checkTaskCodeInput(expcom, etJTTaskCode.getContent(), "发件")) {
+            if (!checkTaskCodeWithPrefix(expcom, etJTTaskCode.getContent(), "发件")) {
                 return false;
             }
         }
@@ -382,7 +383,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
 
     @OnClick(R.id.tv_exp_com)
     void onClickExpCom(View view) {
-        closeKeyboard();
+        KeyboardUtils.hideKeyboard(etBarcode);
         List<ExpcomBean> list = ExpcomDao.getInstance().queryAll();
         // 追加混合快递选项
         if (list != null) {
@@ -398,7 +399,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
             @Override
             public void onClick(View view) {
 
-                resetScanState();
+                restartPreview();
             }
         });
         selectExpComBottomDialog.setExpcomChosenListener(new SelectExpComBottomDialog.OnExpcomChosenListener() {
@@ -411,7 +412,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
                     selectedExpCom = data;
                     tvExpCom.setText(selectedExpCom.getName());
                 }
-                resetScanState();
+                restartPreview();
             }
         });
         selectExpComBottomDialog.show(getSupportFragmentManager(), "exp_com");
@@ -515,9 +516,11 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
                         DeliveryHelper.showAlarm("代派派件员错误!");
                     }
                     break;
-                // Request code 51 has no case here and is left to the superclass call.
                 case 50:
                     etCarSignCode.setText(results);
+                    break;
+                case 51:
+                    etJTTaskCode.setText(results);
                     break;
             }
         }
@@ -545,12 +548,12 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
         ButterKnife.bind(this);
         initViews(getString(R.string.dispatch_and_send), true);
         initData();
-        initDispatchState();
+        initScan();
         if (AppSettings.getInstance().isDispatchPic1()) {
-            showProgress(true);
+            setFlashlight(true);
         }
-        setupCommonViews();
-        loadPdaState();
+        initRecyclerView();
+        loadExpcoms();
         // Restores the codes that refreshAfterSave stored after the last successful save.
         etCarSignCode.setText(uploadConfig.getYtoFjCarSignCode());
         etJTTaskCode.setText(uploadConfig.getJtFjTaskCode());
@@ -559,7 +562,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
     @Override
     protected boolean checkDuplicateAndSave(BizBean bizBean) {
         // Today's record with the same scan type and waybill decides the outcome.
-        BizBean record = bizDao.findTodayRecord(bizBean.getType(), bizBean.getMailno());
+        BizBean record = scanDataManager.findTodayRecord(bizBean.getType(), bizBean.getMailno());
         // New waybill: it is saved only if the company code and the number are both non-blank.
         if (record == null) {
             String expcomCode = bizBean.getExpcom();
@@ -576,34 +579,35 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
                 return false;
             }
 
-            return saveRecord(bizBean);
+            return insertBizBean(bizBean);
         } else {
             String mailno = bizBean.getMailno();
             //已上传
             if ("Y".equals(record.getUploadStatus())) {
-                if (bizDao.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, bizBean.getExpcom())) {
-                    if (saveRecord(bizBean)) {
-                        bizDao.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, bizBean.getExpcom())) {
+                    if (insertBizBean(bizBean)) {
+                        scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                         return true;
                     } else {
                         DeliveryHelper.showAlarm("该单号重复扫描!");
                         SoundPlayer.getInstance().playBarcodeRepeat();
                         onSaveCancelled();
+                        return false;
                     }
                 }
 
-                if (!bizDao.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno,bizBean.getExpcom())) {
+                if (!scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno,bizBean.getExpcom())) {
                     onSaveCancelled();
                     ToastUtils.show2("该单号重复扫描！");
                     SoundPlayer.getInstance().playBarcodeRepeat();
                     return false;
                 }
                 Logger.info("退回");
-                if (!saveRecord(bizBean)) {
+                if (!insertBizBean(bizBean)) {
                     return false;
                 }
                 Logger.info("删除退回:" + mailno);
-                bizDao.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                 return true;
             } else {
                 onSaveCancelled();
@@ -617,7 +621,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
     @Override
     protected void onSaveCancelled() {
         etBarcode.setContentAndFocus("");
-        resetScanState();
+        restartPreview();
     }
 
     @Override
@@ -627,7 +631,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
         uploadConfig.setYtoFjCarSignCode(etCarSignCode.getContent());
         uploadConfig.setJtFjTaskCode(etJTTaskCode.getContent());
         etBarcode.setContentAndFocus("");
-        resetScanState();
+        restartPreview();
     }
 
     @Override
@@ -636,7 +640,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
         adapter.setItemListener(new IntSelectListener() {
             @Override
             public void onSelected(int pos) {
-                onItemSelected(pos);
+                confirmDelete(pos);
             }
         });
         return adapter;

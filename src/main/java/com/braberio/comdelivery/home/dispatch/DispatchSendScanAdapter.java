@@ -29,12 +29,12 @@ public class DispatchSendScanAdapter extends FilterableRecyclerAdapter<BizBean> 
     }
 
     @Override
-    protected void bindViewHolder(ItemHolder holder, BizBean bean, final int position) {
-        TextView tv_barcode = holder.getView(R.id.tv_barcode);
-        TextView tv_exp_com = holder.getView(R.id.tv_exp_com);
-        TextView tv_dispatch_man = holder.getView(R.id.tv_dispatch_man);
-        TextView tv_upload_status = holder.getView(R.id.tv_upload_status);
-        ImageView iv_delete = holder.getView(R.id.iv_delete);
+    protected void bindItem(ItemViewHolder holder, BizBean bean, final int position) {
+        TextView tv_barcode = holder.findView(R.id.tv_barcode);
+        TextView tv_exp_com = holder.findView(R.id.tv_exp_com);
+        TextView tv_dispatch_man = holder.findView(R.id.tv_dispatch_man);
+        TextView tv_upload_status = holder.findView(R.id.tv_upload_status);
+        ImageView iv_delete = holder.findView(R.id.iv_delete);
 
         tv_barcode.setText(bean.getMailno());
         String exp_com_name = bean.getExpcomName();

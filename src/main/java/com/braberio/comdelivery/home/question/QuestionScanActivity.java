@@ -362,7 +362,8 @@ public class QuestionScanActivity extends NewCameraScanActivity {
      */
     @Override
     protected boolean checkDuplicateAndSave(BizBean bizBean) {
-        if (scanDataManager.findTodayRecord(bizBean.getType(), bizBean.getMailno()) == null) {
+        BizBean earlier = scanDataManager.findTodayRecord(bizBean.getType(), bizBean.getMailno());
+        if (earlier == null) {
             Logger.info(bizBean.toString());
             return insertBizBean(bizBean);
         }
@@ -370,7 +371,8 @@ public class QuestionScanActivity extends NewCameraScanActivity {
         String mailno = bizBean.getMailno();
         BizEnum bizType = BizEnum.Gp_GoBackIn;
         if (scanDataManager.existsTodayByExpcom(bizType.getScanType(), mailno, bizBean.getExpcom()) && insertBizBean(bizBean)) {
-            scanDataManager.existsByTypeAndMailno(bizType.getScanType(), mailno);
+            // The earlier problem record gives way to the one just saved, which is of the same type.
+            scanDataManager.delete(earlier);
             return true;
         }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
 import com.braberio.comdelivery.R;
@@ -56,10 +57,10 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
             public void onDeleteClick(int position) {
                 adapter.removeAt(position);
 
-                // After a removal, an empty slot is added back if the last slot holds a photo and
-                // there is room left.
-                PhotoItem lastItem = adapter.getItem(adapter.getItemCount() - 1);
-                if (!lastItem.isEmpty() && maxCount > adapter.getItemCount()) {
+                // After a removal, an empty slot is added back if the list is empty (the only
+                // photo was removed) or the last slot holds a photo and there is room left.
+                if (adapter.getItemCount() == 0
+                        || !adapter.getItem(adapter.getItemCount() - 1).isEmpty() && maxCount > adapter.getItemCount()) {
                     adapter.add(new PhotoItem());
                 }
             }
@@ -74,6 +75,7 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
         });
 
         adapter.add(new PhotoItem());
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         binding.recyclerView.setAdapter(adapter);
 
         binding.btnSave.setOnClickListener(new View.OnClickListener() {
@@ -115,8 +117,12 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
 
     private void savePictures() {
         List<PhotoItem> sources = adapter.getItems();
-        // The count covers every adapter item, including an empty trailing slot.
-        if (sources.size() < minCount || sources.size() > maxCount) {
+        // Only slots holding a photo count, not the empty add slot.
+        int photoCount = 0;
+        for (PhotoItem item : sources) {
+            if (!item.isEmpty()) photoCount++;
+        }
+        if (photoCount < minCount || photoCount > maxCount) {
             ToastUtils.show2("图片张数应在" + minCount + "~" + maxCount + "之间!");
             return;
         }

@@ -16,7 +16,7 @@ public class SelectSignerAdapter extends FilterableRecyclerAdapter<SignerTemplat
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, SignerTemplateBean item, int position) {
+    protected void bindItem(ItemViewHolder holder, SignerTemplateBean item, int position) {
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
         // Each row reads "id.description", for example id 3 with description "Front desk" shows
         // "3.Front desk".

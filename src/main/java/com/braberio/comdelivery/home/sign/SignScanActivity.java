@@ -233,7 +233,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
     }
 
     @Override
-    public void onBarcodeInput(String content) {
+    public void onBarcodeResult(String content) {
         etBarcode.setText(content);
         submitScan();
     }
@@ -350,13 +350,13 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick(R.id.ll_signer)
+    @OnClick(R.id.tv_signer)
     void onCliCkSigner(View v) {
         asAppCompatActivity();
         startActivityForResult(new Intent(this, SelectSignerActivity.class), 81);
     }
 
-    @OnClick(R.id.tv_sign_manage)
+    @OnClick(R.id.tv_signer_template)
     void onCliCkSignerTemplate(View v) {
         asAppCompatActivity();
         startActivity(new Intent(this, SignerTemplateActivity.class));

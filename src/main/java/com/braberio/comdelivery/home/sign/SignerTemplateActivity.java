@@ -2,6 +2,7 @@ package com.braberio.comdelivery.home.sign;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -100,6 +101,7 @@ public class SignerTemplateActivity extends BaseActivity {
             }
         };
         signerTemplateAdapter = new SignerTemplateAdapter(listener);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(signerTemplateAdapter);
         recyclerView.addItemDecoration(new ListDividerDecoration(asAppCompatActivity(),
                 0, 2, R.color.divder));

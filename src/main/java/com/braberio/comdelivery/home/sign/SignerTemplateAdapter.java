@@ -32,7 +32,7 @@ public class SignerTemplateAdapter extends FilterableRecyclerAdapter<SignerTempl
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, SignerTemplateBean item, int position) {
+    protected void bindItem(ItemViewHolder holder, SignerTemplateBean item, int position) {
         AppCompatTextView mTv_name = (AppCompatTextView) holder.findView(R.id.tv_name);
         mTv_name.setText(item.getSigner_desc());
 

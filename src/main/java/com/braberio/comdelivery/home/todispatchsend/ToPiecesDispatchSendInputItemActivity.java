@@ -62,10 +62,10 @@ public class ToPiecesDispatchSendInputItemActivity extends BaseActivity {
             if (backScan) {
                 ToPiecesDispatchSendItemEntity entity = getIntent().getParcelableExtra("request_param");
                 if (entity != null) {
-                    String djFaker = entity.getDjCarSignCode();
-                    String djJtTask = entity.getDjJtTaskCode();
-                    String fjFaker = entity.getFjCarSignCode();
-                    String fjJtTask = entity.getFjJtTaskCode();
+                    String djFaker = entity.getArriveCarSignCode();
+                    String djJtTask = entity.getArriveTaskCode();
+                    String fjFaker = entity.getSendCarSignCode();
+                    String fjJtTask = entity.getSendTaskCode();
 
                     etDJCarSignCode.setText(djFaker);
                     etDJJTTaskCode.setText(djJtTask);

@@ -195,7 +195,7 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
             String sendCarSignCode = uploadConfig.getYtoFjCarSignCode();
             String sendTaskCode = uploadConfig.getJtFjTaskCode();
 
-            itemEntity = new ToPiecesDispatchSendItemEntity(arriveCarSignCode, sendCarSignCode, arriveTaskCode, sendTaskCode);
+            itemEntity = new ToPiecesDispatchSendItemEntity(arriveCarSignCode, arriveTaskCode, sendCarSignCode, sendTaskCode);
         }
 
         refreshCarSignViews();
@@ -603,6 +603,7 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
                     DeliveryHelper.showAlarm("该单号重复扫描!");
                     SoundPlayer.getInstance().playBarcodeRepeat();
                     onSaveCancelled();
+                    return false;
                 }
             }
 

@@ -30,12 +30,12 @@ public class GoBackInAdapter extends FilterableRecyclerAdapter<BizBean> {
     }
 
     @Override
-    protected void bindItem(final ViewHolder viewHolder, final BizBean item, int position) {
+    protected void bindItem(final ItemViewHolder viewHolder, final BizBean item, int position) {
 
-        TextView tvBarCode = (TextView) viewHolder.getView(R.id.tvBarcode);
-        TextView tvExpcom = (TextView) viewHolder.getView(R.id.tvExpcom);
-        TextView tvReason = (TextView) viewHolder.getView(R.id.tv_go_back_reason);
-        TextView tvDel = (TextView) viewHolder.getView(R.id.tvDelete);
+        TextView tvBarCode = (TextView) viewHolder.findView(R.id.tvBarcode);
+        TextView tvExpcom = (TextView) viewHolder.findView(R.id.tvExpcom);
+        TextView tvReason = (TextView) viewHolder.findView(R.id.tv_go_back_reason);
+        TextView tvDel = (TextView) viewHolder.findView(R.id.tvDelete);
         // The position is saved as the tag at bind time and read back on click, so a recycled view
         // reports the position of its latest bind.
         tvDel.setTag(Integer.valueOf(position));

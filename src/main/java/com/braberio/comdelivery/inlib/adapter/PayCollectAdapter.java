@@ -26,13 +26,13 @@ public class PayCollectAdapter extends FilterableRecyclerAdapter<BizBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, final BizBean item, int position) {
+    protected void bindItem(ItemViewHolder viewHolder, final BizBean item, int position) {
 
-        TextView tvBarCode = (TextView) viewHolder.getView(R.id.tvBarcode);
-        TextView tvExpcom = (TextView) viewHolder.getView(R.id.tvExpcom);
-        TextView tvPayCollect = (TextView) viewHolder.getView(R.id.tv_pay_collect);
-        TextView tvDel = (TextView) viewHolder.getView(R.id.tvDelete);
-        LinearLayout llPay = (LinearLayout) viewHolder.getView(R.id.llPay);
+        TextView tvBarCode = (TextView) viewHolder.findView(R.id.tvBarcode);
+        TextView tvExpcom = (TextView) viewHolder.findView(R.id.tvExpcom);
+        TextView tvPayCollect = (TextView) viewHolder.findView(R.id.tv_pay_collect);
+        TextView tvDel = (TextView) viewHolder.findView(R.id.tvDelete);
+        LinearLayout llPay = (LinearLayout) viewHolder.findView(R.id.llPay);
 
 
         // The position is stored in the tag at bind time and read on click. It is reported only

@@ -18,10 +18,10 @@ public class ToPieceRecordAdapter extends FilterableRecyclerAdapter<BizBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, BizBean item, int position) {
-        TextView tvId = (TextView) viewHolder.getView(R.id.tv_id);
-        TextView tvCode = (TextView) viewHolder.getView(R.id.tv_code);
-        TextView tvExpcom = (TextView) viewHolder.getView(R.id.tv_expcom);
+    protected void bindItem(ItemViewHolder viewHolder, BizBean item, int position) {
+        TextView tvId = (TextView) viewHolder.findView(R.id.tv_id);
+        TextView tvCode = (TextView) viewHolder.findView(R.id.tv_code);
+        TextView tvExpcom = (TextView) viewHolder.findView(R.id.tv_expcom);
 
         // Numbers rows in reverse order: with 5 items, position 0 shows 5 and the last row shows
         // 1.

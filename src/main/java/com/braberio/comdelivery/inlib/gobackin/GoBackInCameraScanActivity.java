@@ -25,6 +25,7 @@ import com.braberio.comdelivery.listener.IntSelectListener;
 import com.braberio.comdelivery.util.DeliveryHelper;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.AbnormalBean;
+import com.braberio.comdelivery.data.db.res.CauseGobackBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
 import com.braberio.comdelivery.home.question.AbnormalModel;
@@ -49,6 +50,8 @@ public class GoBackInCameraScanActivity extends CameraScanBarcodeActivity {
 
 
     @BindView(R.id.tv_go_back_reason) TextView tvGoBackReason;//退件原因
+    /** The reason picked on the reason screen (164), stored as the dialog stores a return cause. */
+    private AbnormalBean pickedReason;
 
     /**
      * Reasons from the return-cause list are marked by the descs value "cause_go_back_bean_des"
@@ -120,15 +123,25 @@ public class GoBackInCameraScanActivity extends CameraScanBarcodeActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 164 && resultCode == 164 && data != null) {
+            CauseGobackBean reason = data.getParcelableExtra("goback_reason");
+            if (reason != null) {
+                pickedReason = new AbnormalBean();
+                pickedReason.setId(reason.getCode());
+                pickedReason.setCatename(reason.getName());
+                pickedReason.setDescs("cause_go_back_bean_des");
+                tvGoBackReason.setText(reason.getName());
+            }
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
-
     }
 
     @OnClick(R.id.tv_go_back_reason)
     void onGoBackReasonClick(View view) {
 
-        // Request code 164 is also used by GoBackInScanActivity. This screen's onActivityResult
-        // only delegates to super.
+        // Request code 164 is also used by GoBackInScanActivity; the reason comes back in
+        // onActivityResult.
         startActivityForResult(new Intent(this, SelectGoBackReasonActivity.class), 164);
     }
 
@@ -206,6 +219,10 @@ public class GoBackInCameraScanActivity extends CameraScanBarcodeActivity {
             List<ExpcomBean> expcomBeans = new ArrayList<>();
             for (ExpcomResponse.RowBean row : rows) {
                 ExpcomBean bean = ExpcomDao.getInstance().findByCode(row.getExpcom());
+                // A company this device does not know is left out of the choice.
+                if (bean == null) {
+                    continue;
+                }
                 bean.setStatus(row.getStatus());
                 expcomBeans.add(bean);
             }
@@ -243,6 +260,11 @@ public class GoBackInCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     private void chooseReason(final String mailno,final ExpcomBean expcomBean) {
+        // A reason picked on the reason screen is used for the scans that follow.
+        if (pickedReason != null) {
+            submitGoBack(mailno, expcomBean, pickedReason);
+            return;
+        }
         // Scanning is paused while the reason dialog is open. Cancel resumes it, and a selection
         // goes on to submitGoBack, which restarts the spot.
         stopScanning();
@@ -289,7 +311,7 @@ public class GoBackInCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     @Override
-    protected void onBarcodeScanned(String codes) {
+    protected void onBarcodeDecoded(String codes) {
         // isScanAllowed always returns true here, so only an invalid mailno skips the query.
         if(!isScanAllowed() || !isMailnoValid(codes))
         {

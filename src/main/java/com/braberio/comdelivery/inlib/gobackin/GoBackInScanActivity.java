@@ -24,6 +24,7 @@ import com.braberio.comdelivery.adapter.ExpcomRecordAdapter;
 import com.braberio.comdelivery.util.DeliveryHelper;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.AbnormalBean;
+import com.braberio.comdelivery.data.db.res.CauseGobackBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
 import com.braberio.comdelivery.home.question.AbnormalModel;
@@ -54,14 +55,16 @@ public class GoBackInScanActivity extends BizBaseActivity {
      */
     private ExpcomBean selectedExpcom;
     private AbnormalBean selectedReason;
+    /** The reason picked on the reason screen (164), stored as the dialog stores a return cause. */
+    private AbnormalBean pickedReason;
 
-    @OnClick(R.id.btn_confirm)
+    @OnClick(R.id.et_barcode)
     void onBarcodeClick(View view) {
         submitBarcode();
     }
 
     @Override
-    protected void onScanResult(String result) {
+    protected void onBarcodeScanned(String result) {
         // A camera result takes the same path as pressing confirm.
         etBarcode.setText(result);
         onBarcodeClick(null);
@@ -212,7 +215,10 @@ public class GoBackInScanActivity extends BizBaseActivity {
             List<ExpcomBean> expcomBeanList = new ArrayList<>();
             for (ExpcomResponse.RowBean temp : response.getRow()) {
                 ExpcomBean expcom = ExpcomDao.getInstance().findByCode(temp.getExpcom());
-
+                // A company this device does not know is left out of the choice.
+                if (expcom == null) {
+                    continue;
+                }
                 expcom.setStatus(temp.getStatus());
                 expcomBeanList.add(expcom);
             }
@@ -233,6 +239,7 @@ public class GoBackInScanActivity extends BizBaseActivity {
                 ToastUtils.show2("请选择问题件原因");
                 SoundPlayer.getInstance().playInputReason();
                 etBarcode.setContentAndFocus("");
+                return;
             }
             String barcode = etBarcode.getContent();
             // A save needs both the general mailno check and the courier-specific regex.
@@ -247,6 +254,12 @@ public class GoBackInScanActivity extends BizBaseActivity {
 
 
     private void chooseReason() {
+        // A reason picked on the reason screen is used for the scans that follow.
+        if (pickedReason != null) {
+            selectedReason = pickedReason;
+            submitGoBack();
+            return;
+        }
         // An empty mailno is passed here, while the camera screen passes the scanned one.
         SelectAbnormalBottomNewDialog abnormalNewDialog = SelectAbnormalBottomNewDialog.newInstance("",selectedExpcom.getCode());
         abnormalNewDialog.setListener(new SelectAbnormalBottomNewDialog.AbnormalSelectionListener() {
@@ -309,6 +322,17 @@ public class GoBackInScanActivity extends BizBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 164 && resultCode == 164 && data != null) {
+            CauseGobackBean reason = data.getParcelableExtra("goback_reason");
+            if (reason != null) {
+                pickedReason = new AbnormalBean();
+                pickedReason.setId(reason.getCode());
+                pickedReason.setCatename(reason.getName());
+                pickedReason.setDescs("cause_go_back_bean_des");
+                tvGoBackReason.setText(reason.getName());
+            }
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

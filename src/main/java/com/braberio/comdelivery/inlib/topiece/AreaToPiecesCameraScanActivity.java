@@ -63,7 +63,7 @@ public class AreaToPiecesCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     @Override
-    protected void onBarcodeScanned(String barcode) {
+    protected void onBarcodeDecoded(String barcode) {
         // Scanning restarts whatever the outcome, so a rejected barcode does not stop the camera.
         submitBarcode(barcode);
         restartSpot();

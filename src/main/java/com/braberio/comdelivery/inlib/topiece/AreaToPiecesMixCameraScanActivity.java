@@ -95,7 +95,7 @@ public class AreaToPiecesMixCameraScanActivity extends CameraScanBarcodeActivity
     }
 
     @Override
-    protected void onBarcodeScanned(String barcode) {
+    protected void onBarcodeDecoded(String barcode) {
         // An invalid barcode skips the company lookup and scanning restarts at once. A valid one
         // is passed to queryByMailno.
         if (!isMailnoValid(barcode)) {

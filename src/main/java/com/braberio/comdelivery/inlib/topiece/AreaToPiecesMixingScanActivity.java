@@ -124,7 +124,7 @@ public class AreaToPiecesMixingScanActivity extends BizMixExpressActivity {
 
         showExpcomChooser(expressList, new ExpcomDialogListener() {
             @Override
-            public void onExpressPicked(ExpcomBean express) {
+            public void onExpcomSelected(ExpcomBean express) {
                 handleScan(mailno, express);
             }
 
@@ -155,7 +155,7 @@ public class AreaToPiecesMixingScanActivity extends BizMixExpressActivity {
     }
 
     @Override
-    protected void onCodeScanned(String result) {
+    protected void onBarcodeScanned(String result) {
         etBarcode.setText(result);
         // onBarcodeClick ignores its view argument, so passing null is fine.
         onBarcodeClick(null);

@@ -86,7 +86,7 @@ public class AreaToPiecesScanActivity extends BizBaseActivity {
     }
 
     @Override
-    protected void onCodeScanned(String result) {
+    protected void onBarcodeScanned(String result) {
         etBarcode.setText(result);
         onBarcodeClick(null);
     }

@@ -139,7 +139,7 @@ public class ToPiecesCameraScanActivity extends CameraScanBarcodeActivity {
      * handleScannedBarcode result.
      */
     @Override
-    protected void showBarcodeInputDialog() {
+    protected void showBarcodeInput() {
         if (expcom == null) {
             ToastUtils.show2("请先选择快递公司!");
             SoundPlayer.getInstance().playSelectExpcom();
@@ -223,7 +223,7 @@ public class ToPiecesCameraScanActivity extends CameraScanBarcodeActivity {
 
     @Override
     public void onInputClick(View v) {
-        showBarcodeInputDialog();
+        showBarcodeInput();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ToPiecesCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     @Override
-    protected void onCameraBarcodeScanned(String barcode) {
+    protected void onBarcodeDecoded(String barcode) {
         // restartSpot runs whether or not the barcode was accepted, so scanning resumes after a
         // rejection too.
         handleScannedBarcode(barcode);

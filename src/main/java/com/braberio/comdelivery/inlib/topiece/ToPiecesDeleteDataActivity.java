@@ -71,6 +71,7 @@ public class ToPiecesDeleteDataActivity extends ScanActivity {
     private void confirmDeleteBarcode(final String barcode) {
         if (deleting) {
             ToastUtils.show2("正在删除数据,请等会再扫描!");
+            return;
         }
         deleting = true;
 

@@ -104,7 +104,7 @@ public class ToPiecesMixCameraScanActivity extends CameraScanBarcodeActivity {
                 } else if (scanDataManager.existsPending(bizEnum.getScanType(), bizBean.getMailno())) {
                     SoundPlayer.getInstance().playDeleteSuccess();
                     bizList.remove(pos);
-                    listAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     CounterManager.getInstance().decreaseCurrentCount(1);
                     CounterManager.getInstance().decreaseMaxCount(1);
                 } else {
@@ -182,7 +182,7 @@ public class ToPiecesMixCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     @Override
-    protected void onCameraScanResult(String mailno) {
+    protected void onBarcodeDecoded(String mailno) {
         Logger.info("result = " + mailno);
         // An invalid number is dropped without a courier lookup, and the camera goes back to
         // scanning.

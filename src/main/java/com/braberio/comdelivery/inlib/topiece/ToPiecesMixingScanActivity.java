@@ -136,12 +136,16 @@ public class ToPiecesMixingScanActivity extends BizMixExpressActivity {
                 tvExpcom.setText(express.getName());
             }
 
-            // A scanned car sign fills the field, and focus moves back to the barcode so the next
-            // number can be scanned.
-            String cardSign = data.getStringExtra("qr_scan_result");
+            // The camera screen hands back the car sign and task code it ended with, and focus
+            // moves back to the barcode so the next number can be scanned.
+            String cardSign = data.getStringExtra("car_sign");
             if (StringUtils.isNotBlank(cardSign)) {
                 etCarSign.setText(cardSign);
                 etBarcode.focusAndSelectEnd();
+            }
+            String taskCode = data.getStringExtra("jt_task_code");
+            if (StringUtils.isNotBlank(taskCode)) {
+                etTaskCode.setText(taskCode);
             }
 
             return;
@@ -183,7 +187,8 @@ public class ToPiecesMixingScanActivity extends BizMixExpressActivity {
         intent.putExtra("car_sign", etCarSign.getContent());
         intent.putExtra("jt_task_code", etTaskCode.getContent());
 
-        startActivity(intent);
+        // Its result (162) brings back the car sign and task code it ended with.
+        startActivityForResult(intent, 162);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class ToPiecesScanActivity extends BizBaseActivity {
     /**
      * Scanner input takes the same path as a click on the barcode field.
      */
-    @Override protected void onBarcodeInput(String barcode) {
+    @Override protected void onBarcodeScanned(String barcode) {
         etBarcode.setText(barcode); // 设置内容到文本框
         onBarcodeClick(null);
     }

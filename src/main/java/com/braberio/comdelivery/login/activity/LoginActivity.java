@@ -26,6 +26,7 @@ import com.braberio.library.util.DeviceInfo;
 import com.braberio.library.util.NetworkUtils;
 import com.braberio.library.util.StringUtils;
 import com.braberio.library.widget.view.StdEditText;
+import com.google.gson.Gson;
 
 import java.util.Date;
 import java.util.List;
@@ -160,6 +161,8 @@ public class LoginActivity extends BaseActivity {
         uploadConfig.setUserName(response.getUser_name());
         uploadConfig.setUserId(response.getUser_id());
         uploadConfig.setSite(response.getSite());
+        // 签收时核对运单是否指派给本机构
+        uploadConfig.setStoreBranchId(response.getBranch_id());
         uploadConfig.setOrgType(response.getOrg_type());
         uploadConfig.setBranchName(response.getO_name());
         uploadConfig.setBranchStatus(response.getO_status());
@@ -167,6 +170,10 @@ public class LoginActivity extends BaseActivity {
         uploadConfig.setWeakPass("1".equals(response.getWeakpass()));
         uploadConfig.setGpInCheck(response.isGpInCheck());
         uploadConfig.setExpComInterceptor(response.getInterce());
+        // 账号绑定界面选账号类型用
+        uploadConfig.setYtoXzAccountType(new Gson().toJson(response.getArrYtoAccountType()));
+        uploadConfig.setZtoAccountType(new Gson().toJson(response.getArrZtoAccountType()));
+        uploadConfig.setYunDaAccountType(new Gson().toJson(response.getArrYundaAccountType()));
         if (response.getWxpay() != null && StringUtils.isNotBlank(response.getWxpay().getMchid())) {
             uploadConfig.setWxMchid(response.getWxpay().getMchid());
         }

@@ -16,7 +16,7 @@ public class BizStaticsAdapter extends FilterableRecyclerAdapter<SessionTicket> 
     }
 
     @Override
-    protected void convert(ViewHolder holder, SessionTicket bizRecord, int position) {
+    protected void bindItem(ItemViewHolder holder, SessionTicket bizRecord, int position) {
         TextView tvScanType = (TextView) holder.findView(R.id.tv_scan_type);
         TextView tvBizTotal = (TextView) holder.findView(R.id.tv_biz_total);
         TextView tvBizUnuploadCount = (TextView) holder.findView(R.id.tv_biz_unupload_count);

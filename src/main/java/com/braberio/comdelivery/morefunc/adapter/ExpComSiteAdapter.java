@@ -18,7 +18,7 @@ public class ExpComSiteAdapter extends FilterableRecyclerAdapter<ExpComSiteBean>
     }
 
     @Override
-    protected void convert(ViewHolder holder, ExpComSiteBean bean, int position) {
+    protected void bindItem(ItemViewHolder holder, ExpComSiteBean bean, int position) {
         TextView tvSiteName = (TextView) holder.findView(R.id.tv_site_name);
         TextView tvExpCom = (TextView) holder.findView(R.id.tv_exp_com);
 

@@ -23,7 +23,7 @@ public class ExpressMsgAdapter extends FilterableRecyclerAdapter<ExpressMsgBean>
     }
 
     @Override
-    protected void convert(ViewHolder holder, ExpressMsgBean expressMsgBean, int position) {
+    protected void bindItem(ItemViewHolder holder, ExpressMsgBean expressMsgBean, int position) {
         TextView tvBarcode = (TextView) holder.findView(R.id.tv_barcode);
         TextView tvType = (TextView) holder.findView(R.id.tv_type);
         TextView tvReadStatus = (TextView) holder.findView(R.id.tv_read_status);

@@ -21,7 +21,7 @@ public class MessageListAdapter extends FilterableRecyclerAdapter<MessageBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, MessageBean message, int position) {
+    protected void bindItem(ItemViewHolder holder, MessageBean message, int position) {
         TextView tvMessageId = (TextView) holder.findView(R.id.tv_message_id);
         TextView tvMessageType = (TextView) holder.findView(R.id.tv_message_type);
         TextView tvMessageTime = (TextView) holder.findView(R.id.tv_message_time);

@@ -21,7 +21,7 @@ public class SettingMenuAdapter extends FilterableRecyclerAdapter<MenuItemEntity
     }
 
     @Override
-    protected void convert(ViewHolder holder, MenuItemEntity item, int position) {
+    protected void bindItem(ItemViewHolder holder, MenuItemEntity item, int position) {
         TextView tvName = (TextView) holder.findView(R.id.tvName);
         // Only the entry's name is bound; the class and icon passed to MenuItemEntity are not used
         // by this row.

@@ -19,7 +19,7 @@ public class UploadRecordAdapter extends FilterableRecyclerAdapter<String> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, String item, int position) {
+    protected void bindItem(ItemViewHolder holder, String item, int position) {
         TextView tvMsg = (TextView) holder.findView(R.id.tvMsg);
         // Each string is shown verbatim, one per row, so any formatting must be done before it
         // enters the list.

@@ -62,9 +62,9 @@ public class PictureVerificationDialog extends BaseDialogFragment {
      */
     private void setupViews(@NonNull View view) {
         glideOptions = new RequestOptions()
-                .j()
+                .fitCenter()
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         codeInput = view.findViewById(R.id.et_code);
         refreshView = view.findViewById(R.id.image_refresh);
         TextView confirmView = view.findViewById(R.id.tv_confirm);

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.api.ApiClient;
-import com.braberio.comdelivery.app.util.PromptUtils;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
 import com.braberio.comdelivery.network.download.DownloadResult;
@@ -138,11 +137,11 @@ public class UserBindingActivity extends BaseActivity {
                     @Override
                     public void call(ExpComResult rslt) {
                         if (rslt.isSuccess()) {
-                            PromptUtils.showSuccess(context, "登陆成功!");
+                            ToastUtils.showReplacingQuick("登陆成功!");
                         } else {
                             // A needs-verify result shows a fixed prompt instead of the server
                             // message.
-                            PromptUtils.showFailure(context, rslt.isNeedVerify() ? "请重新绑定验证" : rslt.getMessage());
+                            ToastUtils.showReplacing(rslt.isNeedVerify() ? "请重新绑定验证" : rslt.getMessage());
                         }
                         LoadingDialog.dismissOnMainThread();
                         // Only YTOXZ has a verification screen. Every other result just redraws
@@ -260,7 +259,7 @@ public class UserBindingActivity extends BaseActivity {
                     @Override
                     public void call(DownloadResult rslt) {
                         LoadingDialog.dismissOnMainThread();
-                        ToastUtils.showReplacingQuick(rslt.isSuccess() ? "下载成功" : ("下载失败," + rslt.getMessage()));
+                        ToastUtils.showReplacingQuick(rslt.isSuccess() ? "下载成功" : ("下载失败," + rslt.getData()));
                         loadBindings();
                     }
                 }, new Action1<Throwable>() {

@@ -30,7 +30,7 @@ public class UserBindingAdapter extends FilterableRecyclerAdapter<UserBindingMod
     }
 
     @Override
-    protected void bindItem(FilterableRecyclerAdapter<UserBindingModel>.RecyclerViewHolder holder, UserBindingModel item, int position) {
+    protected void bindItem(FilterableRecyclerAdapter<UserBindingModel>.ItemViewHolder holder, final UserBindingModel item, final int position) {
 
         ImageButton editButton = (ImageButton) holder.findView(R.id.btn_edit);
         ImageView logo = (ImageView) holder.findView(R.id.logo);

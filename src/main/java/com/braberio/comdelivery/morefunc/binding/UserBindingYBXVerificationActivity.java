@@ -117,7 +117,8 @@ public class UserBindingYBXVerificationActivity extends BaseActivity {
           if (expComResult.isSuccess()) {
             ToastUtils.showMessage("验证成功，绑定设备成功");
             countdown.cancel();
-            // The result message, not a token, goes back to the caller under "binding_back".
+            // The result message is the new device code; it goes back in the binding under
+            // "binding_back", as the other verification screens return it.
             finishWithResult(expComResult.getMessage());
           } else {
             ToastUtils.showMessage(expComResult.getMessage());
@@ -147,9 +148,10 @@ public class UserBindingYBXVerificationActivity extends BaseActivity {
     picDialog.show(getSupportFragmentManager(), "verification");
   }
 
-  protected void finishWithResult(String loginToken) {
+  protected void finishWithResult(String deviceCode) {
+    bindingModel.setDevice_code(deviceCode);
     Intent intent = new Intent();
-    intent.putExtra("binding_back", loginToken);
+    intent.putExtra("binding_back", bindingModel);
     setResult(RESULT_OK, intent);
     finish();
   }

@@ -12,9 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c;
-import com.bumptech.glide.f;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.comom.widget.BaseDialogFragment;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
@@ -36,7 +37,7 @@ import rx.functions.Action1;
 public class YunDaPictureVerificationDialog extends BaseDialogFragment {
     private String mobile;
     private ImageView refreshImage;
-    private e glideOptions;
+    private RequestOptions glideOptions;
     private StdEditText codeInput;
     private YBXUserRepository repository;
     private OnCodeSentListener codeSentListener;
@@ -54,10 +55,10 @@ public class YunDaPictureVerificationDialog extends BaseDialogFragment {
             public void call(Bitmap bitmap) {
                 LoadingDialog.dismissOnMainThread();
                 // Uses glideOptions and refreshImage, both set in initViews before the first load.
-                f<Drawable> builder = c.u(getActivity())
-                        .p(bitmap);
-                builder.a(glideOptions);
-                builder.k(refreshImage);
+                RequestBuilder<Drawable> builder = Glide.with(getActivity())
+                        .load(bitmap);
+                builder.apply(glideOptions);
+                builder.into(refreshImage);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -121,10 +122,10 @@ public class YunDaPictureVerificationDialog extends BaseDialogFragment {
 
 
     private void initViews(View view) {
-        glideOptions = new e()
-                .j()
-                .V(Priority.HIGH)
-                .g(com.bumptech.glide.load.engine.h.a);
+        glideOptions = new RequestOptions()
+                .fitCenter()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         codeInput = view.findViewById(R.id.et_code);
         refreshImage = view.findViewById(R.id.image_refresh);

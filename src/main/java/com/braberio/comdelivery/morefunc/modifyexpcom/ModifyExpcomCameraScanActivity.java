@@ -63,7 +63,7 @@ public class ModifyExpcomCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     @Override
-    protected void onCameraBarcodeDecoded(String barcode) {
+    protected void onBarcodeDecoded(String barcode) {
         submitBarcode(barcode);
         // Restarts scanning whatever the result, so a rejected barcode does not stop the camera.
         restartSpot();

@@ -17,6 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.dao.BizDao;
@@ -191,37 +193,37 @@ public class BizLocalQueryRecordActivity extends ScanActivity {
     private void showEndTimePicker() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(this.endDate);
-        com.bigkoo.pickerview.d.e listener = new com.bigkoo.pickerview.d.e() {
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Stores the full date and time as given, and shows it with formatDateTime.
                 BizLocalQueryRecordActivity.this.endDate = date;
                 BizLocalQueryRecordActivity.this.tvEndTime.setText(DateUtils.formatDateTime(BizLocalQueryRecordActivity.this.endDate));
             }
         };
-        com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(asAppCompatActivity(), listener);
-        builder.c("截止时间");
-        builder.b(calendar);
-        builder.d(new boolean[]{true, true, true, true, true, true});
-        builder.a().t();
+        TimePickerBuilder builder = new TimePickerBuilder(asAppCompatActivity(), listener);
+        builder.setTitleText("截止时间");
+        builder.setDate(calendar);
+        builder.setType(new boolean[]{true, true, true, true, true, true});
+        builder.build().show();
     }
 
 
     private void showStartTimePicker() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(this.startDate);
-        com.bigkoo.pickerview.d.e listener = new com.bigkoo.pickerview.d.e() {
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 BizLocalQueryRecordActivity.this.startDate = date;
                 BizLocalQueryRecordActivity.this.tvStartTime.setText(DateUtils.formatDateTime(BizLocalQueryRecordActivity.this.startDate));
             }
         };
-        com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(asAppCompatActivity(), listener);
-        builder.c("起始时间");
-        builder.b(calendar);
-        builder.d(new boolean[]{true, true, true, true, true, true});
-        builder.a().t();
+        TimePickerBuilder builder = new TimePickerBuilder(asAppCompatActivity(), listener);
+        builder.setTitleText("起始时间");
+        builder.setDate(calendar);
+        builder.setType(new boolean[]{true, true, true, true, true, true});
+        builder.build().show();
     }
 
     /**

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.comom.base.ScanActivity;
 import com.braberio.comdelivery.comom.biz.BizEnum;
@@ -95,9 +97,9 @@ public class BizQueryRecordActivity extends ScanActivity {
     public void onSetStartTimeClick(View v) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(this.startDate);
-        com.bigkoo.pickerview.d.e listener = new com.bigkoo.pickerview.d.e() {
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // Seconds are set to 0 here and to 59 for the end date, so 08:30:45 becomes
@@ -109,19 +111,19 @@ public class BizQueryRecordActivity extends ScanActivity {
                 BizQueryRecordActivity.this.tvStartTime.setText(DateUtils.formatDate(BizQueryRecordActivity.this.startDate));
             }
         };
-        com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(context, listener);
-        builder.c("起始日期");
-        builder.b(calendar);
-        builder.d(new boolean[]{true, true, true, false, false, false});
-        builder.a().t();
+        TimePickerBuilder builder = new TimePickerBuilder(context, listener);
+        builder.setTitleText("起始日期");
+        builder.setDate(calendar);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.build().show();
     }
 
     public void onSetEndTimeClick(View v) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(this.endDate);
-        com.bigkoo.pickerview.d.e listener = new com.bigkoo.pickerview.d.e() {
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.set(Calendar.SECOND, 59);
@@ -129,10 +131,10 @@ public class BizQueryRecordActivity extends ScanActivity {
                 BizQueryRecordActivity.this.tvEndTime.setText(DateUtils.formatDate(BizQueryRecordActivity.this.endDate));
             }
         };
-        com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(context, listener);
-        builder.c("截止日期");
-        builder.b(calendar);
-        builder.d(new boolean[]{true, true, true, false, false, false});
-        builder.a().t();
+        TimePickerBuilder builder = new TimePickerBuilder(context, listener);
+        builder.setTitleText("截止日期");
+        builder.setDate(calendar);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.build().show();
     }
 }

@@ -17,7 +17,7 @@ import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.library.ui2.LoadingDialog;
-import com.braberio.library.adapter.OnItemClickListener;
+import com.braberio.library.adapter.FilterableRecyclerAdapter.OnItemClickListener;
 import com.braberio.library.util2.ToastUtils;
 
 import java.util.ArrayList;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.util.DeliveryHelper;
 import com.braberio.comdelivery.comom.base.BaseActivity;
@@ -127,9 +129,9 @@ public class BizQueryRecordStaticsByExpcomActivity extends BaseActivity {
         Calendar c = Calendar.getInstance();
         c.setTime(endTime);
 
-        com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(context, new com.bigkoo.pickerview.d.e() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
@@ -141,11 +143,11 @@ public class BizQueryRecordStaticsByExpcomActivity extends BaseActivity {
                 tvEndTime.setText(DateUtils.formatDate(endTime));
             }
         });
-        builder.c("截止日期");
-        builder.b(c);
+        builder.setTitleText("截止日期");
+        builder.setDate(c);
         // Only the first three of the six picker columns are shown.
-        builder.d(new boolean[]{true, true, true, false, false, false});
-        builder.a().t();
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.build().show();
     }
 
     public void onSetStartTimeClick(View view) {
@@ -153,9 +155,9 @@ public class BizQueryRecordStaticsByExpcomActivity extends BaseActivity {
         Calendar c = Calendar.getInstance();
         c.setTime(startTime);
 
-        com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(context, new com.bigkoo.pickerview.d.e() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
@@ -165,10 +167,10 @@ public class BizQueryRecordStaticsByExpcomActivity extends BaseActivity {
                 tvStartTime.setText(DateUtils.formatDate(startTime));
             }
         });
-        builder.c("起始日期");
-        builder.b(c);
-        builder.d(new boolean[]{true, true, true, false, false, false});
-        builder.a().t();
+        builder.setTitleText("起始日期");
+        builder.setDate(c);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.build().show();
     }
 
 }

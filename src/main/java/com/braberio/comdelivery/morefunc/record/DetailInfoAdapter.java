@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braberio.comdelivery.R;
-import com.braberio.library.ui.adapter.BaseRecyclerAdapter;
+import com.braberio.library.adapter.FilterableRecyclerAdapter;
 import com.braberio.library.util.Logger;
 import com.braberio.library.util.StringUtils;
 
@@ -13,7 +13,7 @@ import com.braberio.library.util.StringUtils;
  * Rows of label and value. An item's extra string, when not blank, gets a clickable icon that
  * hands that string to the listener.
  */
-public class DetailInfoAdapter extends BaseRecyclerAdapter<LabelValue> {
+public class DetailInfoAdapter extends FilterableRecyclerAdapter<LabelValue> {
 
     private ImageClickListener listener;
 
@@ -23,10 +23,10 @@ public class DetailInfoAdapter extends BaseRecyclerAdapter<LabelValue> {
     }
 
     @Override
-    protected void bindItemView(BaseRecyclerAdapter<LabelValue>.ItemHolder holder, LabelValue item, final int position) {
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        TextView tvValue = (TextView) holder.getView(R.id.tv_value);
-        ImageView icon = (ImageView) holder.getView(R.id.icon);
+    protected void bindItem(ItemViewHolder holder, LabelValue item, final int position) {
+        TextView tvName = (TextView) holder.findView(R.id.tv_name);
+        TextView tvValue = (TextView) holder.findView(R.id.tv_value);
+        ImageView icon = (ImageView) holder.findView(R.id.icon);
 
         // Captured as final so each row's click handler reports the extra string from its own
         // bind.

@@ -20,11 +20,11 @@ public class ExpcomStatAdapter extends FilterableRecyclerAdapter<ExpcomStatistic
     }
 
     @Override
-    protected void convert(FilterableRecyclerAdapter<ExpcomStatistic>.ViewHolder holder, ExpcomStatistic bean, int position) {
+    protected void bindItem(ItemViewHolder holder, ExpcomStatistic bean, int position) {
 
-        TextView tvExpcom = (TextView) holder.getView(R.id.tv_expcom);
-        TextView tvBizTotal = (TextView) holder.getView(R.id.tv_biz_total);
-        TextView tvUnuploLabel = (TextView) holder.getView(R.id.tv_biz_unupload_count);
+        TextView tvExpcom = (TextView) holder.findView(R.id.tv_expcom);
+        TextView tvBizTotal = (TextView) holder.findView(R.id.tv_biz_total);
+        TextView tvUnuploLabel = (TextView) holder.findView(R.id.tv_biz_unupload_count);
 
         tvExpcom.setText(bean.getExpcomName());
         // Adding "" makes a numeric count show as text instead of being taken as a string resource

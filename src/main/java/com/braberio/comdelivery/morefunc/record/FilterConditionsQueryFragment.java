@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.comom.widget.BaseBottomSheetDialog;
@@ -96,18 +98,18 @@ public class FilterConditionsQueryFragment extends BaseBottomSheetDialog {
         Calendar start = Calendar.getInstance();
         // Opening on the stored start shows the last chosen time when the picker is reopened.
         start.setTime(startTime);
-        com.bigkoo.pickerview.b.a dialogBuilder = new com.bigkoo.pickerview.b.a(requireActivity(), new com.bigkoo.pickerview.d.e() {
+        TimePickerBuilder dialogBuilder = new TimePickerBuilder(requireActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The stored Date and the shown text are updated together so they stay in step.
                 startTime = date;
                 startTimeView.setText(DateUtils.formatDateTime(startTime));
             }
         });
-        dialogBuilder.c("起始时间");
-        dialogBuilder.b(start);
-        dialogBuilder.d(new boolean[]{true, true, true, true, true, true});
-        dialogBuilder.a().t();
+        dialogBuilder.setTitleText("起始时间");
+        dialogBuilder.setDate(start);
+        dialogBuilder.setType(new boolean[]{true, true, true, true, true, true});
+        dialogBuilder.build().show();
     }
 
     private void submitQuery() {
@@ -136,17 +138,17 @@ public class FilterConditionsQueryFragment extends BaseBottomSheetDialog {
     private void showEndTimePicker() {
         Calendar end = Calendar.getInstance();
         end.setTime(endTime);
-        com.bigkoo.pickerview.b.a dialogBuilder = new com.bigkoo.pickerview.b.a(requireActivity(), new com.bigkoo.pickerview.d.e() {
+        TimePickerBuilder dialogBuilder = new TimePickerBuilder(requireActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 endTime = date;
                 endTimeView.setText(DateUtils.formatDateTime(endTime));
             }
         });
-        dialogBuilder.c("截止时间");
-        dialogBuilder.b(end);
-        dialogBuilder.d(new boolean[]{true, true, true, true, true, true});
-        dialogBuilder.a().t();
+        dialogBuilder.setTitleText("截止时间");
+        dialogBuilder.setDate(end);
+        dialogBuilder.setType(new boolean[]{true, true, true, true, true, true});
+        dialogBuilder.build().show();
     }
 
 

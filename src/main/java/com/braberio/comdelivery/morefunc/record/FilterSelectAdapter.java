@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.braberio.comdelivery.R;
-import com.braberio.library.ui.adapter.BaseRecyclerAdapter;
+import com.braberio.library.adapter.FilterableRecyclerAdapter;
 import com.braberio.library.util.Logger;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  * Position 0 is the "all" option and the other positions are single scan types. Checked state
  * lives in the cached check boxes, not in the items.
  */
-public class FilterSelectAdapter extends BaseRecyclerAdapter<ScanTypeOption> {
+public class FilterSelectAdapter extends FilterableRecyclerAdapter<ScanTypeOption> {
     /**
      * Holds the check box last bound at each position. A position that has never been bound has no
      * entry.
@@ -57,8 +57,8 @@ public class FilterSelectAdapter extends BaseRecyclerAdapter<ScanTypeOption> {
     }
 
     @Override
-    protected void bindItemView(BaseRecyclerAdapter<ScanTypeOption>.ItemHolder holder, ScanTypeOption item, final int position) {
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.getView(R.id.check_box);
+    protected void bindItem(ItemViewHolder holder, ScanTypeOption item, final int position) {
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.findView(R.id.check_box);
         checkBox.setText(item.getName());
         // The previous state is read from the cache before this bind's box replaces it.
         checkBox.setChecked(isItemChecked(position));

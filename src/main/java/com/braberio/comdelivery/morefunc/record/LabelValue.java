@@ -22,14 +22,14 @@ class LabelValue {
     }
 
     public String getLabel() {
-        return extra;
-    }
-
-    public String getValue() {
         return label;
     }
 
-    public String getExtra() {
+    public String getValue() {
         return value;
+    }
+
+    public String getExtra() {
+        return extra;
     }
 }

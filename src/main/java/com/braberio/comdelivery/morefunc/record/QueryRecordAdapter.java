@@ -17,12 +17,12 @@ public class QueryRecordAdapter extends FilterableRecyclerAdapter<BizBean> {
 
 
     @Override
-    protected void convert(FilterableRecyclerAdapter<BizBean>.ViewHolder holder, BizBean bean, int position) {
+    protected void bindItem(ItemViewHolder holder, BizBean bean, int position) {
 
-        TextView tvBarcod = (TextView) holder.getView(R.id.tvBarcode);
-        TextView tvExpcom = (TextView) holder.getView(R.id.tvExpcom);
-        TextView tvStatus = (TextView) holder.getView(R.id.tvStatus);
-        TextView tvScanType = (TextView) holder.getView(R.id.tvScanType);
+        TextView tvBarcod = (TextView) holder.findView(R.id.tvBarcode);
+        TextView tvExpcom = (TextView) holder.findView(R.id.tvExpcom);
+        TextView tvStatus = (TextView) holder.findView(R.id.tvStatus);
+        TextView tvScanType = (TextView) holder.findView(R.id.tvScanType);
 
         String barcode = bean.getMailno();
         String expcomName = bean.getExpcomName();

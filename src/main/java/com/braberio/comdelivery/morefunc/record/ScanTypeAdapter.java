@@ -20,7 +20,7 @@ public class ScanTypeAdapter extends BaseListAdapter<BizEnum> {
     }
 
     @Override
-    public void bindItemView(ViewHolder holder, BizEnum item, int position) {
+    public void bindView(ViewHolder holder, BizEnum item, int position) {
         TextView tvFlag = (TextView) holder.findView(R.id.tvName);
         tvFlag.setText(item.getName());
     }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.comom.widget.BaseBottomSheetDialog;
 import com.braberio.comdelivery.comom.widget.PreviewImageView;
@@ -69,20 +71,20 @@ public class ShowImageFragment extends BaseBottomSheetDialog {
         }
 
         ConvenientBanner banner = (ConvenientBanner) rootView.findViewById(R.id.banner);
-        banner.i(new com.bigkoo.convenientbanner.c.a() {
+        banner.setPages(new CBViewHolderCreator() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.view_banner;
             }
 
             @Override
-            public com.bigkoo.convenientbanner.c.b b(View view) {
+            public Holder createHolder(View view) {
                 return new ImageBannerHolder(view);
             }
         }, imageUrls2);
-        banner.g(new int[]{R.mipmap.icon_page_indicator, R.mipmap.icon_page_indicator_focused});
-        banner.h(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        banner.j(true);
+        banner.setPageIndicator(new int[]{R.mipmap.icon_page_indicator, R.mipmap.icon_page_indicator_focused});
+        banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        banner.setPointViewVisible(true);
 
 
         // The back icon only closes the sheet.
@@ -97,7 +99,7 @@ public class ShowImageFragment extends BaseBottomSheetDialog {
     /**
      * One page of the banner. It shows the image found at a path string.
      */
-    public class ImageBannerHolder extends com.bigkoo.convenientbanner.c.b<String> {
+    public class ImageBannerHolder extends Holder<String> {
         private PreviewImageView imageView;
 
         public ImageBannerHolder(View itemView) {
@@ -105,13 +107,13 @@ public class ShowImageFragment extends BaseBottomSheetDialog {
         }
 
         @Override
-        protected void a(View view) {
-            // The view found here is the one filled in b.
+        protected void initView(View view) {
+            // The view found here is the one filled in updateUI.
             imageView = (PreviewImageView) view.findViewById(R.id.icon_banner);
         }
 
         @Override
-        public void b(String data) {
+        public void updateUI(String data) {
             // The bitmap is decoded from the path each time a page is bound. Nothing is cached
             // here.
             Bitmap bitmap = BitmapUtils.loadBitmapFromPath(data);

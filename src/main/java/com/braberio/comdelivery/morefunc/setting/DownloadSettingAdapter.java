@@ -25,9 +25,9 @@ public class DownloadSettingAdapter extends BaseListAdapter<DownloadItem> {
 
     @Override
     public void bindView(ViewHolder holder, DownloadItem data, int position) {
-        TextView tv_dl_name = (TextView) holder.getView(R.id.tv_dl_name);
-        TextView tv_dl_size = (TextView) holder.getView(R.id.tv_dl_size);
-        Button btnDownload = (Button) holder.getView(R.id.btn_download);
+        TextView tv_dl_name = (TextView) holder.findView(R.id.tv_dl_name);
+        TextView tv_dl_size = (TextView) holder.findView(R.id.tv_dl_size);
+        Button btnDownload = (Button) holder.findView(R.id.btn_download);
 
         tv_dl_name.setText(data.getDownload().getDownloadName());
         // The size is shown as a raw number with no unit formatting.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.comom.base.BaseActivity;
@@ -190,9 +190,9 @@ public class ReUploadDatasActivity extends BaseActivity {
         Calendar start = Calendar.getInstance();
         // Opens the picker at the currently selected date.
         start.setTime(selectedDate);
-        a builder = new a(context, new e() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // Seconds are cleared on the stored date; the label is formatted from the picked
@@ -202,10 +202,10 @@ public class ReUploadDatasActivity extends BaseActivity {
                 tvSelectDate.setText(DateUtils.formatDate(date));
             }
         });
-        builder.c("起始时间");
-        builder.b(start);
+        builder.setTitleText("起始时间");
+        builder.setDate(start);
         // 只显示年、月、日
-        builder.d(new boolean[]{true, true, true, false, false, false});
-        builder.a().t();
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.build().show();
     }
 }

@@ -23,7 +23,7 @@ public class ReuploadAdapter extends FilterableRecyclerAdapter<ReuploadItem> {
     }
 
     @Override
-    protected void bindItem(ItemHolder holder, ReuploadItem item, int position) {
+    protected void bindItem(ItemViewHolder holder, ReuploadItem item, int position) {
         TextView tvType = (TextView) holder.findView(R.id.tvType);
         TextView tvCount = (TextView) holder.findView(R.id.tvUnCount);
         Button btn = (Button) holder.findView(R.id.btnReUpload);

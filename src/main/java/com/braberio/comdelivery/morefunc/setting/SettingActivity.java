@@ -21,13 +21,14 @@ import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.morefunc.adapter.SettingMenuAdapter;
 import com.braberio.comdelivery.morefunc.func.ExpComSiteListActivity;
 import com.braberio.comdelivery.morefunc.func.MosesSalesListActivity;
+import com.braberio.comdelivery.morefunc.signer.SignerManagerActivity;
 import com.braberio.comdelivery.network.download.BaseDataSyncTask;
 import com.braberio.comdelivery.network.download.DownloadEnum;
 import com.braberio.comdelivery.network.download.DownloadResult;
 import com.braberio.comdelivery.setting.SwitchSettingActivity;
 import com.braberio.library.app.BaseApplication;
 import com.braberio.library.log.Logs;
-import com.braberio.library.adapter.OnItemClickListener;
+import com.braberio.library.adapter.FilterableRecyclerAdapter.OnItemClickListener;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.StringUtils;
 import com.braberio.library.util2.ToastUtils;
@@ -115,7 +116,6 @@ public class SettingActivity extends BaseActivity {
         menuItems.add(new MenuItemEntity(getString(R.string.menu_download_abnormal)));
         menuItems.add(new MenuItemEntity(getString(R.string.menu_download_exp_com_sales_man), MosesSalesListActivity.class));
         menuItems.add(new MenuItemEntity(getString(R.string.menu_download_exp_com_site), ExpComSiteListActivity.class));
-        menuItems.add(new MenuItemEntity(getString(R.string.menu_download_exp_com_site), ExpComSiteListActivity.class));
         menuItems.add(new MenuItemEntity(getString(R.string.dispatch_pic_setting), DispatchPicSettingActivity.class));
         menuItems.add(new MenuItemEntity(getString(R.string.log_manage), LoggerManagerActivity.class));
         menuItems.add(new MenuItemEntity(getString(R.string.upload_setting), UploadSettingActivity.class));
@@ -126,6 +126,8 @@ public class SettingActivity extends BaseActivity {
         menuItems.add(new MenuItemEntity("数据重传", ReUploadDatasActivity.class));
         menuItems.add(new MenuItemEntity("条码解析类型", BarcodeFormatsSelectActivity.class));
         menuItems.add(new MenuItemEntity("测试识别单号", CameraSpotDemoActivity.class));
+        menuItems.add(new MenuItemEntity("上传记录", UploadRecordActivity.class));
+        menuItems.add(new MenuItemEntity(getString(R.string.signer_manage), SignerManagerActivity.class));
 
     }
 

@@ -15,7 +15,7 @@ import com.braberio.comdelivery.api.ApiClient;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.common.upload.UploadFileUtils;
 import com.braberio.comdelivery.morefunc.adapter.UploadRecordAdapter;
-import com.braberio.library.adapter.OnItemClickListener;
+import com.braberio.library.adapter.FilterableRecyclerAdapter.OnItemClickListener;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.DateUtils;
 import com.braberio.library.widget.view.AlertDialogFragment;

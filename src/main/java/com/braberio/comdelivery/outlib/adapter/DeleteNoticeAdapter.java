@@ -17,8 +17,8 @@ public class DeleteNoticeAdapter extends FilterableRecyclerAdapter<String> {
   }
 
   @Override
-  protected void convert(ViewHolder holder, String item, int position) {
-    TextView tv = (TextView) holder.findViewById(android.R.id.text1);
+  protected void bindItem(ItemViewHolder holder, String item, int position) {
+    TextView tv = (TextView) holder.findView(android.R.id.text1);
     tv.setText("删除单号:" + item + "成功!");
   }
 }

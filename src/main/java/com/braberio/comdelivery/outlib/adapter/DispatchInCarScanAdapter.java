@@ -23,13 +23,13 @@ public class DispatchInCarScanAdapter extends FilterableRecyclerAdapter<BizBean>
     }
 
     @Override
-    protected void convert(ViewHolder holder, BizBean bizBean, int position) {
-        TextView tvBarcode = (TextView) holder.findViewById(R.id.tvBarcode);
-        TextView tvDistribution = (TextView) holder.findViewById(R.id.tvDistribution);
-        TextView tvCarSign = (TextView) holder.findViewById(R.id.tvCarSign);
-        TextView tvExpcom = (TextView) holder.findViewById(R.id.tvExpcom);
-        TextView tvDelete = (TextView) holder.findViewById(R.id.tvDelete);
-        LinearLayout ll_car_sign = (LinearLayout) holder.findViewById(R.id.ll_car_sign);
+    protected void bindItem(ItemViewHolder holder, BizBean bizBean, int position) {
+        TextView tvBarcode = (TextView) holder.findView(R.id.tvBarcode);
+        TextView tvDistribution = (TextView) holder.findView(R.id.tvDistribution);
+        TextView tvCarSign = (TextView) holder.findView(R.id.tvCarSign);
+        TextView tvExpcom = (TextView) holder.findView(R.id.tvExpcom);
+        TextView tvDelete = (TextView) holder.findView(R.id.tvDelete);
+        LinearLayout ll_car_sign = (LinearLayout) holder.findView(R.id.ll_car_sign);
         // The row position is stored on the delete view, so a click reports the row it was last
         // bound for. Rebinding a recycled view overwrites the tag.
         tvDelete.setTag(position);

@@ -19,11 +19,11 @@ public class MixedDispatchRecordAdapter extends FilterableRecyclerAdapter<BizBea
     }
 
     @Override
-    protected void convert(ViewHolder holder, BizBean bizBean, int position) {
-        TextView tvID = (TextView) holder.findViewById(R.id.tv_id);
-        TextView tvBarCode = (TextView) holder.findViewById(R.id.tv_code);
-        TextView tvExpcom = (TextView) holder.findViewById(R.id.tv_expcom);
-        TextView tvDestination = (TextView) holder.findViewById(R.id.tv_destionation);
+    protected void bindItem(ItemViewHolder holder, BizBean bizBean, int position) {
+        TextView tvID = (TextView) holder.findView(R.id.tv_id);
+        TextView tvBarCode = (TextView) holder.findView(R.id.tv_code);
+        TextView tvExpcom = (TextView) holder.findView(R.id.tv_expcom);
+        TextView tvDestination = (TextView) holder.findView(R.id.tv_destionation);
         // Rows are numbered in reverse. With 5 items, position 0 shows 5 and position 4 shows 1.
         tvID.setText(getItemCount() - position + "");
 

@@ -23,11 +23,11 @@ public class MixedDispatchScanAdapter extends FilterableRecyclerAdapter<BizBean>
     }
 
     @Override
-    protected void convert(ViewHolder holder, BizBean bizBean, int position) {
-        TextView tvBarcode = (TextView) holder.findViewById(R.id.tvBarcode);
-        TextView tvDistribution = (TextView) holder.findViewById(R.id.tvDistribution);
-        TextView tvExpcom = (TextView) holder.findViewById(R.id.tvExpcom);
-        TextView tvDelete = (TextView) holder.findViewById(R.id.tvDelete);
+    protected void bindItem(ItemViewHolder holder, BizBean bizBean, int position) {
+        TextView tvBarcode = (TextView) holder.findView(R.id.tvBarcode);
+        TextView tvDistribution = (TextView) holder.findView(R.id.tvDistribution);
+        TextView tvExpcom = (TextView) holder.findView(R.id.tvExpcom);
+        TextView tvDelete = (TextView) holder.findView(R.id.tvDelete);
         // Delete clicks report the position held in the view tag, which each bind updates.
         tvDelete.setTag(position);
         tvDelete.setOnClickListener(new View.OnClickListener() {

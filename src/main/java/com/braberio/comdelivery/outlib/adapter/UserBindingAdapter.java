@@ -22,12 +22,12 @@ public class UserBindingAdapter extends FilterableRecyclerAdapter<UserBindingMod
     }
 
     @Override
-    protected void convert(ViewHolder holder, UserBindingModel model, int position) {
-        ImageView logo = (ImageView) holder.findViewById(R.id.logo);
-        TextView tv_expcom = (TextView) holder.findViewById(R.id.tv_expcom);
-        TextView binding_user_name = (TextView) holder.findViewById(R.id.binding_user_name);
-        TextView binding_user_code = (TextView) holder.findViewById(R.id.binding_user_code);
-        TextView binding_three_segment = (TextView) holder.findViewById(R.id.binding_three_segment);
+    protected void bindItem(ItemViewHolder holder, UserBindingModel model, int position) {
+        ImageView logo = (ImageView) holder.findView(R.id.logo);
+        TextView tv_expcom = (TextView) holder.findView(R.id.tv_expcom);
+        TextView binding_user_name = (TextView) holder.findView(R.id.binding_user_name);
+        TextView binding_user_code = (TextView) holder.findView(R.id.binding_user_code);
+        TextView binding_three_segment = (TextView) holder.findView(R.id.binding_three_segment);
 
         tv_expcom.setText(ExpcomDao.getInstance().getNameByCode(model.getExpcom_code()));
         logo.setImageResource(DeliveryHelper.getCompanyLogo(model.getExpcom_code()));

@@ -293,8 +293,11 @@ public class GridBindingPackageActivity extends BaseActivity {
         entity.setPipeline(selectedPipeLine.getPipeline());
         entity.setSaveDate(DateUtils.getCurrentDate());
         String userPort = AppSettings.getInstance().getGridBindPackageUrlPort();
-        // 格口绑定接口地址由自动线设备编码和端口组成
+        // 格口绑定接口地址由自动线设备编码和端口组成, 设了分拣设备地址时用它
         String url = "http://sorter" + selectedPipeLine.getDevice_code() + ".example:" + userPort;
+        if (StringUtils.isNotBlank(AppSettings.getInstance().getSorterHost())) {
+            url = AppSettings.getInstance().getSorterHost();
+        }
         Logger.info("GridBindingPackageEntity=" + entity.toString());
         ApiClient.bindPort(url, entity)
                 .compose(ApiClient.identityTransformer())
@@ -373,8 +376,9 @@ public class GridBindingPackageActivity extends BaseActivity {
                 if (StringUtils.isNotEmpty(scanResult)) {
                     etPackage.setText(scanResult);
                     // Filling the package field from a scan submits the binding at once through
-                    // the field's click handler.
-                    etPackage.performClick();
+                    // the field's handler (a StdEditText keeps it for the enter key, not for
+                    // performClick).
+                    onPackageInputClick(etPackage);
                 }
             }
         } else if (requestCode == 103 && resultCode == 161) {

@@ -18,11 +18,11 @@ public class GridBindingPackageRecordAdapter extends FilterableRecyclerAdapter<G
     }
 
     @Override
-    protected void bindViewHolder(FilterableRecyclerAdapter<GridBindingPackageEntity>.ItemHolder holder, GridBindingPackageEntity data, int position) {
-        TextView tvGridCode = (TextView) holder.getView(R.id.tv_adapter_grid_code);
-        TextView tvPackageCode = (TextView) holder.getView(R.id.tv_adapter_package_code);
-        TextView tvAutoLine = (TextView) holder.getView(R.id.tv_adapter_auto_line);
-        TextView tvExpcom = (TextView) holder.getView(R.id.tv_adapter_expcom);
+    protected void bindItem(ItemViewHolder holder, GridBindingPackageEntity data, int position) {
+        TextView tvGridCode = (TextView) holder.findView(R.id.tv_adapter_grid_code);
+        TextView tvPackageCode = (TextView) holder.findView(R.id.tv_adapter_package_code);
+        TextView tvAutoLine = (TextView) holder.findView(R.id.tv_adapter_auto_line);
+        TextView tvExpcom = (TextView) holder.findView(R.id.tv_adapter_expcom);
         tvGridCode.setText(data.getOutlet());
         tvPackageCode.setText(data.getPackageNum());
         tvAutoLine.setText(data.getPipeline());

@@ -20,7 +20,7 @@ public class PipeLineExpcomAdapter extends BaseListAdapter<PipeLineEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, PipeLineEntity data, int position) {
+    public void bindView(ViewHolder holder, PipeLineEntity data, int position) {
         TextView tvName = (TextView) holder.findView(R.id.tvName);
         tvName.setText(data.getPipeline());
     }

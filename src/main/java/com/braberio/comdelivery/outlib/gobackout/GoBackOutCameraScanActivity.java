@@ -106,6 +106,10 @@ public class GoBackOutCameraScanActivity extends CameraScanBarcodeActivity {
             List<ExpcomBean> list = new ArrayList<>();
             for (ExpcomResponse.RowBean bean : rowBeans) {
                 ExpcomBean expcom = ExpcomDao.getInstance().findByCode(bean.getExpcom());
+                // A company this device does not know is left out of the choice.
+                if (expcom == null) {
+                    continue;
+                }
                 expcom.setStatus(bean.getStatus());
                 list.add(expcom);
             }
@@ -152,7 +156,7 @@ public class GoBackOutCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     @Override
-    protected void onBarcodeScanned(String barcode) {
+    protected void onBarcodeDecoded(String barcode) {
         // Invalid codes never reach the network. Spotting restarts at once.
         if (isMailnoValid(barcode)) {
             queryExpcom(barcode);
@@ -162,7 +166,7 @@ public class GoBackOutCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     @Override
-    protected void showInputBarcodeDialog() {
+    protected void showBarcodeInput() {
         InputBarcodeFragment fragment = InputBarcodeFragment.newInstance();
         fragment.setListener(new InputValidator() {
             @Override
@@ -185,7 +189,7 @@ public class GoBackOutCameraScanActivity extends CameraScanBarcodeActivity {
 
     @Override
     protected BizEnum getBizType() {
-        return BizEnum.Gp_GoBackIn;
+        return BizEnum.Gp_OLD_GoBackOut;
     }
 
     @Override

@@ -149,6 +149,10 @@ public class GoBackOutScanActivity extends BizBaseActivity {
             List<ExpcomBean> list = new ArrayList<>();
             for (ExpcomResponse.RowBean bean : rowBeans) {
                 ExpcomBean expcom = ExpcomDao.getInstance().findByCode(bean.getExpcom());
+                // A company this device does not know is left out of the choice.
+                if (expcom == null) {
+                    continue;
+                }
                 expcom.setStatus(bean.getStatus());
                 list.add(expcom);
             }
@@ -186,6 +190,7 @@ public class GoBackOutScanActivity extends BizBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         final ExpcomBean expcombean = expcomList.get(which);
+                        selectedExpcom = expcombean;
                         updateExpcomText();
                         // The returned check is made per chosen company, using the status copied
                         // from its row.
@@ -214,7 +219,7 @@ public class GoBackOutScanActivity extends BizBaseActivity {
      * 扫码枪扫码结果,填入输入框后查询
      */
     @Override
-    protected void onBarcodeResult(String barcode) {
+    protected void onBarcodeScanned(String barcode) {
         // The text must be set before the click handler runs, because queryExpcom reads the
         // barcode from the field.
         etBarcode.setText(barcode);
@@ -230,7 +235,7 @@ public class GoBackOutScanActivity extends BizBaseActivity {
 
     @Override
     protected BizEnum getBizType() {
-        return BizEnum.Gp_GoBackIn;
+        return BizEnum.Gp_OLD_GoBackOut;
     }
 
     @Override

@@ -10,13 +10,20 @@ import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 
 import com.braberio.comdelivery.R;
+import com.braberio.comdelivery.api.ApiClient;
+import com.braberio.comdelivery.api.ResponseChecker;
+import com.braberio.comdelivery.dao.AddressBookDao;
+import com.braberio.comdelivery.network.response.AddressBookResponse;
 import com.braberio.comdelivery.util.DeliveryHelper;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.data.db.res.AddressBookBean;
 import com.braberio.comdelivery.helper.WaybillValidator;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.StringUtils;
+import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.widget.view.StdEditText;
+
+import rx.functions.Action1;
 
 /**
  * Form for a new address-book entry with mobile, name and address, plus a live preview of the text
@@ -60,7 +67,7 @@ public class AddAddressBookActivity extends BaseActivity {
             return;
         }
 
-        AddressBookBean addressBook = new AddressBookBean();
+        final AddressBookBean addressBook = new AddressBookBean();
         addressBook.setAddress(etAddress.getContent());
         addressBook.setName(etName.getContent());
         // Entries created here always get the typeid "storage".
@@ -68,6 +75,32 @@ public class AddAddressBookActivity extends BaseActivity {
         addressBook.setMobile(etMobile.getContent());
 
         LoadingDialog.show(this, "正在新增...");
+        // The backend's book gets the entry first; the device's copy then keeps it under the id
+        // given there, and the list (request 136) reloads on result 136.
+        ApiClient.addAddressBook(addressBook)
+                .compose(this.<AddressBookResponse>bindToLifecycle())
+                .subscribe(new Action1<AddressBookResponse>() {
+                    @Override
+                    public void call(AddressBookResponse response) {
+                        LoadingDialog.dismissOnMainThread();
+                        try {
+                            ResponseChecker.checkResponse(response);
+                            addressBook.setId(response.getId());
+                            AddressBookDao.getInstance().insert(addressBook);
+                            setResult(136);
+                            finish();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.show2("新增失败:" + e.getMessage());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LoadingDialog.dismissOnMainThread();
+                        ToastUtils.show2("新增失败!");
+                    }
+                });
     }
 
     @Override

@@ -24,12 +24,12 @@ public class AddressBookAdapter extends FilterableRecyclerAdapter<AddressBookBea
   }
 
   @Override
-  protected void bindView(FilterableRecyclerAdapter<AddressBookBean>.ItemHolder itemHolder, AddressBookBean item, int position) {
-    TextView tvPhone = (TextView) itemHolder.getView(R.id.tvPhone);
-    TextView tvAddress = (TextView) itemHolder.getView(R.id.tvAddress);
-    ImageView ivDelete = (ImageView) itemHolder.getView(R.id.ivDelete);
-    ImageView ivEdit = (ImageView) itemHolder.getView(R.id.ivEdit);
-    LinearLayout llContent = (LinearLayout) itemHolder.getView(R.id.llContent);
+  protected void bindItem(FilterableRecyclerAdapter<AddressBookBean>.ItemViewHolder itemHolder, AddressBookBean item, int position) {
+    TextView tvPhone = (TextView) itemHolder.findView(R.id.tvPhone);
+    TextView tvAddress = (TextView) itemHolder.findView(R.id.tvAddress);
+    ImageView ivDelete = (ImageView) itemHolder.findView(R.id.ivDelete);
+    ImageView ivEdit = (ImageView) itemHolder.findView(R.id.ivEdit);
+    LinearLayout llContent = (LinearLayout) itemHolder.findView(R.id.llContent);
     tvPhone.setText(item.getMobile());
     tvAddress.setText(item.getAddress());
 

@@ -13,13 +13,23 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.braberio.comdelivery.R;
+import com.braberio.comdelivery.api.ApiClient;
+import com.braberio.comdelivery.api.ResponseChecker;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.comom.biz.BizEnum;
+import com.braberio.comdelivery.dao.AddressBookDao;
 import com.braberio.comdelivery.data.db.res.AddressBookBean;
+import com.braberio.comdelivery.network.response.AddressBookResponse;
+import com.braberio.comdelivery.network.response.BaseResponse;
+import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.StringUtils;
+import com.braberio.library.util2.ToastUtils;
+import com.braberio.library.widget.view.AlertDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * Lists address-book entries. When opened with the SignSales business name, it also returns the
@@ -84,7 +94,38 @@ public class AddressBooksActivity extends BaseActivity implements AddressBookAda
         startActivityForResult(intent, 136);
     }
 
+    /**
+     * Replaces the device's copy with the branch's address book on the backend, then shows it. On
+     * a failure the copy stays as it was.
+     */
     public void syncAddressBooks() {
+        LoadingDialog.show(this, "正在同步地址簿...");
+        ApiClient.listAddressBooks()
+                .compose(this.<AddressBookResponse>bindToLifecycle())
+                .subscribe(new Action1<AddressBookResponse>() {
+                    @Override
+                    public void call(AddressBookResponse response) {
+                        LoadingDialog.dismissOnMainThread();
+                        try {
+                            ResponseChecker.checkResponse(response);
+                            AddressBookDao.getInstance().deleteAll();
+                            if (response.getList() != null) {
+                                AddressBookDao.getInstance().saveAll(response.getList());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.show2("同步地址簿失败:" + e.getMessage());
+                        }
+                        reloadList();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LoadingDialog.dismissOnMainThread();
+                        ToastUtils.show2("同步地址簿失败!");
+                        reloadList();
+                    }
+                });
     }
 
     @Override
@@ -94,8 +135,49 @@ public class AddressBooksActivity extends BaseActivity implements AddressBookAda
         startActivityForResult(intent, 136);
     }
 
+    /**
+     * Asks first; the entry leaves the backend's book, then the device's copy.
+     */
     @Override
-    public void onDeleteClick(AddressBookBean addressBook) {
+    public void onDeleteClick(final AddressBookBean addressBook) {
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance("是否删除地址:" + addressBook.getName());
+        dialog.setCancelText("取消");
+        dialog.setConfirmText("删除");
+        dialog.setCallback(new AlertDialogFragment.Callback() {
+            @Override
+            public void onResult(boolean confirm) {
+                if (confirm) {
+                    deleteAddressBook(addressBook);
+                }
+            }
+        });
+        dialog.show(getSupportFragmentManager(), "delete");
+    }
+
+    private void deleteAddressBook(final AddressBookBean addressBook) {
+        LoadingDialog.show(this, "正在删除...");
+        ApiClient.deleteAddressBook(addressBook.getId())
+                .compose(this.<BaseResponse>bindToLifecycle())
+                .subscribe(new Action1<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse response) {
+                        LoadingDialog.dismissOnMainThread();
+                        try {
+                            ResponseChecker.checkResponse(response);
+                            AddressBookDao.getInstance().delete(addressBook);
+                            reloadList();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.show2("删除失败:" + e.getMessage());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LoadingDialog.dismissOnMainThread();
+                        ToastUtils.show2("删除失败!");
+                    }
+                });
     }
 
     @Override
@@ -120,7 +202,18 @@ public class AddressBooksActivity extends BaseActivity implements AddressBookAda
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * Shows the device's copy; with no entry, the create and sync choices instead of the list.
+     */
     private void reloadList() {
+        List<AddressBookBean> list = AddressBookDao.getInstance().queryAll();
+        addressBooks.clear();
+        if (list != null) {
+            addressBooks.addAll(list);
+        }
+        addressBookAdapter.notifyDataSetChanged();
+        llBooksList.setVisibility(addressBooks.isEmpty() ? View.GONE : View.VISIBLE);
+        llCreateBooks.setVisibility(addressBooks.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -15,9 +15,9 @@ public class BizAdapter extends FilterableRecyclerAdapter<BizBean> {
     super(list, R.layout.view_adapter_sign_scan_record_recyclerview);
   }
   @Override
-  protected void bindView(FilterableRecyclerAdapter<BizBean>.ItemHolder itemHolder, BizBean item, int position) {
-    TextView tv_id = (TextView) itemHolder.getView(R.id.tv_id);
-    TextView tv_code = (TextView) itemHolder.getView(R.id.tv_code);
+  protected void bindItem(FilterableRecyclerAdapter<BizBean>.ItemViewHolder itemHolder, BizBean item, int position) {
+    TextView tv_id = (TextView) itemHolder.findView(R.id.tv_id);
+    TextView tv_code = (TextView) itemHolder.findView(R.id.tv_code);
     // Numbers count down. With 5 items, row 0 shows 5 and row 4 shows 1.
     tv_id.setText((getItemCount()-position)+"");
     tv_code.setText(item.getMailno());

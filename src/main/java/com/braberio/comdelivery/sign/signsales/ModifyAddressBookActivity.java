@@ -11,6 +11,11 @@ import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 
 import com.braberio.comdelivery.R;
+import com.braberio.comdelivery.api.ApiClient;
+import com.braberio.comdelivery.api.ResponseChecker;
+import com.braberio.comdelivery.dao.AddressBookDao;
+import com.braberio.comdelivery.network.response.BaseResponse;
+import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.comdelivery.util.DeliveryHelper;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.data.db.res.AddressBookBean;
@@ -18,6 +23,8 @@ import com.braberio.comdelivery.helper.WaybillValidator;
 import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.util.StringUtils;
 import com.braberio.library.widget.view.StdEditText;
+
+import rx.functions.Action1;
 
 /**
  * Edits an existing entry passed in as a Parcelable under "intent_key_address_book". It uses the
@@ -90,6 +97,31 @@ public class ModifyAddressBookActivity extends BaseActivity {
         addressBook.setAddress(etAddress.getContent());
         addressBook.setName(etName.getContent());
         addressBook.setMobile(etMobile.getContent());
+
+        LoadingDialog.show(this, "正在修改...");
+        ApiClient.editAddressBook(addressBook)
+                .compose(this.<BaseResponse>bindToLifecycle())
+                .subscribe(new Action1<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse response) {
+                        LoadingDialog.dismissOnMainThread();
+                        try {
+                            ResponseChecker.checkResponse(response);
+                            AddressBookDao.getInstance().update(addressBook);
+                            setResult(136);
+                            finish();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.show2("修改失败:" + e.getMessage());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LoadingDialog.dismissOnMainThread();
+                        ToastUtils.show2("修改失败!");
+                    }
+                });
     }
 
     @Override

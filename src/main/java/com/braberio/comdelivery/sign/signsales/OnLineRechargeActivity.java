@@ -21,6 +21,7 @@ import com.braberio.comdelivery.wxpay.WxPayManager;
 import com.braberio.comdelivery.comom.base.BaseActivity;
 import com.braberio.comdelivery.comom.event.WxPayResultEvent;
 import com.braberio.comdelivery.network.response.RechargeResponse;
+import com.braberio.comdelivery.network.response.SmsCountResponse;
 import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.util.StringUtils;
@@ -81,12 +82,22 @@ public class OnLineRechargeActivity extends BaseActivity {
     useWxApp = wxPayHelper.isWeChatInstalled();
 
     refreshData();
-    EventBus.getDefault().o(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().q(this);
+    EventBus.getDefault().unregister(this);
+  }
+
+  /**
+   * Registered for the whole life of the screen (onCreate to onDestroy), so the pay result posted
+   * while WeChat is in front still arrives; the base class's resume/pause registration is off.
+   */
+  @Override protected void registerEventBus() {
+  }
+
+  @Override protected void unregisterEventBus() {
   }
 
   private boolean useWxApp = false;
@@ -191,7 +202,29 @@ public class OnLineRechargeActivity extends BaseActivity {
     });
   }
 
+  /**
+   * Reads the price of a message (分/条) from the backend and prices the chosen count with it.
+   */
   private void refreshData() {
+    LoadingDialog.show(this, "正在查询短信单价...");
+    ApiClient.querySmsCount().compose(this.<SmsCountResponse>bindToLifecycle()).subscribe(new Action1<SmsCountResponse>() {
+      @Override public void call(SmsCountResponse response) {
+        LoadingDialog.dismissOnMainThread();
+        try {
+          ResponseChecker.checkResponse(response);
+          price = response.getPrice();
+          updatePayMoney();
+        } catch (Exception e) {
+          e.printStackTrace();
+          ToastUtils.show2("查询短信单价失败:" + e.getMessage());
+        }
+      }
+    }, new Action1<Throwable>() {
+      @Override public void call(Throwable throwable) {
+        LoadingDialog.dismissOnMainThread();
+        ToastUtils.show2("查询短信单价失败!");
+      }
+    });
   }
 
   private void invokeWxPay(RechargeResponse response) {
@@ -216,11 +249,17 @@ public class OnLineRechargeActivity extends BaseActivity {
       return;
     }
 
-    // Outside the app path nothing opens a payment. An alert is shown only when codeUrl is blank.
+    // Without the WeChat app the order is paid by scanning its code on the QR screen; a blank
+    // code_url only alerts.
     Logger.debug("调用微信支付失败");
     if (StringUtils.isBlank(codeUrl)) {
       DeliveryHelper.showAlarm("微信app不存在，不支持微信支付!");
+      return;
     }
+    Intent intent = new Intent(context, RechargeQrPayActivity.class);
+    intent.putExtra("pay_money", money);
+    intent.putExtra("pay_url", codeUrl);
+    startActivityForResult(intent, 0);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -250,7 +289,15 @@ public class OnLineRechargeActivity extends BaseActivity {
     startActivity(new Intent(context, SmsRechargeRecordActivity.class));
   }
 
+  /**
+   * A paid order brings new messages and, maybe, a new price; a failed one is reported.
+   */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void wxpayResult(WxPayResultEvent event) {
+    if (event.getResult() == 0) {
+      refreshData();
+    } else {
+      showWxPayError(event.getResult());
+    }
   }
 }

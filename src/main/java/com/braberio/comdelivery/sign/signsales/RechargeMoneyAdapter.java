@@ -43,10 +43,10 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeMone
   }
 
   @Override
-  protected void bindView(FilterableRecyclerAdapter<RechargeMoney>.ItemHolder itemHolder, RechargeMoney item, int position) {
-    CheckBox checkBox = (CheckBox) itemHolder.getView(R.id.cbMoney);
-    StdEditText etMoney = (StdEditText) itemHolder.getView(R.id.etMoney);
-    LinearLayout llAutoInput = (LinearLayout) itemHolder.getView(R.id.llAutoInput);
+  protected void bindItem(FilterableRecyclerAdapter<RechargeMoney>.ItemViewHolder itemHolder, RechargeMoney item, int position) {
+    CheckBox checkBox = (CheckBox) itemHolder.findView(R.id.cbMoney);
+    StdEditText etMoney = (StdEditText) itemHolder.findView(R.id.etMoney);
+    LinearLayout llAutoInput = (LinearLayout) itemHolder.findView(R.id.llAutoInput);
     if (item.getAmount() == 0) {
       llAutoInput.setVisibility(View.VISIBLE);
       checkBox.setVisibility(View.GONE);

@@ -15,6 +15,9 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.braberio.comdelivery.R;
+import com.braberio.comdelivery.api.ApiClient;
+import com.braberio.comdelivery.api.ResponseChecker;
+import com.braberio.comdelivery.network.response.SmsCountResponse;
 import com.braberio.comdelivery.util.DeliveryHelper;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.data.db.biz.BizBean;
@@ -33,6 +36,8 @@ import com.braberio.library.util.StringUtils;
 import com.braberio.library.widget.view.StdEditText;
 
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * 暂存签收扫描
@@ -59,14 +64,37 @@ public class StorageSignScanActivity extends SignCommonActivity {
     ButterKnife.bind(this);
     resetForm();
     querySmsCount();
+    // the brands open to signing, as the sign-for screen loads them
+    downloadExpcomList();
   }
 
   public void querySmsCount() {
     LoadingDialog.show(this, "查询短信剩余条数");
+    ApiClient.querySmsCount()
+            .compose(this.<SmsCountResponse>bindToLifecycle())
+            .subscribe(new Action1<SmsCountResponse>() {
+              @Override public void call(SmsCountResponse response) {
+                LoadingDialog.dismissOnMainThread();
+                try {
+                  ResponseChecker.checkResponse(response);
+                  smsRemaining = response.getSms_count();
+                  showSmsCount(smsRemaining);
+                } catch (Exception e) {
+                  e.printStackTrace();
+                  ToastUtils.show2("查询短信剩余条数失败:" + e.getMessage());
+                }
+              }
+            }, new Action1<Throwable>() {
+              @Override public void call(Throwable throwable) {
+                LoadingDialog.dismissOnMainThread();
+                ToastUtils.show2("查询短信剩余条数失败!");
+              }
+            });
   }
 
+  /** The messages left once count more notices are sent. */
   public int calcSmsRemaining(int smsRemaining, int count) {
-    return 0;
+    return smsRemaining - count;
   }
 
   private void showSmsCount(int count) {
@@ -124,7 +152,7 @@ public class StorageSignScanActivity extends SignCommonActivity {
           return false;
         }
       }
-      if (WaybillValidator.isValid(etBarcode.getContent())) {
+      if (WaybillValidator.isValidWaybillNo(etBarcode.getContent())) {
         return true;
       }
     } else {
@@ -142,6 +170,13 @@ public class StorageSignScanActivity extends SignCommonActivity {
     BizBean biz = createBizBean(expcomBean);
 
     biz.setMailno(mailno);
+    // The waybill stays at the chosen storage point; with SMS on, the backend sends its notice to
+    // the phone given here.
+    biz.setStore(selectedAddress.getId());
+    hasSmsPending = switchSendMsg.isChecked();
+    if (hasSmsPending) {
+      biz.setMobile(etMobile.getContent());
+    }
     return biz;
   }
 
@@ -213,12 +248,19 @@ public class StorageSignScanActivity extends SignCommonActivity {
 
   public void onAddressBookClick(final View view) {
     Intent intent = new Intent(context, AddressBooksActivity.class);
+    // The book returns a tapped entry only to the storage sign.
+    intent.putExtra("intent_key_biz_name", BizEnum.SignSales.getName());
     // 136 is the request code for the address-book pick.
     startActivityForResult(intent, 136);
   }
 
   @Override protected void onActivityResult(int requestCode,
                                             int resultCode, Intent data) {
+    // The book answers a pick with result code 136.
+    if (requestCode == 136 && resultCode == 136 && data != null) {
+      selectedAddress = data.getParcelableExtra("intent_key_address_book");
+      tvStorageName.setText(selectedAddress.getName() + "(" + selectedAddress.getAddress() + ")");
+    }
     super.onActivityResult(requestCode, resultCode, data);
   }
 }

@@ -23,8 +23,10 @@ import com.braberio.comdelivery.dao.SignerDao;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.data.db.res.InCheckBean;
+import com.braberio.comdelivery.data.db.res.SignerBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
 import com.braberio.comdelivery.sign.SignCommonActivity;
+import com.braberio.comdelivery.sign.signer.SelectSignerActivity;
 import com.braberio.library.adapter.FilterableRecyclerAdapter;
 import com.braberio.library.util.KeyboardUtils;
 import com.braberio.library.util.StringUtils;
@@ -55,7 +57,7 @@ public class SignScanActivity extends SignCommonActivity {
 
   /** 填入条码并提交 */
   @Override
-  protected void onBarcodeInput(String barcode) {
+  protected void onBarcodeScanned(String barcode) {
     // Fills the field and goes through the same click path, so scanned and typed barcodes get the
     // same checks.
     etBarcode.setText(barcode);
@@ -96,8 +98,23 @@ public class SignScanActivity extends SignCommonActivity {
     downloadExpcomList();
   }
 
+  /** 选择签收人：签收人列表（可增删）中选中的签收人 */
+  public void onSelectSignerClick(View view) {
+    startActivityForResult(new Intent(this, SelectSignerActivity.class), 52);
+  }
+
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // Request 52 is the signer list; it may have added or removed signers, so the quick list is
+    // read again and its popup rebuilt.
+    if (52 == requestCode && resultCode == RESULT_OK && data != null) {
+      SignerBean signer = data.getParcelableExtra("select_result");
+      signers = SignerDao.getInstance().listNames();
+      signerPopup = null;
+      tvSigner.setText(signer.getName());
+      customizeSigner.setVisibility(View.GONE);
+      etSigner.setText("");
+    }
     //获取拍照信息
     if (51 == requestCode && resultCode == RESULT_OK && data != null) {
       String signer_type = data.getStringExtra("signer_type");

@@ -20,7 +20,7 @@ public class SignScanRecordAdapter extends FilterableRecyclerAdapter<BizBean> {
   }
 
   @Override
-  protected void bindItem(FilterableRecyclerAdapter<BizBean>.ViewHolder holder, BizBean item, int position) {
+  protected void bindItem(FilterableRecyclerAdapter<BizBean>.ItemViewHolder holder, BizBean item, int position) {
     TextView tvId = (TextView) holder.findView(R.id.tv_id);
     TextView tvCode = (TextView) holder.findView(R.id.tv_code);
     // Numbers count down: with 5 items, position 0 shows 5 and position 4 shows 1.

@@ -71,6 +71,10 @@ public class BestExpUploadService extends BestExpUserUseService {
 
     private String getDispatchDataToJson(BizBean bizBean, String usercode, String sitecode, String fetchusername, int ratchetFlag) throws NetworkException {
         List<Object> list = new ArrayList<>();
+        if (!bizDao.hasPendingStoreIn(bizBean.getMailno(), "bestex")) {
+            list.add(new BestExpUploadDispatchModel(sitecode, fetchusername, bizBean.getMailno(), ratchetFlag, usercode, sitecode,
+                    DateUtils.formatDateWithPattern(DateUtils.parseDateTime(bizBean.getTime()), "yyyy-MM-dd'T'HH:mm:ss.SSS+08:00")));
+        }
         if (list.isEmpty()) {
             throw new NetworkException("先上传到件，在上传派件");
         }
@@ -161,7 +165,10 @@ public class BestExpUploadService extends BestExpUserUseService {
     private String getSendDataToJson(BizBean bizBean, String usercode, String sitecode, int ratchetFlag) throws NetworkException {
         List<Object> list = new ArrayList<>();
 
-        bizDao.hasPendingStoreIn(bizBean.getMailno(), "bestex");
+        if (!bizDao.hasPendingStoreIn(bizBean.getMailno(), "bestex")) {
+            list.add(new BestExpUploadSendModel(bizBean.getTo_branch_code(), bizBean.getMailno(), ratchetFlag, usercode, sitecode,
+                    DateUtils.formatDateWithPattern(DateUtils.parseDateTime(bizBean.getTime()), "yyyy-MM-dd'T'HH:mm:ss.SSS+08:00")));
+        }
 
         if (list.isEmpty()) {
             throw new NetworkException("先上传到件，在上传派件");

@@ -211,7 +211,7 @@ public class DiapatchCarSignScanActivity extends BizMixExpressActivity {
                 this.destination = destination;
                 tvDestionation.setText(destination.getName());
             }
-            String carSign = data.getStringExtra("qr_scan_result");
+            String carSign = data.getStringExtra("car_sign");
             if (StringUtils.isNotBlank(carSign)) {
                 etCarSign.setText(carSign);
                 etBarcode.focusAndSelectEnd();

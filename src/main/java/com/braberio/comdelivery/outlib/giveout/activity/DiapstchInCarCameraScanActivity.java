@@ -178,7 +178,7 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     @Override
-    protected void onBarcodeScanned(String barcode) {
+    protected void onBarcodeDecoded(String barcode) {
         // A barcode that arrives while an earlier one is still processing is dropped, and the
         // camera is restarted.
         if (isProcessingState()) {
@@ -190,7 +190,7 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
     }
 
     @Override
-    protected void showInputBarcodeDialog() {
+    protected void showBarcodeInput() {
         // Manual entry is refused until a destination is set.
         if (destinationBean == null) {
             DeliveryHelper.showAlarm("请先选择下次机构!");
@@ -251,6 +251,21 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /**
+     * Hands the destination and car sign back to the scanning screen that started this one, under
+     * the keys it sent them (result 163).
+     */
+    @Override
+    public void finish() {
+        if (destinationBean != null) {
+            Intent intent = new Intent();
+            intent.putExtra("destination", destinationBean);
+            intent.putExtra("car_sign", etCarSign.getContent());
+            setResult(163, intent);
+        }
+        super.finish();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class DispatchCarSignDeleteDataActivity extends ScanActivity {
     }
 
     @Override
-    protected void onScanned(String barcode) {
+    protected void onBarcodeScanned(String barcode) {
         confirmDelete(barcode);
     }
 

@@ -119,7 +119,7 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
         if (scanBitmap != null) {
             Bitmap outputBitmap = null;
             try {
-                String pictureFile = ((GpApplication) BaseApplication.getInstance()).getPicturePath();
+                String pictureFile = ((GpApplication) BaseApplication.getInstance()).getPicDir();
                 FileUtil.createDir(pictureFile);
                 String filename = DateUtils.formatDateTime(new Date());
                 filename = pictureFile + mailno + "_" + filename + ".jpg";
@@ -144,11 +144,11 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
      */
     final boolean handleScanResult(String mailno, ExpcomBean expcom, boolean minateFlag) {
         if (destBean == null) {
-            DeliveryHelper.showError("下级机构不能为空!");
+            DeliveryHelper.showAlarm("下级机构不能为空!");
             return false;
         }
         if (expcom == null || StringUtils.isEmpty(expcom.getCode())) {
-            DeliveryHelper.showError("快递公司不能为空!");
+            DeliveryHelper.showAlarm("快递公司不能为空!");
             return false;
         }
 
@@ -159,7 +159,7 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
             boolean sdcodeFlag = expcom.getSdcode() != null && expcom.getSdcode().equals("1");
             dispatchCode = findDispatchCode(expcom.getCode());
             if (sdcodeFlag && StringUtils.isEmpty(dispatchCode)) {
-                DeliveryHelper.showError("该快递公司必须有三段码,请重新选择代机构!");
+                DeliveryHelper.showAlarm("该快递公司必须有三段码,请重新选择代机构!");
                 return false;
             }
         }
@@ -171,9 +171,12 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
         // This is built before the duplicate check because that check takes the bean.
         BizBean bean = buildBizBean(mailno, expcom, dispatchCode, minateFlag);
 
-        if (isDuplicateMailno(bean)) {
+        // A number gone back in today goes on to checkDuplicateAndSave, which may dispatch it
+        // again.
+        if (isDuplicateMailno(bean)
+                && !scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, expcom.getCode())) {
             ToastUtils.showError("该单号重复扫描!");
-            SoundPlayer.getInstance().playError();
+            SoundPlayer.getInstance().playBarcodeRepeat();
             return false;
         }
 
@@ -255,7 +258,7 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
     @Override
     protected void showBarcodeInput() {
         if (destBean == null) {
-            DeliveryHelper.showError("请先选择下次机构!");
+            DeliveryHelper.showAlarm("请先选择下次机构!");
         } else {
             InputBarcodeFragment fragment = InputBarcodeFragment.newInstance();
             fragment.setListener(new InputValidator() {
@@ -394,11 +397,11 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
                         return true;
                     }
                 } else {
-                    DeliveryHelper.showError("单号不能为空!");
+                    DeliveryHelper.showAlarm("单号不能为空!");
                     return false;
                 }
             } else {
-                DeliveryHelper.showError("快递公司不能为空!");
+                DeliveryHelper.showAlarm("快递公司不能为空!");
                 return false;
             }
         } else {
@@ -413,8 +416,8 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
                                 mailno);
                         return true;
                     }
-                    DeliveryHelper.showError("该单号重复扫描!");
-                    SoundPlayer.getInstance().playError();
+                    DeliveryHelper.showAlarm("该单号重复扫描!");
+                    SoundPlayer.getInstance().playBarcodeRepeat();
                 }
                 if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno,
                         bizBean.getExpcom())) {
@@ -432,7 +435,7 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
             }
             // Any other existing record is reported as a repeated scan.
             ToastUtils.showError("该单号重复扫描！");
-            SoundPlayer.getInstance().playError();
+            SoundPlayer.getInstance().playBarcodeRepeat();
         }
         return false;
     }

@@ -45,13 +45,13 @@ public class MixedDispatchDeleteDataActivity extends ScanActivity {
             String msg = "删除单号:" + barcode + "成功!";
             deleteBarcodes.add(0, barcode);
             barcodeAdapter.notifyDataSetChanged();
-            DeliveryHelper.showSuccess(msg);
+            DeliveryHelper.showAlarmAndStop(msg);
             CounterManager.getInstance()
                 .decreaseMaxCount(1);
             CounterManager.getInstance()
                 .decreaseCurrentCount(1);
         } else {
-            DeliveryHelper.showError("单号:" + barcode + "删除失败!");
+            DeliveryHelper.showAlarm("单号:" + barcode + "删除失败!");
         }
     }
 
@@ -79,7 +79,7 @@ public class MixedDispatchDeleteDataActivity extends ScanActivity {
             });
             dialogFragment.show(getSupportFragmentManager(), "delete_barcode");
         } else {
-            DeliveryHelper.showError("单号:" + barcode + "未保存或已上传!");
+            DeliveryHelper.showAlarm("单号:" + barcode + "未保存或已上传!");
             etBarcode.setContentAndFocus("");
         }
     }

@@ -229,8 +229,10 @@ public class MixedDispatchScanActivity extends BizMixExpressActivity {
 
             // Built before the duplicate and intercept checks because both take the bean.
             BizBean bizBean = buildBizBean(mailno, expcomBean, dispatchCode, expcomSelectFlag);
-            // 查重
-            boolean dup = isDuplicateMailno(bizBean);
+            // 查重: a number gone back in today goes on to checkDuplicateAndSave, which may
+            // dispatch it again
+            boolean dup = isDuplicateMailno(bizBean)
+                    && !scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, expcomBean.getCode());
             if (dup) {
                 ToastUtils.show2("该单号重复扫描!");
                 SoundPlayer.getInstance().playBarcodeRepeat();
@@ -377,7 +379,7 @@ public class MixedDispatchScanActivity extends BizMixExpressActivity {
     }
 
     @Override
-    protected void onBarcodeInput(String barcode) {
+    protected void onBarcodeScanned(String barcode) {
         // Scanner input goes through the text field, so typed and scanned codes follow one path.
         etBarcode.setText(barcode);
         onNextStepClick(null);

@@ -201,7 +201,7 @@ public class SelectBranchActivity extends ScanActivity {
     }
 
     @Override
-    protected void onBarcodeInput(String barcode) {
+    protected void onBarcodeScanned(String barcode) {
         // A blank scan is rejected, unlike blank typed input, which may use the default branch.
         if (StringUtils.isBlank(barcode)) {
             DeliveryHelper.showAlarm("编码不能为空!");

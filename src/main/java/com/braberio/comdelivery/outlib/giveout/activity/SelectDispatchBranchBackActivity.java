@@ -189,7 +189,7 @@ public class SelectDispatchBranchBackActivity extends ScanActivity {
     }
 
     @Override
-    protected void onOcrResult(String ocr) {
+    protected void onBarcodeScanned(String ocr) {
         // Blank OCR text alarms here, so a scan never falls back to the stored branch the way
         // blank typed input does.
         if (StringUtils.isBlank(ocr)) {

@@ -116,7 +116,7 @@ public class SelectSubOrgsActivity extends ScanActivity {
     }
 
     @Override
-    protected void onOcrResult(String ocr) {
+    protected void onBarcodeScanned(String ocr) {
         // Blank OCR text is not checked here; queryBranch raises the empty-code alarm.
         Logs.debug("上车扫描功能-OCR扫描下级机构结果:" + ocr);
 

@@ -53,6 +53,8 @@ public class DispatchHelperGoBackActivity extends BizBaseActivity {
     @BindView(R.id.tv_expcom)
     TextView tvExpcom;
     private ExpcomBean selectedExpcom;//选中的快递公司
+    /** The back check's status of a waybill whose latest scan at this company is a go-back. */
+    private final String goBackStatus = BizEnum.Gp_GoBackIn.getScanType();
 
     @Override
     protected BizEnum getBizType() {
@@ -80,7 +82,7 @@ public class DispatchHelperGoBackActivity extends BizBaseActivity {
      * company selected and an empty, focused barcode field.
      */
     private void initUi() {
-        initTitle(dateEnum.getName() + bizType.getName());
+        initTitle(dateEnum.getName() + bizEnum.getName());
         initRecyclerView();
         clearSelectedExpcom();
         etBarcode.setContentAndFocus("");

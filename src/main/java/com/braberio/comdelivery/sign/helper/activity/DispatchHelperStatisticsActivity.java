@@ -83,12 +83,13 @@ public class DispatchHelperStatisticsActivity extends BaseActivity {
                         String expcomCode = expcom.getExpcom();
                         //查询公司名称
                         String expcomName = ExpcomDao.getInstance().getNameByCode(expcomCode);
-                        long signCount = DispatchHelperDao.getInstance().countByExpcom(expcomCode, date);
-                        long uploaded = DispatchHelperDao.getInstance().countDistributedByExpcom(expcomCode, date);
-                        // Not-yet-uploaded is derived from the other two counts, e.g. 12 signed
-                        // and 9 distributed gives 3.
-                        long unuploadSignCount = signCount - uploaded;
-                        CompanyStatistics companyStatistics = new CompanyStatistics(expcomName, signCount, unuploadSignCount, uploaded);
+                        long total = DispatchHelperDao.getInstance().countByExpcom(expcomCode, date);
+                        // Waybills still out for delivery are the unsigned ones.
+                        long unsigned = DispatchHelperDao.getInstance().countDistributedByExpcom(expcomCode, date);
+                        // Signed is derived from the other two counts, e.g. 12 in all and 3
+                        // distributed gives 9.
+                        long signed = total - unsigned;
+                        CompanyStatistics companyStatistics = new CompanyStatistics(expcomName, total, signed, unsigned);
                         statistics.add(companyStatistics);
                     }
                 }

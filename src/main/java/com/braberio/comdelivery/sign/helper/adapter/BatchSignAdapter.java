@@ -87,7 +87,7 @@ public class BatchSignAdapter extends FilterableRecyclerAdapter<DispatchHelperBe
     }
 
     @Override
-    protected void bindItem(ItemHolder holder, DispatchHelperBean item, int position) {
+    protected void bindItem(ItemViewHolder holder, DispatchHelperBean item, int position) {
         TextView mailnoText = (TextView) holder.findView(R.id.tv_mailno);
         TextView expcomText = (TextView) holder.findView(R.id.tv_expcom);
         TextView statusText = (TextView) holder.findView(R.id.tv_mailno_status);

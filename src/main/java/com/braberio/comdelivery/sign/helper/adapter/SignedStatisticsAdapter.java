@@ -23,7 +23,7 @@ public class SignedStatisticsAdapter extends FilterableRecyclerAdapter<DispatchH
     }
 
     @Override
-    protected void bindItem(ItemHolder holder, DispatchHelperBean item, int position) {
+    protected void bindItem(ItemViewHolder holder, DispatchHelperBean item, int position) {
         TextView mailnoText = (TextView) holder.findView(R.id.tv_mailno);
         TextView expcomText = (TextView) holder.findView(R.id.tv_expcom);
 

@@ -20,7 +20,7 @@ public class StatisticsAdapter extends FilterableRecyclerAdapter<CompanyStatisti
 
 
     @Override
-    protected void bindItem(ItemHolder holder, CompanyStatistics item, int position) {
+    protected void bindItem(ItemViewHolder holder, CompanyStatistics item, int position) {
         TextView companyText = (TextView) holder.findView(R.id.tv_expcom);
         TextView totalText = (TextView) holder.findView(R.id.tv_total);
         TextView signText = (TextView) holder.findView(R.id.tv_sign_count);

@@ -1,14 +1,15 @@
 package com.braberio.comdelivery.sign.helper.bean;
 
 /**
- * One row of the company statistics list. unuploadCount is passed in as signCount minus
- * uploadCount, e.g. 12, 3, 9.
+ * One row of the company statistics list: the company's dispatched waybills of the day, how many
+ * of them are signed and how many are not. signCount is passed in as totalCount minus
+ * unsignCount, e.g. 12, 9, 3.
  */
 public class CompanyStatistics {
     private String companyName;
+    private long totalCount;
     private long signCount;
-    private long unuploadCount;
-    private long uploadCount;
+    private long unsignCount;
 
     /**
      * Leaves the name null and every count at 0.
@@ -16,27 +17,26 @@ public class CompanyStatistics {
     public CompanyStatistics() {
     }
 
-    public CompanyStatistics(String companyName, long signCount, long unuploadCount, long uploadCount) {
+    public CompanyStatistics(String companyName, long totalCount, long signCount, long unsignCount) {
         this.companyName = companyName;
+        this.totalCount = totalCount;
         this.signCount = signCount;
-        this.unuploadCount = unuploadCount;
-        this.uploadCount = uploadCount;
+        this.unsignCount = unsignCount;
     }
 
     public String getCompanyName() {
         return companyName;
     }
 
-    public long getUnuploadCount() {
-        return unuploadCount;
+    public long getTotalCount() {
+        return totalCount;
     }
 
     public long getSignCount() {
         return signCount;
     }
 
-
-    public long getUploadCount() {
-        return uploadCount;
+    public long getUnsignCount() {
+        return unsignCount;
     }
 }

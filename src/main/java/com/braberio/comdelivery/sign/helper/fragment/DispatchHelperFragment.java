@@ -25,6 +25,7 @@ import com.braberio.comdelivery.network.download.DownloadResult;
 import com.braberio.comdelivery.network.upload.UploadMode;
 import com.braberio.comdelivery.sign.helper.DateEnum;
 import com.braberio.comdelivery.sign.helper.activity.DispatchHelperBatchSignActivity;
+import com.braberio.comdelivery.sign.helper.activity.DispatchHelperGoBackActivity;
 import com.braberio.comdelivery.sign.helper.activity.DispatchHelperGoBackStatisticsActivity;
 import com.braberio.comdelivery.sign.helper.activity.DispatchHelperSignedStatisticsActivity;
 import com.braberio.comdelivery.sign.helper.activity.DispatchHelperStatisticsActivity;
@@ -263,6 +264,8 @@ public class DispatchHelperFragment extends BaseNewFragment implements CountList
             tvInterceptorCount.setText("0");
             tvCollectCount.setText("0");
             tvReceiverPayCount.setText("0");
+            tvAccurateCount.setText("0");
+            tvChangeDispatchCount.setText("0");
         } else {
             // Concatenating with "" turns the long into text. Passing a number to setText would
             // select the resource-id overload.
@@ -286,7 +289,7 @@ public class DispatchHelperFragment extends BaseNewFragment implements CountList
         prepareUpload();
         // prepareUpload runs before the UploadEvent is posted. The event carries the mode and
         // every biz type given.
-        EventBus.c().k(new UploadEvent(mode, bizEnum));
+        EventBus.getDefault().post(new UploadEvent(mode, bizEnum));
     }
 
     @OnClick(R.id.tv_accurate_count)
@@ -352,6 +355,11 @@ public class DispatchHelperFragment extends BaseNewFragment implements CountList
     @OnClick(R.id.tv_goback_count)
     public void onGoBackClick(View view) {
         startActivityWithDate(DispatchHelperGoBackStatisticsActivity.class);
+    }
+
+    @OnClick(R.id.llGoBackScan)
+    public void onGoBackScanClick(View view) {
+        startActivityWithDate(DispatchHelperGoBackActivity.class);
     }
 
     @OnClick(R.id.tv_interceptor_count)

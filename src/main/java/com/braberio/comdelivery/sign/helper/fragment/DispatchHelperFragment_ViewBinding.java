@@ -36,6 +36,7 @@ public class DispatchHelperFragment_ViewBinding implements Unbinder {
     private View accurateCountView;
     private View changeDispatchInfoView;
     private View branchCountView;
+    private View goBackScanView;
 
     @UiThread
     public DispatchHelperFragment_ViewBinding(final DispatchHelperFragment fragment, View source) {
@@ -153,6 +154,14 @@ public class DispatchHelperFragment_ViewBinding implements Unbinder {
                 fragment.onChangeDispatchInfoCountClick(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.llGoBackScan, "method 'onGoBackScanClick'");
+        goBackScanView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                fragment.onGoBackScanClick(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.llBranchPieces, "method 'onBranchCountClick'");
         branchCountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -218,5 +227,7 @@ public class DispatchHelperFragment_ViewBinding implements Unbinder {
         changeDispatchInfoView = null;
         branchCountView.setOnClickListener(null);
         branchCountView = null;
+        goBackScanView.setOnClickListener(null);
+        goBackScanView = null;
     }
 }
