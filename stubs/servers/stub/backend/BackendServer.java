@@ -472,7 +472,7 @@ public class BackendServer {
             int status = 200;
             synchronized (this) {
                 if (path.endsWith("/pda/interface.php")) {
-                    JsonObject dbgR = station(p); System.out.println("DBGSRV " + p.get("func") + "/" + p.get("action") + " -> " + String.valueOf(dbgR).substring(0, Math.min(300, String.valueOf(dbgR).length()))); body = gson.toJson(dbgR).getBytes(StandardCharsets.UTF_8);
+                    body = gson.toJson(station(p)).getBytes(StandardCharsets.UTF_8);
                 } else if (path.startsWith("/cbs/weixin")) {
                     body = gson.toJson(expcomMix(p)).getBytes(StandardCharsets.UTF_8);
                 } else if (path.endsWith("/pda/app/gp_expcom_pipeline.php")) {

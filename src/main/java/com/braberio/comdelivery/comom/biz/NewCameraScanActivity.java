@@ -178,9 +178,9 @@ public abstract class NewCameraScanActivity extends BizMixExpressActivity implem
         BaseApplication.getInstance().setRunning(false);
     }
 
-    public void setFlashlight(boolean flashlight) {
+    public void setSaveCapture(boolean saveCapture) {
         if (cameraController != null) {
-            cameraController.setSaveCapture(flashlight);
+            cameraController.setSaveCapture(saveCapture);
         }
     }
 

@@ -550,7 +550,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
         initData();
         initScan();
         if (AppSettings.getInstance().isDispatchPic1()) {
-            setFlashlight(true);
+            setSaveCapture(true);
         }
         initRecyclerView();
         loadExpcoms();

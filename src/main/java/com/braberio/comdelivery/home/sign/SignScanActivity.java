@@ -165,9 +165,8 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
             tvCheckTip.setTextColor(getResources().getColor(R.color.white));
         }
 
-        // The flashlight follows the save-picture setting, and the switch below keeps both in
-        // step.
-        setFlashlight(uploadConfig.isSignScanSavePic());
+        // Frame capture follows the save-picture setting, and the switch below keeps both in step.
+        setSaveCapture(uploadConfig.isSignScanSavePic());
 
         etBarcode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,7 +180,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 uploadConfig.setSignScanSavePic(checked);
-                setFlashlight(checked);
+                setSaveCapture(checked);
             }
         });
 

@@ -555,7 +555,7 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
         initScan();
 
         if (AppSettings.getInstance().isDispatchPic1()) {
-            setFlashlight(true);
+            setSaveCapture(true);
         }
 
         initRecyclerView();

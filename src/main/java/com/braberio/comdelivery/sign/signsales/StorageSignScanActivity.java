@@ -62,6 +62,7 @@ public class StorageSignScanActivity extends SignCommonActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_biz_storage_sign);
     ButterKnife.bind(this);
+    initTitle(bizEnum.getName());
     resetForm();
     querySmsCount();
     // the brands open to signing, as the sign-for screen loads them
