@@ -93,6 +93,11 @@ public class GpBootLoader extends AppBootstrap {
 	public void onLoaded() {
 		super.onLoaded();
 		AlarmScheduler.getInstance().registerAlarms(null);
+		// 清掉旧的闹钟后排定自动上传、心跳与快件下载, 之后每次执行时由 GpService 再排下一次
+		for (String action : new String[]{"com.braberio.comdelivery.auto_upload_action",
+				"com.braberio.comdelivery.auto_pulse_action", "com.braberio.comdelivery.download.goods"}) {
+			AlarmScheduler.getInstance().scheduleByConfig(action);
+		}
 	}
 
 	@Override

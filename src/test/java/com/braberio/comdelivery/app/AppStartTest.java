@@ -8,7 +8,14 @@ import com.braberio.library.SplashActivity;
 import com.braberio.library.app.BaseApplication;
 import com.braberio.library.util.FileUtil;
 
+import android.app.AlarmManager;
+import android.content.Context;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,5 +57,13 @@ public class AppStartTest extends AppTestBase {
         assertEquals("1.0", AppSettings.getInstance().getPdaNumber());
         assertEquals(server.getBaseUrl() + "pda/app/download/GpApp_1.0.apk", AppSettings.getInstance().getPdaDownload());
         assertFalse(AppSettings.getInstance().getDeviceId().isEmpty());
+        // the start arms the background service's pulse and express-notice download
+        List<String> armed = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            armed.add(shadowOf(alarm.operation).getSavedIntent().getAction());
+        }
+        assertTrue(armed.toString(), armed.contains("com.braberio.comdelivery.auto_pulse_action")
+                && armed.contains("com.braberio.comdelivery.download.goods"));
     }
 }
