@@ -1,11 +1,14 @@
 package com.braberio.comdelivery.network.exp;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.network.upload.UploadHandleThread;
 import com.braberio.comdelivery.network.upload.UploadMode;
+import com.braberio.comdelivery.settings.AppSettings;
+import com.braberio.library.app.BaseApplication;
 
 import org.junit.Test;
 
@@ -24,10 +27,14 @@ public class CarrierUploadTest extends CarrierTest {
 
     /** One upload command on the app's upload thread, waited for until the thread has handled it. */
     private void upload(BizEnum biz) throws Exception {
+        upload(UploadMode.ManualUpload, biz);
+    }
+
+    private void upload(UploadMode mode, BizEnum biz) throws Exception {
         UploadHandleThread thread = new UploadHandleThread("upload");
         thread.start();
         thread.initHandlers();
-        thread.sendUploadCmd(UploadMode.ManualUpload, biz);
+        thread.sendUploadCmd(mode, biz);
         final CountDownLatch done = new CountDownLatch(1);
         new Handler(thread.getLooper()).post(new Runnable() {
             @Override
@@ -76,5 +83,20 @@ public class CarrierUploadTest extends CarrierTest {
         assertEquals(3, uploadedToBackend().size());
         assertTrue(uploadedToBackend().containsAll(Arrays.asList("731000000003", "3100000000001", "7700000000001")));
         assertEquals(0, new BizDao().countPendingUpload(BizEnum.Gp_StoreIn.getScanType()));
+    }
+
+    @Test
+    public void anAutoUploadRoundWithOnlyScansTooYoungToSendEnds() throws Exception {
+        // while scanning, auto upload leaves scans younger than the set minutes for later
+        BaseApplication.getInstance().setRunning(true);
+        BaseApplication.getInstance().getSharedPreferences("gp_sp_config", Context.MODE_PRIVATE).edit()
+                .putBoolean("camera_spot_interval", true).commit();
+        AppSettings.getInstance().setUploadScanTimeInterval(10);
+        scan(BizEnum.Gp_StoreIn, "sto", "7700000000002");
+
+        upload(UploadMode.AutoUpload, BizEnum.Gp_StoreIn);
+
+        assertTrue(uploadedToBackend().isEmpty());
+        assertEquals(1, new BizDao().countPendingUpload(BizEnum.Gp_StoreIn.getScanType()));
     }
 }
