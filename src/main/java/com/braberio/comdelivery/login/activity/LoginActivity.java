@@ -163,6 +163,8 @@ public class LoginActivity extends BaseActivity {
         uploadConfig.setSite(response.getSite());
         // 签收时核对运单是否指派给本机构
         uploadConfig.setStoreBranchId(response.getBranch_id());
+        uploadConfig.setStoreBranchCode(orgCode);
+        uploadConfig.setStoreBranchName(response.getO_name());
         uploadConfig.setOrgType(response.getOrg_type());
         uploadConfig.setBranchName(response.getO_name());
         uploadConfig.setBranchStatus(response.getO_status());
