@@ -9,11 +9,13 @@ import com.braberio.library.app.BaseApplication;
 import com.braberio.library.util.FileUtil;
 
 import android.app.AlarmManager;
-import android.content.Context;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import com.braberio.comdelivery.helper.AlarmScheduler;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -59,8 +61,11 @@ public class AppStartTest extends AppTestBase {
         assertFalse(AppSettings.getInstance().getDeviceId().isEmpty());
         // the start arms the background service's pulse and express-notice download
         List<String> armed = new ArrayList<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+        // (the scheduler keeps the alarm manager of the first app of the test JVM)
+        Field field = AlarmScheduler.class.getDeclaredField("alarmManager");
+        field.setAccessible(true);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) field.get(AlarmScheduler.getInstance()))
+                .getScheduledAlarms()) {
             armed.add(shadowOf(alarm.operation).getSavedIntent().getAction());
         }
         assertTrue(armed.toString(), armed.contains("com.braberio.comdelivery.auto_pulse_action")

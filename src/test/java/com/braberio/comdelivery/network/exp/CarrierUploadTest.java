@@ -1,6 +1,5 @@
 package com.braberio.comdelivery.network.exp;
 
-import android.content.Context;
 import android.os.Handler;
 
 import com.braberio.comdelivery.comom.biz.BizEnum;
@@ -9,9 +8,11 @@ import com.braberio.comdelivery.network.upload.UploadHandleThread;
 import com.braberio.comdelivery.network.upload.UploadMode;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.app.BaseApplication;
+import com.braberio.library.util.PrefsHelper;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -88,15 +89,22 @@ public class CarrierUploadTest extends CarrierTest {
     @Test
     public void anAutoUploadRoundWithOnlyScansTooYoungToSendEnds() throws Exception {
         // while scanning, auto upload leaves scans younger than the set minutes for later
-        BaseApplication.getInstance().setRunning(true);
-        BaseApplication.getInstance().getSharedPreferences("gp_sp_config", Context.MODE_PRIVATE).edit()
-                .putBoolean("camera_spot_interval", true).commit();
+        Field field = AppSettings.class.getDeclaredField("preferences");
+        field.setAccessible(true);
+        PrefsHelper preferences = (PrefsHelper) field.get(AppSettings.getInstance());
+        preferences.putBoolean2("camera_spot_interval", true);
         AppSettings.getInstance().setUploadScanTimeInterval(10);
-        scan(BizEnum.Gp_StoreIn, "sto", "7700000000002");
+        BaseApplication.getInstance().setRunning(true);
+        try {
+            scan(BizEnum.Gp_StoreIn, "sto", "7700000000002");
 
-        upload(UploadMode.AutoUpload, BizEnum.Gp_StoreIn);
+            upload(UploadMode.AutoUpload, BizEnum.Gp_StoreIn);
 
-        assertTrue(uploadedToBackend().isEmpty());
-        assertEquals(1, new BizDao().countPendingUpload(BizEnum.Gp_StoreIn.getScanType()));
+            assertTrue(uploadedToBackend().isEmpty());
+            assertEquals(1, new BizDao().countPendingUpload(BizEnum.Gp_StoreIn.getScanType()));
+        } finally {
+            BaseApplication.getInstance().setRunning(false);
+            preferences.putBoolean2("camera_spot_interval", false);
+        }
     }
 }
