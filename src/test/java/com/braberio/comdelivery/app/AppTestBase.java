@@ -7,10 +7,13 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.braberio.comdelivery.R;
+import com.braberio.comdelivery.dao.BizDao;
+import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.login.activity.LoginActivity;
 import com.braberio.comdelivery.login.activity.LoginDetailActivity;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.app.BaseApplication;
+import com.braberio.library.util.DateUtils;
 import com.braberio.library.widget.view.StdEditText;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import stub.backend.BackendServer;
@@ -122,5 +126,28 @@ public abstract class AppTestBase {
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A scan stored as the scan screens store theirs, minutes ago. */
+    protected static BizBean saveScan(String type, String mailno, String expcom, String uploadStatus, int minutesAgo) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.MINUTE, -minutesAgo);
+        AppSettings settings = AppSettings.getInstance();
+        BizBean bean = new BizBean();
+        bean.setType(type);
+        bean.setMailno(mailno);
+        bean.setExpcom(expcom);
+        bean.setUploadStatus(uploadStatus);
+        bean.setExpComUploadStatus("N");
+        bean.setTime(DateUtils.formatDateTime(time.getTime()));
+        bean.setSaveDate(DateUtils.formatDate(time.getTime()));
+        bean.setUser(settings.getUserCode());
+        bean.setUser_id(settings.getUserId());
+        bean.setSite(settings.getSite());
+        bean.setOrg_type(settings.getOrgType());
+        bean.setSid(settings.getSid());
+        bean.setScan_from("pda");
+        new BizDao().insert(bean);
+        return bean;
     }
 }

@@ -11,19 +11,15 @@ import android.widget.TextView;
 
 import com.braberio.comdelivery.R;
 import com.braberio.comdelivery.app.AppTestBase;
-import com.braberio.comdelivery.dao.BizDao;
-import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.helper.SoundPlayer;
 import com.braberio.comdelivery.main.activity.MainActivity;
 import com.braberio.comdelivery.network.download.BaseDataSyncTask;
 import com.braberio.comdelivery.settings.AppSettings;
-import com.braberio.library.util.DateUtils;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -80,29 +76,6 @@ public abstract class MorePageTestBase extends AppTestBase {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A scan stored as the scan screens store theirs, minutes ago. */
-    protected static BizBean saveScan(String type, String mailno, String expcom, String uploadStatus, int minutesAgo) {
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.MINUTE, -minutesAgo);
-        AppSettings settings = AppSettings.getInstance();
-        BizBean bean = new BizBean();
-        bean.setType(type);
-        bean.setMailno(mailno);
-        bean.setExpcom(expcom);
-        bean.setUploadStatus(uploadStatus);
-        bean.setExpComUploadStatus("N");
-        bean.setTime(DateUtils.formatDateTime(time.getTime()));
-        bean.setSaveDate(DateUtils.formatDate(time.getTime()));
-        bean.setUser(settings.getUserCode());
-        bean.setUser_id(settings.getUserId());
-        bean.setSite(settings.getSite());
-        bean.setOrg_type(settings.getOrgType());
-        bean.setSid(settings.getSid());
-        bean.setScan_from("pda");
-        new BizDao().insert(bean);
-        return bean;
     }
 
     /** The rows a list shows, each the texts of the given views joined by spaces. */

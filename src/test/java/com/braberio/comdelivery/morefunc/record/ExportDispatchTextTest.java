@@ -34,7 +34,7 @@ public class ExportDispatchTextTest extends MorePageTestBase {
         saveScan("gp_giveoff_out", "YT1000000000301", "yto", "Y", 0);
         saveScan("gp_giveoff_out", "7300000000302", "zto", "N", 0);
         saveScan("gp_store_in", "YT1000000000303", "yto", "N", 0);
-        saveScan("gp_giveoff_out", "YT1000000000304", "yto", "Y", 1);
+        saveScan("gp_giveoff_out", "YT1000000000304", "yto", "Y", 24 * 60); // yesterday
         BizCopyDataTextActivity screen = openFromMorePage(KeyEvent.KEYCODE_7, BizCopyDataTextActivity.class);
 
         click(screen.findViewById(R.id.btnGiveOutCopy));

@@ -11,10 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.braberio.comdelivery.R;
-import com.braberio.comdelivery.dao.BizDao;
-import com.braberio.comdelivery.data.db.biz.BizBean;
-import com.braberio.comdelivery.settings.AppSettings;
-import com.braberio.library.util.DateUtils;
 import com.braberio.comdelivery.app.AppTestBase;
 import com.braberio.comdelivery.comom.entity.MenuItemEntity;
 import com.braberio.comdelivery.helper.SoundPlayer;
@@ -28,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -109,29 +104,6 @@ public abstract class MorePageTestBase extends AppTestBase {
     protected static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A scan stored as the scan screens store theirs, daysAgo days back. */
-    protected static BizBean saveScan(String type, String mailno, String expcom, String uploadStatus, int daysAgo) {
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.DATE, -daysAgo);
-        AppSettings settings = AppSettings.getInstance();
-        BizBean bean = new BizBean();
-        bean.setType(type);
-        bean.setMailno(mailno);
-        bean.setExpcom(expcom);
-        bean.setUploadStatus(uploadStatus);
-        bean.setExpComUploadStatus("N");
-        bean.setTime(DateUtils.formatDateTime(time.getTime()));
-        bean.setSaveDate(DateUtils.formatDate(time.getTime()));
-        bean.setUser(settings.getUserCode());
-        bean.setUser_id(settings.getUserId());
-        bean.setSite(settings.getSite());
-        bean.setOrg_type(settings.getOrgType());
-        bean.setSid(settings.getSid());
-        bean.setScan_from("pda");
-        new BizDao().insert(bean);
-        return bean;
     }
 
     /** Waits for a toast with that text (the background work of the app may show others after it). */

@@ -39,8 +39,8 @@ public class ReUploadDatasTest extends MorePageTestBase {
     @Test
     public void theUploadedScansOfAPickedDayAreSentAgain() throws Exception {
         Robolectric.buildService(GpService.class).create();
-        saveScan("gp_giveoff_out", "YT1000000000201", "yto", "Y", 1);
-        saveScan("gp_giveoff_out", "YT1000000000202", "yto", "Y", 1);
+        saveScan("gp_giveoff_out", "YT1000000000201", "yto", "Y", 24 * 60); // yesterday
+        saveScan("gp_giveoff_out", "YT1000000000202", "yto", "Y", 24 * 60); // yesterday
         saveScan("gp_giveoff_out", "YT1000000000203", "yto", "Y", 0);
         SettingActivity settings = openSettings();
         ReUploadDatasActivity screen = openEntry(settings, "数据重传", ReUploadDatasActivity.class);
