@@ -134,11 +134,16 @@ public abstract class HomeTestBase extends AppTestBase {
      * confirms it; the picture camera is then released, so the next one opened is a scan screen's.
      */
     protected static void takePhoto(ActivityController<?> from) throws Exception {
+        takePhoto(from, Color.RED);
+    }
+
+    /** The same, with the camera before a scene of one colour. */
+    protected static void takePhoto(ActivityController<?> from, int color) throws Exception {
         ShadowActivity.IntentForResult request = startedForResult(from.get(), CameraActivity.class);
         assertNotNull("no photo asked for", request);
         cover(from);
         Bitmap scene = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        scene.eraseColor(Color.RED);
+        scene.eraseColor(color);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         scene.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
         DeviceCamera.setPicture(jpeg.toByteArray());

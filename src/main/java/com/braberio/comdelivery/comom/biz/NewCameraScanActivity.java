@@ -106,7 +106,7 @@ public abstract class NewCameraScanActivity extends BizMixExpressActivity implem
     /**
      * 清除图片缓存数据
      */
-    private void clearImageData() {
+    protected void clearImageData() {
         if (imageData != null) {
             imageData = null;
         }
@@ -223,6 +223,7 @@ public abstract class NewCameraScanActivity extends BizMixExpressActivity implem
             // The bytes are not written here. The PhotoSaveEvent subscriber receives both the data
             // and the path.
             EventBus.getDefault().post(new PhotoSaveEvent(imageData, path, orderId, mailNo, kdType));
+            clearImageData(); // each record gets its own picture
         }
 
         return path;

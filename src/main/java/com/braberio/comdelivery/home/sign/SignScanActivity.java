@@ -117,6 +117,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
     private void handleExpcom(String str, ExpcomBean expcom) {
         if (expcom == null || StringUtils.isBlank(expcom.getCode())) {
             DeliveryHelper.showAlarm("快递公司不能为空!");
+            clearImageData();
             restartPreview();
             etBarcode.setContentAndFocus("");
             return;
@@ -126,6 +127,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
         boolean canSign = presenter.isCanSign(expcom.getCode());
         if (!canSign) {
             DeliveryHelper.showAlarm("该品牌签收未开通，请联系客服!");
+            clearImageData();
             restartPreview();
             etBarcode.setContentAndFocus("");
             return;
@@ -140,6 +142,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
                     saveScan(str, expcom);
                 } else {
                     etBarcode.setContentAndFocus("");
+                    clearImageData();
                     restartPreview();
                 }
             }
@@ -152,6 +155,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
 
     @Override
     public void onExpcomNotFound(String mailno, String expcom) {
+        clearImageData();
         restartPreview();
 
         DeliveryHelper.showAlarm(expcom);

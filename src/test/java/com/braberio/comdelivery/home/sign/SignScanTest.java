@@ -1,5 +1,8 @@
 package com.braberio.comdelivery.home.sign;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,8 +50,8 @@ public class SignScanTest extends HomeTestBase {
         uncover(screen, request.intent, picker);
     }
 
-    @Test
-    public void dispatchedWaybillsAreSignedByTheTemplateSignerWithAPhotoAndUploaded() throws Exception {
+    /** The screen opened from Home, its signable carriers loaded, the template signer picked and 拍照留底 on. */
+    private ActivityController<SignScanActivity> openWithSignerAndPhoto() throws Exception {
         final ActivityController<SignScanActivity> controller = open(4, SignScanActivity.class);
         final SignScanActivity screen = controller.get();
         waitFor(new Callable<Boolean>() {
@@ -57,8 +61,15 @@ public class SignScanTest extends HomeTestBase {
             }
         });
         pickSigner(controller, 1);
+        ((SwitchCompat) controller.get().findViewById(R.id.switch_save_pic)).setChecked(true);
+        return controller;
+    }
+
+    @Test
+    public void dispatchedWaybillsAreSignedByTheTemplateSignerWithAPhotoAndUploaded() throws Exception {
+        final ActivityController<SignScanActivity> controller = openWithSignerAndPhoto();
+        final SignScanActivity screen = controller.get();
         assertEquals("门卫代收", ((TextView) screen.findViewById(R.id.tv_signer)).getText().toString());
-        ((SwitchCompat) screen.findViewById(R.id.switch_save_pic)).setChecked(true);
 
         scan(screen, "YT1000000000003"); // the branch's check asks for a photo first
         takePhoto(controller);
@@ -97,5 +108,49 @@ public class SignScanTest extends HomeTestBase {
             assertEquals("signed", text(image, "operation"));
         }
         assertEquals("门卫代收", text(uploaded("gp_sign_sales").get(0), "signer"));
+    }
+
+    @Test
+    public void eachTypedWaybillGetsItsOwnPhotoAndARefusedOneKeepsNone() throws Exception {
+        final ActivityController<SignScanActivity> controller = openWithSignerAndPhoto();
+        final SignScanActivity screen = controller.get();
+
+        scan(screen, "YT1000000000001"); // never dispatched: the backend refuses it after its photo
+        takePhoto(controller, Color.BLUE);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("未做派件扫描或已签收");
+            }
+        });
+        final int[] colors = {Color.RED, Color.GREEN};
+        final String[] waybills = {"YT1000000000003", "7300000000004"};
+        for (int i = 0; i < 2; i++) {
+            final int signed = i + 1;
+            scan(screen, waybills[i]);
+            takePhoto(controller, colors[i]); // fails when no photo is asked for
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return stored().size() == signed;
+                }
+            });
+        }
+
+        screen.finish();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.records("images").size() == 2;
+            }
+        });
+        for (int i = 0; i < 2; i++) {
+            JsonObject image = server.records("images").get(i);
+            assertEquals(waybills[i], text(image, "mailno"));
+            byte[] jpeg = server.getFile(text(image, "url"));
+            Bitmap photo = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+            int pixel = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+            assertEquals(colors[i], Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255));
+        }
     }
 }
