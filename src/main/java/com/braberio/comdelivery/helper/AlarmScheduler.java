@@ -189,10 +189,11 @@ public class AlarmScheduler {
     public void scheduleTokenRefresh() {
         Logger.info("开始行者刷新");
         // 这里设置5分钟执行
-        Intent intent = new Intent(REFRESH_TOKEN_ACTION);
+        Intent intent = new Intent(BaseApplication.getInstance(), GpService.class);
+        intent.setAction(REFRESH_TOKEN_ACTION);
         intent.putExtra("exp_com", "YTOXZ");
 
-        // 300 s is 5 minutes. The request code is separate from every GpService alarm.
+        // 300 s is 5 minutes. The request code is separate from the other GpService alarms.
         scheduleAlarm(BaseApplication.getInstance(), intent, REFRESH_TOKEN_REQUEST_ID, 300);
     }
 }

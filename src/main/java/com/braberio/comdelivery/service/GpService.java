@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -33,6 +35,7 @@ import com.braberio.comdelivery.network.upload.UploadHandleThread;
 import com.braberio.comdelivery.network.upload.UploadMode;
 import com.braberio.comdelivery.network.upload.UploadResult;
 import com.braberio.comdelivery.receiver.GpBroadcastReceiver;
+import com.braberio.comdelivery.receiver.NetWorkReceiver;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.thread.task.CounterManager;
 import com.braberio.library.log.Logs;
@@ -63,6 +66,8 @@ public class GpService extends FskjService {
     private LocalBinder binder = new LocalBinder();
 
     private GpBroadcastReceiver broadcastReceiver;
+
+    private NetWorkReceiver netWorkReceiver = new NetWorkReceiver();
 
     /**
      * 保存图片的线程池
@@ -273,6 +278,12 @@ public class GpService extends FskjService {
         } else {
             registerReceiver(broadcastReceiver, intentFilter);
         }
+        // Connection changes reach no manifest receiver from Android 7 on, so the service listens
+        // for them while it runs.
+        IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        networkFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        networkFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        registerReceiver(netWorkReceiver, networkFilter);
         EventBus.getDefault().register(this);
         if (null == uploadThread) {
             uploadThread = new UploadHandleThread("uploadThread");
@@ -290,6 +301,7 @@ public class GpService extends FskjService {
         // After this, no EventBus event reaches the service, so no upload can be queued on the
         // thread that is released below.
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(netWorkReceiver);
         if (null != uploadThread) {
             uploadThread.quit();
             uploadThread.release();

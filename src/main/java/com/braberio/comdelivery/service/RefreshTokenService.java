@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v4.app.JobIntentService;
 
 import com.braberio.library.util2.ToastUtils;
@@ -67,6 +66,8 @@ public class RefreshTokenService extends JobIntentService {
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         if(intent.getAction().equals("com.braberio.comdelivery.refresh_token")){
+            // Each refresh arms the next one before it runs.
+            AlarmScheduler.getInstance().scheduleTokenRefresh();
             try {
                 refreshYtoXzToken();
             }
@@ -75,17 +76,5 @@ public class RefreshTokenService extends JobIntentService {
                 showErrorToast(e.getMessage());
             }
         }
-    }
-
-    @Override
-    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
-        if(null != intent) {
-            // Each refresh request schedules the next refresh before super queues the work.
-            if (intent.getAction().equals("com.braberio.comdelivery.refresh_token")) {
-                AlarmScheduler.getInstance().scheduleTokenRefresh();
-            }
-        }
-        return super.onStartCommand(intent, flags, startId);
-
     }
 }

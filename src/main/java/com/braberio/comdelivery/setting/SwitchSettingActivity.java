@@ -43,6 +43,7 @@ public class SwitchSettingActivity extends BaseActivity {
         // back to settings.
         switchSoftInput.setChecked(com.braberio.library.settings.AppSettings.getInstance().isSoftInputModeSwitch());
         switchPDAMode.setChecked(uploadConfig.isPdaMode());
+        switchDispatchPic.setChecked(uploadConfig.isDispatchPic1());
     }
 
     /**
@@ -63,6 +64,7 @@ public class SwitchSettingActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.switch_dispatch_pic)
     public void onDispatchPic(CompoundButton buttonView, boolean isChecked) {
+        AppSettings.getInstance().setDispatchPic1(isChecked);
     }
 
     @OnCheckedChanged(R.id.switch_pda_mode)

@@ -4,14 +4,12 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.braberio.comdelivery.app.AppTestBase;
 import com.braberio.comdelivery.dao.ExpressMsgDao;
 import com.braberio.comdelivery.helper.AlarmScheduler;
-import com.braberio.comdelivery.receiver.NetWorkReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -87,15 +84,10 @@ public class BackgroundServiceTest extends AppTestBase {
     }
 
     @Test
-    public void theNetworkReceiverTellsOfALostConnection() {
+    public void theRunningServiceTellsOfALostConnection() {
         NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost);
-        // the receiver the manifest declares for the action, as the system would start it
-        List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(change, 0);
-        assertEquals(1, receivers.size());
-        assertEquals(NetWorkReceiver.class.getName(), receivers.get(0).activityInfo.name);
-        new NetWorkReceiver().onReceive(RuntimeEnvironment.getApplication(), change);
+        service.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost));
         ShadowLooper.idleMainLooper();
         assertEquals("WIFI网络断开", ShadowToast.getTextOfLatestToast());
     }

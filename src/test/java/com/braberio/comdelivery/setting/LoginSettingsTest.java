@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,10 @@ public class LoginSettingsTest extends AppTestBase {
         assertEquals(before, softInput.isChecked());
         click(softInput);
         assertEquals(!before, com.braberio.library.settings.AppSettings.getInstance().isSoftInputModeSwitch());
+        SwitchCompat dispatchPic = switches.findViewById(R.id.switch_dispatch_pic);
+        assertTrue(dispatchPic.isChecked()); // the dispatch screens' photo setting, on until changed
+        click(dispatchPic);
+        assertFalse(AppSettings.getInstance().isDispatchPic1());
     }
 
     @Test

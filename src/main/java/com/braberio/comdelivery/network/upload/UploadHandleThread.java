@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
+import com.braberio.comdelivery.common.upload.UploadFileUtils;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpComSiteBean;
@@ -22,9 +23,11 @@ import com.braberio.library.log.Logs;
 import com.braberio.library.thread.task.CounterManager;
 import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.util.DateUtils;
+import com.braberio.library.util.FileUtil;
 import com.braberio.library.util.Logger;
 import com.braberio.library.util.StringUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -212,6 +215,17 @@ public class UploadHandleThread extends HandlerThread {
             Message message = mainHandler.obtainMessage(18);
             message.obj = uploadResult;
             mainHandler.sendMessage(message);
+        }
+    }
+
+    /**
+     * Appends a line to today's upload record file, which UploadRecordActivity lists.
+     */
+    private void recordUpload(String result) {
+        try {
+            FileUtil.writeFile(UploadFileUtils.createUploadFile(), DateUtils.formatDateTime(new Date()) + " " + result + "\n", true);
+        } catch (IOException e) {
+            Logger.logThrowable("upload record", e);
         }
     }
 
@@ -443,10 +457,13 @@ public class UploadHandleThread extends HandlerThread {
                         if (uploadingBizNames.isEmpty())
                             CounterManager.getInstance().resume();
                         if (uploadResult.isSuccess()) {
-                            if (StringUtils.isNotBlank(uploadResult.getMessage()))
+                            if (StringUtils.isNotBlank(uploadResult.getMessage())) {
                                 ToastUtils.show2(uploadResult.getMessage());
+                                recordUpload(msg + uploadResult.getMessage() + " 上传" + uploadResult.getSuccessCount() + "条");
+                            }
                         } else {
                             ToastUtils.showLong(msg + uploadResult.getMessage());
+                            recordUpload(msg + uploadResult.getMessage());
                         }
 
                     }

@@ -1,47 +1,62 @@
 package com.braberio.comdelivery.morefunc.setting;
 
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.braberio.comdelivery.R;
-import com.braberio.comdelivery.common.upload.UploadFileUtils;
+import com.braberio.comdelivery.home.HomeTestBase;
+import com.braberio.comdelivery.home.topiece.ToPiecesScanActivity;
 import com.braberio.library.util.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileWriter;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-public class UploadRecordTest extends MorePageTestBase {
+public class UploadRecordTest extends HomeTestBase {
 
     @Test
-    public void thisYearsUploadRecordsAreShownNewestFirst() throws Exception {
-        int year = DateUtils.getCurrentYear();
-        try (FileWriter out = new FileWriter(UploadFileUtils.createUploadFile())) {
-            out.write((year - 1) + "-12-31 10:00:00 派发合一 上传3条\n");
-            out.write(year + "-01-02 09:00:00 到件 上传2条\n");
-            out.write(year + "-01-02 09:05:00 派发合一 上传1条 失败\n");
-        }
-        SettingActivity settings = openSettings();
-        UploadRecordActivity screen = openEntry(settings, "上传记录", UploadRecordActivity.class);
+    public void theUploadersResultIsListedInTheUploadRecord() throws Exception {
+        ToPiecesScanActivity arrival = open(1, ToPiecesScanActivity.class).get();
+        scan(arrival, "YT1000000000101");
+        arrival.finish(); // leaving the screen uploads
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("到件数据上传成功");
+            }
+        });
+
+        ((BottomNavigationView) main.findViewById(R.id.bottomNacigationView)).setSelectedItemId(R.id.action_main_more);
+        idle();
+        main.onKeyDown(KeyEvent.KEYCODE_1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
+        idle();
+        SettingActivity settings = launch(SettingActivity.class, started(main, SettingActivity.class)).get();
+        UploadRecordActivity screen = MorePageTestBase.openEntry(settings, "上传记录", UploadRecordActivity.class);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 2;
+                return list.getAdapter().getItemCount() == 1;
             }
         });
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
-        assertEquals(year + "-01-02 09:05:00 派发合一 上传1条 失败", ((TextView) list.getChildAt(0).findViewById(R.id.tvMsg)).getText().toString());
+        String line = ((TextView) list.getChildAt(0).findViewById(R.id.tvMsg)).getText().toString();
+        assertTrue(line, line.startsWith(DateUtils.formatDate(new Date()) + " "));
+        assertTrue(line, line.endsWith(" 到件:到件数据上传成功 上传1条"));
 
-        click(list.getChildAt(1));
+        click(list.getChildAt(0));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(year + "-01-02 09:00:00 到件 上传2条", message.getText().toString());
+        assertEquals(line, message.getText().toString());
     }
 }

@@ -10,15 +10,23 @@ import com.braberio.comdelivery.data.db.res.UserBindingModel;
 import com.braberio.comdelivery.network.BackendTest;
 import com.braberio.comdelivery.settings.AppSettings;
 import com.braberio.library.util.DateUtils;
+import com.braberio.comdelivery.network.exp.yto.xz.YtoXzUserRepository;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import rx.functions.Action1;
 
 import stub.carriers.CarrierServer;
+import stub.carriers.YtoServer;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * The backend stand-in with a user logged in, plus carrier stand-ins started on demand and the
@@ -60,6 +68,24 @@ public abstract class CarrierTest extends BackendTest {
         row.addProperty("salesman_mobile", mobile);
         row.addProperty("site_number", site);
         server.addRecord("bindings", row);
+        return binding;
+    }
+
+    /** A YTO XZ account bound and logged in with the SMS code the stand-in sent. */
+    protected UserBindingModel loginYtoXz(YtoServer yto, YtoXzUserRepository repository) throws Exception {
+        UserBindingModel binding = bind("yto", "YTOXZ", YtoServer.USER, YtoServer.MOBILE, "", YtoServer.ORG, "dev-yt");
+        final AtomicBoolean sent = new AtomicBoolean();
+        repository.sendSms(binding).subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object resp) {
+                sent.set(true);
+            }
+        });
+        for (int i = 0; i < 500 && !sent.get(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(repository.login(binding, yto.getIssuedCode(YtoServer.MOBILE)).isSuccess());
         return binding;
     }
 

@@ -7,11 +7,7 @@ import com.braberio.comdelivery.network.exp.yto.xz.YtoXzUserRepository;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import rx.functions.Action1;
 import stub.carriers.YtoServer;
 
 import static org.junit.Assert.assertEquals;
@@ -25,23 +21,10 @@ public class YtoTokenTest extends CarrierTest {
     private UserBindingModel binding;
     private final YtoXzUserRepository repository = new YtoXzUserRepository();
 
-    /** Bound and logged in with the SMS code the stand-in sent. */
     @Before
     public void loginWithSms() throws Exception {
         yto = carrier("yto", new YtoServer());
-        binding = bind("yto", "YTOXZ", YtoServer.USER, YtoServer.MOBILE, "", YtoServer.ORG, "dev-yt");
-        final AtomicBoolean sent = new AtomicBoolean();
-        repository.sendSms(binding).subscribe(new Action1<Object>() {
-            @Override
-            public void call(Object resp) {
-                sent.set(true);
-            }
-        });
-        for (int i = 0; i < 500 && !sent.get(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(repository.login(binding, yto.getIssuedCode(YtoServer.MOBILE)).isSuccess());
+        binding = loginYtoXz(yto, repository);
     }
 
     private ExpComUserBean user() {

@@ -5,6 +5,7 @@ import com.braberio.comdelivery.dao.ExpComUserDao;
 import com.braberio.comdelivery.data.db.res.ExpComUserBean;
 import com.braberio.comdelivery.data.db.res.ExpComUserBean_Table;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
+import com.braberio.comdelivery.helper.AlarmScheduler;
 import com.braberio.comdelivery.helper.LocationTracker;
 import com.braberio.comdelivery.network.exp.ExpComResult;
 import com.braberio.comdelivery.network.exp.yto.xz.request.XzCheckTokenReq;
@@ -165,6 +166,7 @@ public class YtoXzUserRepository extends YtoXzComRepository {
         user.setLoginStatus(1);
         user.setLoginTime(DateUtils.formatDateTime(new Date()));
         ExpComUserDao.getInstance().save(user);
+        AlarmScheduler.getInstance().scheduleTokenRefresh();
         return uploadExpComLoginInfo(getBaseExpComLoginRequest(binding, data.getToken(), "xz", reLogin));
     }
 }
