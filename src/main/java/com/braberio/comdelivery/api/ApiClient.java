@@ -817,8 +817,8 @@ public class ApiClient {
     params.put("style", "json");
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("func", "user.goods");
-    params.put("longitude", LocationTracker.getInstance().getLatitude() + "");
-    params.put("latitude", LocationTracker.getInstance().getLongitude() + "");
+    params.put("longitude", LocationTracker.getInstance().getLongitude() + "");
+    params.put("latitude", LocationTracker.getInstance().getLatitude() + "");
     params.put("sys", "gp");
     params.put("o_id", AppSettings.getInstance().getSite());
     params.put("c_time", String.valueOf(cStartTime));
@@ -831,8 +831,8 @@ public class ApiClient {
     params.put("style", "json");
     params.put("sid", AppSettings.getInstance().getSid());
     params.put("func", "user.pulse");
-    params.put("longitude", LocationTracker.getInstance().getLatitude() + "");
-    params.put("latitude", LocationTracker.getInstance().getLongitude() + "");
+    params.put("longitude", LocationTracker.getInstance().getLongitude() + "");
+    params.put("latitude", LocationTracker.getInstance().getLatitude() + "");
     params.put("sys", "gp");
     params.put("o_id", AppSettings.getInstance().getSite());
     return params;
