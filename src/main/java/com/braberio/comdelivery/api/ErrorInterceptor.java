@@ -57,7 +57,7 @@ public class ErrorInterceptor implements Interceptor {
                 }
                 // Rebuilt from originContent, which was read once above, so callers receive the
                 // same text whatever happened in the inspection.
-                responseBody = ResponseBody.create(MediaType.parse("Content-Type:application/json"), originContent);
+                responseBody = ResponseBody.create(MediaType.parse("application/json"), originContent);
                 return originalResponse.newBuilder().body(responseBody).build();
             }
             // When the check above is false, the response is returned as is and its body is never
