@@ -81,6 +81,8 @@ public class BoxCameraScanViewManager extends CameraScanViewManager {
 
         lastCode = code;
         lastScanTime = System.currentTimeMillis();
+        candidateCode = "";
+        candidateCount = 0;
 
         result.setResult(code);
         return result;
