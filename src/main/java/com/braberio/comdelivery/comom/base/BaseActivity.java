@@ -441,7 +441,7 @@ public class BaseActivity extends RxAppCompatActivity implements CountListener {
 
     protected void gotoLogin() {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         finish();
     }
