@@ -398,23 +398,23 @@ public abstract class BizBaseActivity extends ScanActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Remove in place with an index that advances only when the current
-                            // item is kept, and re-read the size after each pass. For example,
-                            // [A,B,C] with A and B to delete goes i=0 remove A, i=0 remove B, i=0
-                            // keep C, i=1 stop.
-                            for (int i = 0, length = bizList.size(); i < length; ) {
-                                if (list.contains(bizList.get(i).getMailno())) {
-                                    bizList.remove(i);
-                                } else {
-                                    i++;
-                                }
-                                length = bizList.size();
-                            }
-                            // The list is changed off the UI thread, so the count and adapter are
-                            // refreshed only after the loop ends, back on the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Remove in place with an index that advances only when the current
+                                    // item is kept, and re-read the size after each pass. For example,
+                                    // [A,B,C] with A and B to delete goes i=0 remove A, i=0 remove B, i=0
+                                    // keep C, i=1 stop.
+                                    for (int i = 0, length = bizList.size(); i < length; ) {
+                                        if (list.contains(bizList.get(i).getMailno())) {
+                                            bizList.remove(i);
+                                        } else {
+                                            i++;
+                                        }
+                                        length = bizList.size();
+                                    }
+                                    // The list is changed on the UI thread, and the count and adapter are
+                                    // refreshed only after the loop ends.
                                     LoadingDialog.dismiss();
                                     refreshCount();
                                 }
@@ -548,7 +548,7 @@ public abstract class BizBaseActivity extends ScanActivity {
 
         isProcessing = true;
         String msg = "";
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "accurate":
                 SoundPlayer.getInstance().playAccurate();
                 msg = "该单号为精准派件,请确定是否保存？";
