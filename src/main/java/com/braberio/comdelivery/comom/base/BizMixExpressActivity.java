@@ -22,6 +22,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -35,6 +36,7 @@ public abstract class BizMixExpressActivity extends BizBaseActivity {
     protected String selectHint = "点这里选择快递公司";
 
     private boolean querying = false;
+    private Subscription querySubscription;
 
     /**
      * Reads the mixed company list off the main thread and handles it on the main thread. A failed
@@ -174,7 +176,7 @@ public abstract class BizMixExpressActivity extends BizBaseActivity {
             }
         }
 
-        ApiClient.queryExpcomMix(sb.toString(), mailno)
+        querySubscription = ApiClient.queryExpcomMix(sb.toString(), mailno)
                 .map(new Func1<ExpcomMixResponse, ExpcomBean>() {
                     @Override
                     public ExpcomBean call(ExpcomMixResponse expcomMixResponse) {
@@ -215,6 +217,15 @@ public abstract class BizMixExpressActivity extends BizBaseActivity {
                         onManualSelectRequired(matchedExpcomList, mailno);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (querySubscription != null && !querySubscription.isUnsubscribed()) {
+            querySubscription.unsubscribe();
+            LoadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
