@@ -125,7 +125,9 @@ public abstract class CameraBarcodeSpotActivity extends BizBaseActivity implemen
 
     @Override
     protected void onStop() {
-        spotView.stopSpot();
+        if (spotView != null) {
+            spotView.stopSpot();
+        }
         super.onStop();
     }
 }
