@@ -145,6 +145,7 @@ public class QrScanActivity extends BaseActivity implements CameraScanViewManage
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
 
         if (scanner != null) {
             scanner.stopCamera();
