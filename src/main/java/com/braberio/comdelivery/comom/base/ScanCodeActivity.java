@@ -168,6 +168,7 @@ public class ScanCodeActivity extends BaseActivity implements CameraScanViewMana
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
 
         if (scanner != null) {
             scanner.stopCamera();

@@ -141,6 +141,16 @@ public abstract class NewCameraScanActivity extends BizMixExpressActivity implem
         }
     }
 
+    private final Runnable openCameraTask = new Runnable() {
+        @Override
+        public void run() {
+            if (cameraController != null) {
+                cameraController.openCurrentCamera();
+                cameraController.startScanning();
+            }
+        }
+    };
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -148,15 +158,7 @@ public abstract class NewCameraScanActivity extends BizMixExpressActivity implem
         // cameraController is null in PDA mode, so the camera opens only in camera mode, 50 ms
         // after onStart.
         if (cameraController != null) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (cameraController != null) {
-                        cameraController.openCurrentCamera();
-                        cameraController.startScanning();
-                    }
-                }
-            }, 50);
+            handler.postDelayed(openCameraTask, 50);
         }
 
         // The running flag is set only outside PDA mode, but onStop and finish always clear it.
@@ -168,6 +170,7 @@ public abstract class NewCameraScanActivity extends BizMixExpressActivity implem
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacks(openCameraTask);
 
         if (cameraController != null) {
             cameraController.stopCamera();
