@@ -9,6 +9,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.braberio.comdelivery.R;
 import com.braberio.library.util.ScreenUtils;
@@ -71,6 +72,8 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment {
         // each time.
         if (contentView == null) {
             contentView = View.inflate(getActivity(), getLayoutId(), null);
+        } else if (contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
 
         initView(contentView);
