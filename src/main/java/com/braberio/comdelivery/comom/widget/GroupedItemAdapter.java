@@ -204,6 +204,7 @@ public abstract class GroupedItemAdapter<T, G> extends NestedItemAdapter<NestedI
         @Override
         public void onChildClick(View view, int parentPosition, int childPosition) {
             if (enabled) {
+                enabled = false;
                 listener.onChildClick(view, parentPosition, childPosition);
                 view.postDelayed(resetRunnable, delayMillis);
             }
@@ -212,6 +213,7 @@ public abstract class GroupedItemAdapter<T, G> extends NestedItemAdapter<NestedI
         @Override
         public void onParentClick(View view, int parentPosition) {
             if (enabled) {
+                enabled = false;
                 listener.onParentClick(view, parentPosition);
                 view.postDelayed(resetRunnable, delayMillis);
             }
