@@ -102,7 +102,7 @@ public class InputDescContentDialog extends BaseBottomSheetDialog {
         editText.setHint(hintContent);
         editText.setGravity(Gravity.LEFT | Gravity.TOP);
         editText.setTextSize(18);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setSingleLine(false);
         editText.setMaxLength(100);
         editText.setMaxLines(4);
