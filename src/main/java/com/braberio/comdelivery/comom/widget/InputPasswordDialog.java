@@ -1,5 +1,6 @@
 package com.braberio.comdelivery.comom.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -67,6 +68,16 @@ public class InputPasswordDialog extends AppCompatDialogFragment {
                 dismiss();
             }
         });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof OnPasswordConfirmListener) {
+            listener = (OnPasswordConfirmListener) getParentFragment();
+        } else if (context instanceof OnPasswordConfirmListener) {
+            listener = (OnPasswordConfirmListener) context;
+        }
     }
 
     @Override
