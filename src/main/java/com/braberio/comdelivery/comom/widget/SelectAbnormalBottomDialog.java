@@ -148,6 +148,12 @@ public class SelectAbnormalBottomDialog extends BaseBottomSheetDialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        //问题件选择回调：优先父Fragment，其次Activity
+        if (getParentFragment() instanceof AbnormalSelectListener) {
+            listener = (AbnormalSelectListener) getParentFragment();
+        } else if (getActivity() instanceof AbnormalSelectListener) {
+            listener = (AbnormalSelectListener) getActivity();
+        }
     }
 
     //界面销毁时，解开线程订阅
