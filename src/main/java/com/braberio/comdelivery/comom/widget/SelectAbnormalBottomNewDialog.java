@@ -176,6 +176,7 @@ public class SelectAbnormalBottomNewDialog extends BaseBottomSheetDialog {
     }
 
     private AbnormalListDownloader downloader;
+    private Subscription downloadSubscription;
 
     /**
      * Fetches the reason list, then rebuilds the parent list from the local database. The loading
@@ -183,7 +184,7 @@ public class SelectAbnormalBottomNewDialog extends BaseBottomSheetDialog {
      */
     private void downloadThenReload() {
         LoadingDialog.show(requireActivity(), "正在下载...");
-        downloader.fetchAbnormalListAsync().subscribe(new Action1<DownloadResult>() {
+        downloadSubscription = downloader.fetchAbnormalListAsync().subscribe(new Action1<DownloadResult>() {
             @Override
             public void call(DownloadResult result) {
                 LoadingDialog.dismissOnMainThread();
@@ -244,6 +245,11 @@ public class SelectAbnormalBottomNewDialog extends BaseBottomSheetDialog {
             subscription.unsubscribe();
         }
         subscription = null;
+        if (downloadSubscription != null && !downloadSubscription.isUnsubscribed()) {
+            downloadSubscription.unsubscribe();
+            LoadingDialog.dismissOnMainThread();
+        }
+        downloadSubscription = null;
     }
 
     @Override
@@ -278,7 +284,7 @@ public class SelectAbnormalBottomNewDialog extends BaseBottomSheetDialog {
                         // model is the same object as abnormalModel here, so the barcode and
                         // company code set above travel with it.
                         intent.putExtra("intent_abnormal_data", model);
-                        requireActivity().startActivityForResult(intent, 119);
+                        SelectAbnormalBottomNewDialog.this.startActivityForResult(intent, 119);
                     }
                 }
             });
@@ -535,7 +541,7 @@ public class SelectAbnormalBottomNewDialog extends BaseBottomSheetDialog {
 
         editText.setGravity(Gravity.LEFT | Gravity.TOP);
         editText.setTextSize(18);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setSingleLine(false);
         // Input is capped at 100 characters and shown in at most 4 lines.
         editText.setMaxLength(100);
