@@ -36,7 +36,7 @@ public class AbnormalChildDao extends BaseDao<AbnormalChildBean> {
         return queryWhere(
                 AbnormalChildBean_Table.expcom.eq(expcom),
                 AbnormalChildBean_Table.parentId.eq(parentId),
-                AbnormalBean_Table.is_show.eq("1"));
+                AbnormalChildBean_Table.is_show.eq("1"));
     }
 
     /**
