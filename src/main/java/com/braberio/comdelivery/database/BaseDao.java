@@ -76,7 +76,10 @@ public class BaseDao<T extends BaseModel> {
     public boolean deleteAll() {
         try {
             List<T> models = queryAll();
-            if (models != null && models.size() > 0) {
+            if (models == null) {
+                return false;
+            }
+            if (models.size() > 0) {
                 modelAdapter.deleteAll(models);
             }
             return true;
