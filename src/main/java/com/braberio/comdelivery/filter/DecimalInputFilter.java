@@ -28,7 +28,7 @@ public class DecimalInputFilter implements InputFilter {
 
         // The limit counts every character, the dot included. With 8, "12345.67" accepts nothing
         // more.
-        if(dest.length()==integerLimit){
+        if(dest.length()-(dend-dstart)+(end-start)>integerLimit){
            return "";
         }
 
@@ -43,8 +43,8 @@ public class DecimalInputFilter implements InputFilter {
             }
         }
         String[] split = str.split("\\.");//小数位数限制
-        // With decimalLimit 2, "3.14" rejects any further insertion.
-        if(split.length>1&&split[1].length()==decimalLimit){
+        // With decimalLimit 2, "3.14" rejects any further insertion after the dot.
+        if(split.length>1&&split[1].length()==decimalLimit&&dstart>str.indexOf(".")){
             return "";
         }
         // null keeps the typed text unchanged.
