@@ -193,6 +193,7 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
 
     private boolean savePicture(Bitmap bitmap, String saveTo) {
         boolean success;
+        final Bitmap source = bitmap;
         try {
             // Landscape bitmaps are rotated 90 degrees, so saved photos are portrait.
             if (bitmap.getWidth() > bitmap.getHeight()) {
@@ -207,8 +208,8 @@ public class TakeQuestionPhotoActivity extends BaseActivity {
             Logs.errorThrowable("savePicture", ex);
             success = false;
         } finally {
-            // The bitmap that was written is always recycled, even when the write fails.
-            if (bitmap != null) {
+            // A rotated copy is always recycled, even when the write fails. The displayed bitmap is kept.
+            if (bitmap != null && bitmap != source) {
                 bitmap.recycle();
             }
         }
