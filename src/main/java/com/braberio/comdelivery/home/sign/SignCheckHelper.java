@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -35,6 +36,8 @@ public class SignCheckHelper {
     protected Set<String> signedExpComs = new HashSet<>();
     private Activity activity;
     private CanSignCallback callback = null;
+    private Subscription downloadSubscription;
+    private Subscription querySubscription;
 
     public SignCheckHelper(Activity activity, @NonNull CanSignCallback callback) {
         this.activity = activity;
@@ -51,7 +54,7 @@ public class SignCheckHelper {
      */
     public void downloadCanSignExpCom() {
         LoadingDialog.show(activity, "正在下载可签收快递公司");
-        ApiClient.canSignExpcom().subscribe(new Action1<CkSignExpComResponse>() {
+        downloadSubscription = ApiClient.canSignExpcom().subscribe(new Action1<CkSignExpComResponse>() {
             @Override
             public void call(CkSignExpComResponse canSignExpcomResponse) {
                 try {
@@ -90,7 +93,7 @@ public class SignCheckHelper {
      */
     public void queryCanSign(final String mailNo) {
         LoadingDialog.show(activity, "正在查询是否签收");
-        ApiClient.inCheck(mailNo).map(new Func1<InCheckResponse, List<InCheckBean>>() {
+        querySubscription = ApiClient.inCheck(mailNo).map(new Func1<InCheckResponse, List<InCheckBean>>() {
             @Override
             public List<InCheckBean> call(InCheckResponse inCheckResponse) {
                 try {
@@ -166,10 +169,16 @@ public class SignCheckHelper {
     }
 
     /**
-     * Closes any loading dialog and drops the activity. Pending requests are not cancelled here
-     * and still call the callback.
+     * Closes any loading dialog and drops the activity. Pending requests are cancelled here
+     * and no longer call the callback.
      */
     public void release() {
+        if (downloadSubscription != null) {
+            downloadSubscription.unsubscribe();
+        }
+        if (querySubscription != null) {
+            querySubscription.unsubscribe();
+        }
         LoadingDialog.dismissOnMainThread();
         this.activity = null;
     }
