@@ -120,7 +120,9 @@ public class SignerTemplateActivity extends BaseActivity {
             public List<SignerTemplateBean> call(Boolean fromNetwork) {
                 if (fromNetwork) {
                     SignerTemplateDownloader signerTemplateDownloader = new SignerTemplateDownloader();
-                    signerTemplateDownloader.execute2();
+                    if (!signerTemplateDownloader.execute2().isSuccess()) {
+                        throw new RuntimeException("刷新失败");
+                    }
                 }
 
                 SignerTemplateDbManager signerTemplateDbManager = SignerTemplateDbManager.getInstance();
@@ -140,9 +142,10 @@ public class SignerTemplateActivity extends BaseActivity {
                         , new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On error the dialog is closed without a message and the list keeps its
+                        // On error the dialog is closed, a message is shown and the list keeps its
                         // previous content.
                         LoadingDialog.dismissOnMainThread();
+                        ToastUtils.show2("刷新失败!");
                     }
                 });
     }
