@@ -59,10 +59,10 @@ public class AbnormalExpandableAdapter extends GroupedItemAdapter<AbnormalBean, 
 
         tvDesc.setText(item.getDescs());
 
-        // Both branches make the image visible; only groups with children have its drawable set
-        // from the expanded state.
+        // Groups without children hide the image; only groups with children show it, with its
+        // drawable set from the expanded state.
         if (item.getChildList() == null || item.getChildList().isEmpty()) {
-            iv.setVisibility(View.VISIBLE);
+            iv.setVisibility(View.GONE);
         } else {
             iv.setVisibility(View.VISIBLE);
             // Expanded groups show the up arrow, collapsed groups the down arrow.
