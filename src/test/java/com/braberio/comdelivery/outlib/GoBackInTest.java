@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braberio.comdelivery.R;
@@ -15,6 +16,9 @@ import com.braberio.comdelivery.data.db.res.ExpcomBean;
 import com.braberio.comdelivery.inlib.PageTestBase;
 import com.braberio.comdelivery.inlib.gobackin.GoBackInCameraScanActivity;
 import com.braberio.comdelivery.inlib.gobackin.GoBackInScanActivity;
+import com.braberio.comdelivery.network.download.DownloadEnum;
+import com.braberio.library.widget.view.StdEditText;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -95,5 +99,27 @@ public class GoBackInTest extends PageTestBase {
         assertEquals(1, offered.size());
         assertEquals("zto", offered.get(0).getCode());
         assertNull(stored(GOBACK_IN, "7712345678901"));
+    }
+
+    @Test
+    public void theRemarkTypedForAProblemReasonIsStoredWithTheReturn() throws Exception {
+        server.addRecord("abnormal", JsonParser.parseString("{\"id\":\"3\",\"pid\":\"0\",\"cateid\":\"3\",\"catename\":\"破损件\","
+                + "\"expcom\":\"yto\",\"is_pictures\":\"0\",\"optype\":\"goback\",\"codes\":\"C1\",\"is_show\":\"1\","
+                + "\"descs\":\"外包装*#破损情况#*\",\"child_list\":[]}").getAsJsonObject());
+        DownloadEnum.AbnormalList.downloadExecute().execute2();
+        final GoBackInScanActivity scan = open(GoBackInScanActivity.class, openFromPage(R.id.action_main_outlib, 3));
+
+        scan(scan, R.id.et_barcode, "YT1000000000304");
+        waitFor(() -> dialog(scan, "123") != null);
+        final RecyclerView reasons = dialog(scan, "123").getDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> reasons.getAdapter().getItemCount() > 0);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 480, 800);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick(); // 破损件
+        ViewGroup form = dialog(scan, "123").getDialog().findViewById(R.id.content_container);
+        ((StdEditText) form.getChildAt(1)).setText("纸箱压扁");
+        click(dialog(scan, "123").getDialog().findViewById(R.id.btn_save));
+        waitFor(() -> stored(GOBACK_IN, "YT1000000000304") != null);
+        assertEquals("外包装纸箱压扁", stored(GOBACK_IN, "YT1000000000304").getGoback_remark());
     }
 }

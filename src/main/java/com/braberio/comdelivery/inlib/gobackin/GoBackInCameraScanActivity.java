@@ -277,6 +277,7 @@ public class GoBackInCameraScanActivity extends CameraScanBarcodeActivity {
                 mAbnormal.setId(model.getId());
                 mAbnormal.setCatename(model.getCatename());
                 mAbnormal.setDescs(abnormal);
+                mAbnormal.setNewDesc(model.getContent());
 
                 GoBackInCameraScanActivity.this.submitGoBack(mailno,expcomBean,mAbnormal);
             }

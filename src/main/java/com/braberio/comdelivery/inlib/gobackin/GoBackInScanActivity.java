@@ -271,6 +271,7 @@ public class GoBackInScanActivity extends BizBaseActivity {
                 GoBackInScanActivity.this.selectedReason.setId(model.getId());
                 GoBackInScanActivity.this.selectedReason.setCatename(model.getCatename());
                 GoBackInScanActivity.this.selectedReason.setDescs(model.getDescs());
+                GoBackInScanActivity.this.selectedReason.setNewDesc(model.getContent());
 
                 GoBackInScanActivity.this.submitGoBack();
             }
