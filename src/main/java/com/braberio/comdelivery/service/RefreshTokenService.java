@@ -45,7 +45,7 @@ public class RefreshTokenService extends JobIntentService {
     private void refreshYtoXzToken() throws Exception{
         UserBindingDao userBindingDao = UserBindingDao.getInstance();
         UserBindingModel bindingModel = userBindingDao.findByExpcomCode("yto");
-        if(bindingModel.getAccount_type().equals("YTOXZ")){
+        if("YTOXZ".equals(bindingModel.getAccount_type())){
             if(null == tokenRepository) {
                 tokenRepository = new YtoXzUserRepository();
             }

@@ -100,9 +100,9 @@ public class UserBindingActivity extends BaseActivity {
         String accountName = "";
         if ("bestex".equals(binding.getExpcom_code())) {
             accountName = "百世";
-        } else if ("yto".equals(binding.getExpcom_code()) && binding.getAccount_type().equals("YTOXZ")) {
+        } else if ("yto".equals(binding.getExpcom_code()) && "YTOXZ".equals(binding.getAccount_type())) {
             accountName = "圆通";
-        } else if ("yunda".equals(binding.getExpcom_code()) && binding.getAccount_type().equals("YBX")) {
+        } else if ("yunda".equals(binding.getExpcom_code()) && "YBX".equals(binding.getAccount_type())) {
             accountName = "韵达";
         } else if ("ZZT".equals(binding.getAccount_type()) || "ZTOPDA".equals(binding.getAccount_type())) {
             accountName = "中通";
