@@ -58,6 +58,8 @@ public class UserBindingAdapter extends FilterableRecyclerAdapter<UserBindingMod
         binding_dispatch_code.setText(item.getDispatch_code());
         binding_site_code.setText(item.getSite_number());
         tv_deviceCode.setText(deviceCode);
+        cbPass.setOnCheckedChangeListener(null);
+        cbPass.setChecked(false);
         // An empty password hides the show/hide toggle; otherwise the text starts masked.
         if (StringUtils.isEmpty(pwd)) {
             binding_user_password.setText("");
