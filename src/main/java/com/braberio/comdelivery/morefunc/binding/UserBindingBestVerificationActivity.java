@@ -162,6 +162,7 @@ public class UserBindingBestVerificationActivity extends BaseActivity {
         @Override
         public void call(Throwable e) {
           LoadingDialog.dismissOnMainThread();
+          ToastUtils.show("发送验证码:"+ExpComUploadBase.getErrorMessage(e));
         }
       });
   }
