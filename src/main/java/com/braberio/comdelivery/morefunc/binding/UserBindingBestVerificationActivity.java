@@ -24,6 +24,7 @@ import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.widget.view.StdEditText;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -48,6 +49,7 @@ public class UserBindingBestVerificationActivity extends BaseActivity {
    * absent.
    */
   private String bindingToken = "";
+  private Subscription sendCodeSubscription = null;
 
   /**
    * Throws NullPointerException if the "binding_request" extra is missing, because
@@ -144,7 +146,7 @@ public class UserBindingBestVerificationActivity extends BaseActivity {
       return;
     }
     LoadingDialog.show(this, "正在发送验证码...");
-    userUseService.sendVerifyCode(userBinding, bindingToken)
+    sendCodeSubscription = userUseService.sendVerifyCode(userBinding, bindingToken)
       .compose(ApiClient.<BestExpSendVerifyResponse>newThreadMainTransformer())
       .subscribe(new Action1<BestExpSendVerifyResponse>() {
         @Override
@@ -192,6 +194,9 @@ public class UserBindingBestVerificationActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    if (sendCodeSubscription != null) {
+      sendCodeSubscription.unsubscribe();
+    }
     if(countDownHelper!=null) {
       countDownHelper.cancel();
     }

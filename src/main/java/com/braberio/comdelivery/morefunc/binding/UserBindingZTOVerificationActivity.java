@@ -24,6 +24,7 @@ import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.widget.view.StdEditText;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -47,6 +48,7 @@ public class UserBindingZTOVerificationActivity extends BaseActivity {
 
   private VerifyCodeCountDown countdown = null;
   private ArrAccountTypeBean accountType = null;
+  private Subscription sendCodeSubscription = null;
 
   /**
    * Only the exact string "true" in result counts as success. A null remark shows a fixed
@@ -177,7 +179,7 @@ public class UserBindingZTOVerificationActivity extends BaseActivity {
     LoadingDialog.show(this, "正在发送验证码...");
     final Observable<BaseResponse> observable = ApiClient.getZztMobileCode(mobile, bindingModel.getPwd_code(), bindingModel.getSite_number(),
       bindingModel.getSalesman_code());
-    observable
+    sendCodeSubscription = observable
       .subscribe(new Action1<BaseResponse>() {
         @Override
         public void call(BaseResponse baseResponse) {
@@ -233,6 +235,9 @@ public class UserBindingZTOVerificationActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    if (sendCodeSubscription != null) {
+      sendCodeSubscription.unsubscribe();
+    }
     if (countdown != null) {
       countdown.cancel();
     }

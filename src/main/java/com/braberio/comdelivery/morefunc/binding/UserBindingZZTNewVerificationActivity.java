@@ -22,6 +22,7 @@ import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.ui2.LoadingDialog;
 import com.braberio.library.widget.view.StdEditText;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -46,6 +47,7 @@ public class UserBindingZZTNewVerificationActivity extends BaseActivity {
     private VerifyCodeCountDown countDownHelper = null;
     private String tyId = "";
     private String deviceId = "";
+    private Subscription sendCodeSubscription = null;
 
     private ZztUserRepository userRepository = new ZztUserRepository();
 
@@ -143,7 +145,7 @@ public class UserBindingZZTNewVerificationActivity extends BaseActivity {
         LoadingDialog.show(this, "正在发送验证码...");
         // The typed phone is sent, not bindingModel's mobile, so an edited number is the one that
         // receives the SMS.
-        userRepository.sendVerifyCode(phone, tyId, bindingModel.getSalesman_code())
+        sendCodeSubscription = userRepository.sendVerifyCode(phone, tyId, bindingModel.getSalesman_code())
                 .subscribe(new Action1<SendVerifyCodeResp>() {
                     @Override
                     public void call(SendVerifyCodeResp resp) {
@@ -178,6 +180,9 @@ public class UserBindingZZTNewVerificationActivity extends BaseActivity {
     protected void onDestroy() {
         // The countdown holding btnGetVerification is cancelled so it does not run past the
         // activity.
+        if (sendCodeSubscription != null) {
+            sendCodeSubscription.unsubscribe();
+        }
         if (countDownHelper != null) {
             countDownHelper.cancel();
         }
