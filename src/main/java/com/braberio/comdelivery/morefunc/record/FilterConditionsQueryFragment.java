@@ -29,6 +29,10 @@ public class FilterConditionsQueryFragment extends BaseBottomSheetDialog {
      */
     private OnQueryConfirmListener confirmListener = null;
 
+    public void setOnQueryConfirmListener(OnQueryConfirmListener listener) {
+        this.confirmListener = listener;
+    }
+
     @Override
     protected boolean isFixedHeight() {
         return true;
