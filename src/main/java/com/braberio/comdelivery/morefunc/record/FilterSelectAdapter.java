@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class FilterSelectAdapter extends FilterableRecyclerAdapter<ScanTypeOption> {
     /**
-     * Holds the check box last bound at each position. A position that has never been bound has no
-     * entry.
+     * Holds the check box last bound at each position, or a detached copy of its state once that
+     * box is bound to another position. A position that has never been bound has no entry.
      */
     private SparseArray<CheckBox> checkBoxes;
 
@@ -59,6 +59,15 @@ public class FilterSelectAdapter extends FilterableRecyclerAdapter<ScanTypeOptio
     @Override
     protected void bindItem(ItemViewHolder holder, ScanTypeOption item, final int position) {
         AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.findView(R.id.check_box);
+        checkBox.setOnCheckedChangeListener(null);
+        int oldIndex = checkBoxes.indexOfValue(checkBox);
+        if (oldIndex >= 0 && checkBoxes.keyAt(oldIndex) != position) {
+            // The recycled box's old position keeps its state in a detached copy.
+            CheckBox detached = new CheckBox(checkBox.getContext());
+            detached.setText(checkBox.getText());
+            detached.setChecked(checkBox.isChecked());
+            checkBoxes.setValueAt(oldIndex, detached);
+        }
         checkBox.setText(item.getName());
         // The previous state is read from the cache before this bind's box replaces it.
         checkBox.setChecked(isItemChecked(position));
