@@ -432,7 +432,7 @@ public class BestExpUploadService extends BestExpUserUseService {
             // network call.
             String picSignDataJson = getPicSignDataJson(uploadBizBean, usercode, sitecode, 1, uploadFile);
 
-            Map<String, String> headerMap = getUploadHeaderMap(token, tel, usercode, String.valueOf(userid), sitecode);
+            Map<String, String> headerMap = getCommonHeaderMap(token, tel, usercode, String.valueOf(userid), sitecode);
             String respJson = getResponseBody(getScalarsApiService().getImageUploadUrl(headerMap, picSignDataJson));
 
             // A blank body means no address was returned, so the file is not sent.
@@ -457,6 +457,7 @@ public class BestExpUploadService extends BestExpUserUseService {
                 String string = response.body().string();
                 return uploadDataProcess(be, expUserInfoResponse, uploadBizBean, bindingModel);
             } else {
+                response.close();
                 failTitle = "图片上传失败";
                 return new UploadResult(be, false, failTitle);
             }
