@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -281,19 +280,19 @@ public class YtoServer extends CarrierServer {
     }
 
     /**
-     * The picture PUT the way YtoXzUploadRepository.uploadPic signs it: Authorization is the
-     * url-encoded "OSS " + accessKeyId + base64(HmacSHA1(string-to-sign, secret)), no colon.
+     * The picture PUT the way OSS checks it: Authorization is "OSS " + accessKeyId + ":" +
+     * base64(HmacSHA1(string-to-sign, secret)), the string to sign holding the Content-Type sent.
      */
     private void ossPut(HttpExchange ex, String object, byte[] body) throws Exception {
-        String auth = URLDecoder.decode(String.valueOf(header(ex, "Authorization")), "UTF-8").trim();
-        String callback = URLDecoder.decode(String.valueOf(header(ex, "x-oss-callback")), "UTF-8");
-        String callbackVar = URLDecoder.decode(String.valueOf(header(ex, "x-oss-callback-var")), "UTF-8");
+        String auth = String.valueOf(header(ex, "Authorization")).trim();
+        String callback = header(ex, "x-oss-callback");
+        String callbackVar = header(ex, "x-oss-callback-var");
         String security = header(ex, "x-oss-security-token");
-        String toSign = "PUT\n\n image/jpeg\n" + header(ex, "Date") + "\nx-oss-callback:" + callback
+        String toSign = "PUT\n\n" + header(ex, "Content-Type") + "\n" + header(ex, "Date") + "\nx-oss-callback:" + callback
                 + "\nx-oss-callback-var:" + callbackVar + "\nx-oss-security-token:" + security + "\n/" + bucket + "/" + object;
         boolean ok = false;
         for (Map.Entry<String, String[]> e : ossKeys.entrySet()) {
-            if (auth.equals("OSS " + e.getKey() + hmacSha1Base64(toSign, e.getValue()[0])) && e.getValue()[1].equals(security)) {
+            if (auth.equals("OSS " + e.getKey() + ":" + hmacSha1Base64(toSign, e.getValue()[0])) && e.getValue()[1].equals(security)) {
                 ok = true;
             }
         }

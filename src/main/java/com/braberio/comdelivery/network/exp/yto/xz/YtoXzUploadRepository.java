@@ -109,7 +109,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         StringBuilder builder = new StringBuilder();
         builder.append("PUT").append("\n")
                 .append("").append("\n")
-                .append(" image/jpeg").append("\n")
+                .append("image/jpeg").append("\n")
                 .append(Date).append("\n")
                 .append("x-oss-callback:").append(param_callback).append("\n")
                 .append("x-oss-callback-var:").append(param_callback_var).append("\n")
@@ -121,25 +121,25 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         //加密密钥
         byte[] b = Sha1Utils.hmacSha1(builder.toString(), variable.getSecretAccessKey());
         String base64String = (Base64Utils.encodeBytesToBase64WithFlags(b, 0));
-        String Authorization = "OSS " + variable.getAccessKeyId() + base64String;
+        String Authorization = "OSS " + variable.getAccessKeyId() + ":" + base64String;
         Map<String, String> headMap = new HashMap<>();
         headMap.put("Authorization", Authorization);
         headMap.put("x-oss-callback-var", param_callback_var);
         headMap.put("x-oss-callback", param_callback);
         headMap.put("x-oss-security-token", variable.getSecurityToken());
         headMap.put("Date", Date);
-        MediaType type = MediaType.parse("image/jpg");
+        MediaType type = MediaType.parse("image/jpeg");
         RequestBody requestBody = RequestBody.create(type, file);
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
         formBuilder.addPart(requestBody);
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(expComUrl(url));
-        requestBuilder.put(formBuilder.build());
-        requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
-        requestBuilder.addHeader("Authorization", URLEncoder.encode(Authorization, "UTF-8"));
-        requestBuilder.addHeader("x-oss-callback-var", URLEncoder.encode(param_callback_var));
-        requestBuilder.addHeader("x-oss-callback", URLEncoder.encode(param_callback));
+        requestBuilder.put(requestBody);
+        requestBuilder.addHeader("Content-Type", "image/jpeg");
+        requestBuilder.addHeader("Authorization", Authorization);
+        requestBuilder.addHeader("x-oss-callback-var", param_callback_var);
+        requestBuilder.addHeader("x-oss-callback", param_callback);
         requestBuilder.addHeader("x-oss-security-token", variable.getSecurityToken());
         requestBuilder.addHeader("Date", Date);
         Request request = requestBuilder.build();
@@ -147,7 +147,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         if (execute.body() != null) {
             Logs.debug("圆通OSS上传图片:" + execute.body().string());
         }
-        return execute.code() != 200;
+        return execute.code() == 200;
     }
 
     @WorkerThread
@@ -226,7 +226,7 @@ public class YtoXzUploadRepository extends YtoXzUserRepository {
         if (!response.isCodeSuccess()) {
             throw new NetworkException(response.getMessage());
         }
-        Logger.info(response.getData().toString());
+        Logger.info(String.valueOf(response.getData()));
         return response.getData();
     }
 
