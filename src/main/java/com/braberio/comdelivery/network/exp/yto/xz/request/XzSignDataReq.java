@@ -91,8 +91,8 @@ public class XzSignDataReq {
         req.setId(UUID.randomUUID().toString());
         req.setIsProblem(0);
         req.setIsWanted(0);
-        req.setLatitude("" + LocationTracker.getInstance().getLongitude());
-        req.setLongtiude("" + LocationTracker.getInstance().getLatitude());
+        req.setLatitude("" + LocationTracker.getInstance().getLatitude());
+        req.setLongtiude("" + LocationTracker.getInstance().getLongitude());
         req.setOpCode("745");
         req.setOpOrgType("");
         req.setOperLatitude("");
