@@ -64,5 +64,6 @@ public class ExpComLoginTaskTest extends CarrierTest {
         assertEquals(2, server.records("carrier_logins").size());
         // a YBX login brings the intercept list down
         assertEquals(1, new ExpComInterceptDao().count2());
+        assertEquals("拦截#退回", new ExpComInterceptDao().queryAll().get(0).getInterceptType());
     }
 }

@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -243,9 +244,9 @@ public class YBXInterceptorRepository extends YunDaBaseRepository {
         try {
             YBXYunTokenBody.DataBean yunToken = getYunToken(userBean);
 
-            downloadInterceptor(yunToken, userBean.getSite());
+            ExpComResult result = downloadInterceptor(yunToken, userBean.getSite());
 
-            return new ExpComResult(getExpComCode(), true);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             return new ExpComResult(getExpComCode(), false, ExpComUploadBase.getErrorMessage(e));
@@ -268,6 +269,7 @@ public class YBXInterceptorRepository extends YunDaBaseRepository {
             String time = DateUtils.formatDateTime(new Date());
             // RandomAccessFile.readLine maps each byte to one char, without charset decoding.
             while ((line = raf.readLine()) != null) {
+                line = new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 if (StringUtils.isBlank(line)) {
                     continue;
                 }
