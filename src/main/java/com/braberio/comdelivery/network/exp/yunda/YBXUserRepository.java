@@ -191,7 +191,7 @@ public class YBXUserRepository extends YunDaBaseRepository {
                             if (body.isSuccess()) {
                                 return new ExpComResult("yunda", true);
                             } else {
-                                return new ExpComResult("yunda", false, result.getMsg());
+                                return new ExpComResult("yunda", false, body.getRemark());
                             }
                         } else {
                             return new ExpComResult("yunda", false, result.getMsg());
@@ -328,6 +328,9 @@ public class YBXUserRepository extends YunDaBaseRepository {
         try {
             YBXRequest<String> request = getSignListRequest(binding, userBean);
             YBXBaseBody body = executeForYBXBodyString(getYBXApiService().commonRequest(request), userBean.getYbxDesded(), YBXBaseBody.class);
+            if (!body.isSuccess()) {
+                return new ExpComResult(getExpComCode(), false, body.getRemark());
+            }
             return new ExpComResult(getExpComCode(), true, "");
         } catch (Exception e) {
             e.printStackTrace();
