@@ -21,7 +21,7 @@ public class ResponseInterceptor implements Interceptor {
                 // passed on; a new body holding the same text is built below.
                 String bodyString = originalResponse.body().string();
 
-                MediaType contentType = MediaType.parse("Content-Type:application/json");
+                MediaType contentType = MediaType.parse("application/json");
                 String body = bodyString;
                 ResponseBody responseBody = ResponseBody.create(contentType, body);
                 Response.Builder newBuilder = originalResponse.newBuilder();
