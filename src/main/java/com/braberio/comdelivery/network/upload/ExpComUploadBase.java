@@ -242,10 +242,10 @@ abstract public class ExpComUploadBase {
             BaseResponse response = (BaseResponse) ApiClient.postData(params).execute().body();
             // Only the exact string "true" counts as success. Anything else throws with the server
             // remark.
-            if (response.getResult().equals("true")) {
+            if (response != null && "true".equals(response.getResult())) {
                 result = new ExpComResult(getExpComCode(), true);
             } else {
-                throw new NetworkException("绑定失败:" + response.getRemark());
+                throw new NetworkException("绑定失败:" + (response == null ? null : response.getRemark()));
             }
         } catch (Exception e) {
             e.printStackTrace();
