@@ -68,6 +68,9 @@ public class UploadExecuteRunnable implements Runnable {
 
         Response<UploadResponse> execute = ApiClient.uploadScan(b64).execute();
         UploadResponse response = execute.body();
+        if (!execute.isSuccessful() || response == null) {
+            throw new NetworkException("上传错误!" + execute.code() + " " + execute.message());
+        }
 
         Logs.debug("upload_result=" + response.toString());
 
@@ -167,6 +170,7 @@ public class UploadExecuteRunnable implements Runnable {
             }
             Logs.debug("upload biz_list=" + bizBeanList.size());
 
+            long countBefore = successCount;
             boolean imgUploadSuccess = true;
             // If any image in the batch fails, the batch's records are not sent, but the loop
             // still moves on to the next offset.
@@ -229,7 +233,7 @@ public class UploadExecuteRunnable implements Runnable {
             }
 
 
-            index++;
+            if (successCount == countBefore) index++;
         }
         // errorMsg keeps only the latest failure. "部分数据上传失败" is used when at least one batch got
         // through.
