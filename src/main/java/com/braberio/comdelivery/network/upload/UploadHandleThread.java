@@ -211,10 +211,18 @@ public class UploadHandleThread extends HandlerThread {
     }
 
     private void sendResultToMain(UploadResult uploadResult) {
-        if (mainHandler != null) {
-            Message message = mainHandler.obtainMessage(18);
+        Handler handler = mainHandler;
+        if (handler != null) {
+            Message message = handler.obtainMessage(18);
             message.obj = uploadResult;
-            mainHandler.sendMessage(message);
+            handler.sendMessage(message);
+        }
+    }
+
+    private void sendRoundFailureToMain(UploadResult uploadResult) {
+        Handler handler = mainHandler;
+        if (handler != null) {
+            handler.sendMessage(handler.obtainMessage(18, 1, 0, uploadResult));
         }
     }
 
@@ -276,7 +284,11 @@ public class UploadHandleThread extends HandlerThread {
                 uploadCount += uploadResult.getSuccessCount();
             } else {
                 failCount++;
-                sendResultToMain(uploadResult);
+                if (failCount > 3) {
+                    totalResult = new UploadResult(bizEnum, false, uploadResult.getMessage());
+                } else {
+                    sendRoundFailureToMain(uploadResult);
+                }
             }
         } while (failCount <= 3);
 
@@ -284,7 +296,7 @@ public class UploadHandleThread extends HandlerThread {
         long todayCount = bizDao.countToday();
         CounterManager.getInstance().setCounts((int) pendingCount, (int) todayCount);
 
-        // totalResult is never set to failed, so the final message always reads as success.
+        // totalResult is set to failed only when the loop ended after the fourth failure.
         if (totalResult.isSuccess()) {
             String msg = bizEnum.getName() + "数据上传成功";
             totalResult.setMessage(msg);
@@ -333,6 +345,8 @@ public class UploadHandleThread extends HandlerThread {
                             bizDao.update(bizBean);
                             CounterManager.getInstance().decreaseCurrentCount(1);
                             uploadCount++;
+                        } else {
+                            failReason = uploadResult.getMessage();
                         }
                     } else {
                         uploadResult = uploadToExpCom(bizEnum, bizBean, uploadTargetCompany);
@@ -448,9 +462,10 @@ public class UploadHandleThread extends HandlerThread {
 
                         if (uploadResult.getBizEnum() != null) {
                             msg = uploadResult.getBizEnum().getName() + ":";
-                            // Every message 18 for a type removes its name, including the failure
-                            // reports sent between retries.
-                            uploadingBizNames.remove(uploadResult.getBizEnum().getName());
+                            // Only the final message 18 for a type removes its name; failure
+                            // reports sent between retries carry arg1 1 and keep it queued.
+                            if (message.arg1 == 0)
+                                uploadingBizNames.remove(uploadResult.getBizEnum().getName());
                         }
 
                         Logger.info("uploadingBiz=" + uploadingBizNames.size());
@@ -468,7 +483,8 @@ public class UploadHandleThread extends HandlerThread {
 
                     }
 
-                    CounterManager.getInstance().setRunning(false);
+                    if (message.arg1 == 0)
+                        CounterManager.getInstance().setRunning(false);
                 }
 
                 return true;

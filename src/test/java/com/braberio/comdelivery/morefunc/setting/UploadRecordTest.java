@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braberio.comdelivery.R;
+import com.braberio.comdelivery.common.upload.UploadFileUtils;
 import com.braberio.comdelivery.home.HomeTestBase;
 import com.braberio.comdelivery.home.topiece.ToPiecesScanActivity;
 import com.braberio.library.util.DateUtils;
@@ -15,10 +16,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class UploadRecordTest extends HomeTestBase {
@@ -58,5 +65,27 @@ public class UploadRecordTest extends HomeTestBase {
         click(list.getChildAt(0));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(line, message.getText().toString());
+    }
+
+    private static List<String> recordLines() throws Exception {
+        File record = new File(UploadFileUtils.createUploadFile());
+        return record.exists() ? Files.readAllLines(record.toPath(), StandardCharsets.UTF_8) : Collections.<String>emptyList();
+    }
+
+    @Test
+    public void anUploadThatFailsEveryRoundEndsAsAFailure() throws Exception {
+        final int before = recordLines().size();
+        ToPiecesScanActivity arrival = open(1, ToPiecesScanActivity.class).get();
+        server.stop();
+        scan(arrival, "YT1000000000102");
+        arrival.finish();
+        // three failed rounds are told as they happen, the fourth ends the upload
+        waitFor(() -> recordLines().size() >= before + 4);
+        Thread.sleep(500);
+        idle();
+        List<String> lines = recordLines();
+        for (String line : lines.subList(before, lines.size())) {
+            assertFalse(line, line.contains("数据上传成功"));
+        }
     }
 }
