@@ -264,9 +264,11 @@ public class UploadRepository {
                     }
                     // The joined image URLs replace the local path and are saved before the batch,
                     // so this image state persists even if the data upload below fails.
-                    uploadBizBel.setIs_img(1);
-                    uploadBizBel.setImg_local_path(imgJobInfo.getMessage());
-                    database.update(uploadBizBel);
+                    if (StringUtils.isNotBlank(imgJobInfo.getMessage())) {
+                        uploadBizBel.setIs_img(1);
+                        uploadBizBel.setImg_local_path(imgJobInfo.getMessage());
+                        database.update(uploadBizBel);
+                    }
                 }
                 imgSuccessBels.add(uploadBizBel);
             }
@@ -322,9 +324,11 @@ public class UploadRepository {
                 //上传失败
                 return imgJobInfo;
             }
-            bizBean.setIs_img(1);
-            bizBean.setImg_local_path(imgJobInfo.getMessage());
-            database.update(bizBean);
+            if (StringUtils.isNotBlank(imgJobInfo.getMessage())) {
+                bizBean.setIs_img(1);
+                bizBean.setImg_local_path(imgJobInfo.getMessage());
+                database.update(bizBean);
+            }
         }
 
         try {
