@@ -88,5 +88,18 @@ public class GridBindingTest extends PageTestBase {
         assertEquals("yto", kept.getExpcom());
         assertEquals("1001", kept.getO_id());
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_scan_count)).getText().toString());
+
+        // a company with no line of its own does not keep the line of the one before
+        click(screen.findViewById(R.id.tv_expcom));
+        ShadowActivity.IntentForResult toOther = startedForResult(screen, SelectExpcomBackActivity.class);
+        SelectExpcomBackActivity others = open(SelectExpcomBackActivity.class, toOther.intent);
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) others.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
+        press(others, KeyEvent.KEYCODE_2);
+        shadowOf(screen).receiveResult(toOther.intent, shadowOf(others).getResultCode(), shadowOf(others).getResultIntent());
+        idle();
+        type(screen, R.id.et_grid, "A03");
+        scan(screen, R.id.et_package, "P0004");
+        assertTrue(ShadowToast.showedToast("请选择自动线编码"));
+        assertEquals(2, sorter.bindings().size());
     }
 }

@@ -199,6 +199,7 @@ public class GridBindingPackageActivity extends BaseActivity {
             return;
         }
         pipeLines.clear();
+        selectedPipeLine = null;
         tvPipeLine.setText("");
         LoadingDialog.show(this, "正在查询自动线编码...");
         ApiClient.queryAutoLine(selectedExpcom.getCode())
