@@ -178,8 +178,12 @@ public class DiapatchCarSignScanActivity extends BizMixExpressActivity {
 
     @Override
     protected void onBarcodeScanned(String barcode) {
+        // Setting more than 10 characters into an empty field already submits via the text watcher.
+        final boolean autoSubmitted = etBarcode.length() == 0 && barcode != null && barcode.length() > 10;
         etBarcode.setText(barcode);
-        submitBarcode();
+        if (!autoSubmitted) {
+            submitBarcode();
+        }
     }
 
     @Override
