@@ -81,6 +81,15 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
         return bizBean;
     }
 
+    // Lock the car sign once a record has been accepted
+    private void lockCarSign() {
+        if (etCarSign.isEnabled()) {
+            etCarSign.setEnabled(false);
+            etCarSign.setFocusable(false);
+            etCarSign.setFocusableInTouchMode(false);
+        }
+    }
+
     /**
      * Returns true when the record was inserted or taken by the interceptor. Returns false on any
      * rejection, and the caller then shows nothing further.
@@ -112,21 +121,14 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
 
             // A non-blank sign must pass the vehicle-sign check for this company. On failure the
             // field is cleared and the scan is dropped.
-            if (StringUtils.isNotBlank(etCarSign.getContent()) && !WaybillValidator.isValidVehicleSign(etCarSign.getContent(), expcom)) {
+            if (StringUtils.isNotBlank(carSign) && !WaybillValidator.isValidVehicleSign(carSign, expcom)) {
                 etCarSign.setContentAndFocus("");
                 return false;
             }
 
-            // Lock the car sign once a record has been accepted
-            if (etCarSign.isEnabled()) {
-                etCarSign.setEnabled(false);
-                etCarSign.setFocusable(false);
-                etCarSign.setFocusableInTouchMode(false);
-            }
-
             BizBean bizBean = buildBizBean(mailno, carSign, expcom);
 
-            // The duplicate check runs on the built record, after the car sign is already locked.
+            // The duplicate check runs on the built record, before the car sign is locked.
             if (isDuplicateMailno(bizBean)) {
                 ToastUtils.show2("该单号重复扫描!");
                 SoundPlayer.getInstance().playBarcodeRepeat();
@@ -135,11 +137,16 @@ public class DiapstchInCarCameraScanActivity extends CameraScanBarcodeActivity {
 
             // A record handled by the interceptor counts as success and is not inserted.
             if(checkInterceptor(mailno, expcom.getCode(), bizBean)) {
+                lockCarSign();
                 return true;
             }
 
             Logger.info(bizBean.toString());
-            return insertBizBean(bizBean);
+            boolean inserted = insertBizBean(bizBean);
+            if (inserted) {
+                lockCarSign();
+            }
+            return inserted;
         } else {
             DeliveryHelper.showAlarm("快递公司不能为空!");
             return false;
