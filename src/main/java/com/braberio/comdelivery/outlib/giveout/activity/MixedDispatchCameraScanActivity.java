@@ -418,6 +418,7 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
                     }
                     DeliveryHelper.showAlarm("该单号重复扫描!");
                     SoundPlayer.getInstance().playBarcodeRepeat();
+                    return false;
                 }
                 if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno,
                         bizBean.getExpcom())) {
