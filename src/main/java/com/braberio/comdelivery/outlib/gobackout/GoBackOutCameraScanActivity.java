@@ -113,7 +113,7 @@ public class GoBackOutCameraScanActivity extends CameraScanBarcodeActivity {
                 expcom.setStatus(bean.getStatus());
                 list.add(expcom);
             }
-            chooseExpcom(mailno, list);
+            chooseExpcom(mailno, list.isEmpty() ? ExpcomDao.getInstance().queryAll() : list);
         }
     }
 
