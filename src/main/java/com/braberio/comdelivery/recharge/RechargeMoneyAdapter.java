@@ -98,6 +98,10 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeItem
             }
         });
 
+        if (amountEditText.getTag(R.id.etMoney) != null) {
+            return;
+        }
+        amountEditText.setTag(R.id.etMoney, Boolean.TRUE);
         amountEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -151,14 +155,16 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeItem
             inputLL.setVisibility(View.GONE);
             cb.setText(item.getMoney() + "元");
 
-            // Restores the checked box from item state so a recycled view keeps the single
-            // selection.
-            if (item.isChecked()) {
-                cb.setChecked(true);
-                checkedBox = cb;
-            }
             // Drops the listener from this view's earlier bind before a new one is attached.
             cb.setOnCheckedChangeListener(null);
+            // Restores the checked box from item state so a recycled view keeps the single
+            // selection.
+            cb.setChecked(item.isChecked());
+            if (item.isChecked()) {
+                checkedBox = cb;
+            } else if (checkedBox == cb) {
+                checkedBox = null;
+            }
             cb.setTag(position);
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -177,7 +183,7 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeItem
                     for (int i = 0; i < getItemCount(); i++) {
                         if (i == position) {
                             getItem(position).setChecked(isChecked);
-                        } else {
+                        } else if (isChecked) {
                             getItem(i).setChecked(false);
                         }
                     }
