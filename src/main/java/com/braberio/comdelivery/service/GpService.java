@@ -224,6 +224,7 @@ public class GpService extends FskjService {
         Logs.debug("receive download event");
         for (DownloadEnum downloadEnum : downloadEnums) {
             if (!downloadingNames.contains(downloadEnum.getDownloadName())) {
+                downloadingNames.add(downloadEnum.getDownloadName());
                 downloadExecutor.submit(new DownloadRunnable(handler, downloadEnum));
             } else {
                 ToastUtils.show2(downloadEnum.getDownloadName() + "下载中...");
@@ -296,12 +297,14 @@ public class GpService extends FskjService {
     public void onDestroy() {
         foregroundStarted = false;
         // shutdown lets tasks that are already queued finish but accepts no new ones.
+        saveExecutor.shutdown();
         downloadExecutor.shutdown();
         uploadExecutor.shutdown();
         // After this, no EventBus event reaches the service, so no upload can be queued on the
         // thread that is released below.
         EventBus.getDefault().unregister(this);
         unregisterReceiver(netWorkReceiver);
+        unregisterReceiver(broadcastReceiver);
         if (null != uploadThread) {
             uploadThread.quit();
             uploadThread.release();
