@@ -64,7 +64,7 @@ public class ResetDeviceCodeActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Any mode change clears the candidate, so a value from one mode is never saved
-                // under another.
+                // under another. Edit mode then takes the typed text again.
                 createDeviceCode.setText("");
                 switch (checkedId) {
                     case R.id.rb_auto_get:
@@ -79,6 +79,7 @@ public class ResetDeviceCodeActivity extends BaseActivity {
                         // skipped.
                         return;
                     case R.id.rb_edit_get:
+                        createDeviceCode.setText(etDeviceCode.getText().toString());
                         layoutAutoGet.setVisibility(View.GONE);
                         layoutEdit.setVisibility(View.VISIBLE);
                         break;
