@@ -26,8 +26,8 @@ import rx.functions.Func1;
 public abstract class SignCommonActivity extends BizBaseActivity {
 
     /**
-     * This set only grows: refreshSignedList adds and nothing here removes. A code dropped from
-     * settings stays allowed until the activity is recreated.
+     * This set is cleared and refilled from stored settings by refreshSignedList, so a code
+     * dropped from settings stops being allowed at the next refresh.
      */
     protected Set<String> signedCodes = new HashSet<>();
 
@@ -192,6 +192,7 @@ public abstract class SignCommonActivity extends BizBaseActivity {
      */
     protected void refreshSignedList() {
 
+        signedCodes.clear();
         signedCodes.addAll(AppSettings.getInstance().getCanSignExpCom());
 
         StringBuffer buffer = new StringBuffer();
