@@ -404,8 +404,7 @@ public class DispatchHelperBatchSignActivity extends BizBaseActivity {
 
 
     /**
-     * Codes are only ever added here, so codes from earlier loads stay in the set for the life of
-     * the screen.
+     * Replaced with the stored codes on every refresh, so it always matches the latest load.
      */
     private Set<String> canSignExpComs = new HashSet<>();
 
@@ -445,7 +444,8 @@ public class DispatchHelperBatchSignActivity extends BizBaseActivity {
 
     private void refreshCanSignExpComText() {
         Set<String> canSignExpComCodes = AppSettings.getInstance().getCanSignExpCom();
-        // Merges the stored codes into the in-memory set instead of replacing it.
+        // Replaces the in-memory set with the stored codes.
+        canSignExpComs.clear();
         canSignExpComs.addAll(canSignExpComCodes);
         StringBuffer buffer = new StringBuffer();
         for (String expCode : canSignExpComs) {
