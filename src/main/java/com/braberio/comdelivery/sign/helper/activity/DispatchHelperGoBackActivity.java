@@ -231,6 +231,8 @@ public class DispatchHelperGoBackActivity extends BizBaseActivity {
             List<ExpcomBean> expcoms = new ArrayList<>();
             for (ExpcomResponse.RowBean row : response.getRow()) {
                 ExpcomBean expcom = ExpcomDao.getInstance().findByCode(row.getExpcom());
+                if (expcom == null)
+                    continue;
                 expcom.setStatus(row.getStatus());
                 expcoms.add(expcom);
             }
@@ -274,6 +276,7 @@ public class DispatchHelperGoBackActivity extends BizBaseActivity {
                         dialog.dismiss();
                         // which indexes expcoms in the same order the adapter shows them.
                         ExpcomBean expcom = expcoms.get(which);
+                        selectedExpcom = expcom;
                         updateExpcomLabel();
 
                         if (isRefunded(expcom.getStatus()))
