@@ -67,6 +67,7 @@ public class DispatchHelperStatisticsActivity extends BaseActivity {
 
     private void loadData() {
         LoadingDialog.show(this, "正在加载数据...");
+        final long[] allTotal = new long[1];
         // The per-company DAO queries run inside the Observable body, away from the UI thread
         // callbacks. bindToLifecycle drops the result if the activity goes away first.
         Observable.create(new Observable.OnSubscribe<List<CompanyStatistics>>() {
@@ -95,6 +96,7 @@ public class DispatchHelperStatisticsActivity extends BaseActivity {
                 }
                 // An empty list is still emitted when no company has records, so onNext runs and
                 // the total is set anyway.
+                allTotal[0] = DispatchHelperDao.getInstance().countAll(date);
                 subscriber.onNext(statistics);
                 subscriber.onCompleted();
             }
@@ -120,7 +122,7 @@ public class DispatchHelperStatisticsActivity extends BaseActivity {
                         }
                         // The total is counted across all companies, separately from the
                         // per-company rows.
-                        tvStatisticsTotal.setText("" + DispatchHelperDao.getInstance().countAll(date.getDateString()));
+                        tvStatisticsTotal.setText("" + allTotal[0]);
                         adapter.notifyDataSetChanged();
                     }
                 });
