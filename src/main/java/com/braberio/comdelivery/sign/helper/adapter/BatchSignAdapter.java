@@ -53,10 +53,11 @@ public class BatchSignAdapter extends FilterableRecyclerAdapter<DispatchHelperBe
     @Override
     public void addAll(Collection<DispatchHelperBean> collection) {
         // 初始化选择状态
+        int offset = getItemCount();
         for (int i = 0; i < collection.size(); i++) {
-            // Marks positions 0 to size-1 of the incoming collection as unchecked before the items
+            // Marks the positions the incoming items will take as unchecked before the items
             // are added, so the listener gets the count afterwards.
-            checkedStates.put(i, false);
+            checkedStates.put(offset + i, false);
         }
         super.addAll(collection);
         if (listener != null) {
@@ -66,9 +67,9 @@ public class BatchSignAdapter extends FilterableRecyclerAdapter<DispatchHelperBe
 
     // 选中所有条目
     public void selectAll() {
-        // The loop runs over the number of stored entries and writes keys from 0 upward, so it
-        // covers positions 0 to size()-1.
-        for (int i = 0; i < checkedStates.size(); i++) {
+        // The loop runs over the number of items and writes keys from 0 upward, so it
+        // covers every position.
+        for (int i = 0; i < getItemCount(); i++) {
             checkedStates.put(i, true);
         }
         notifyDataSetChanged();
@@ -81,6 +82,7 @@ public class BatchSignAdapter extends FilterableRecyclerAdapter<DispatchHelperBe
     public void clearSelection() {
         // Removing every entry leaves all positions unchecked, since a missing key reads as false.
         checkedStates.clear();
+        notifyDataSetChanged();
         if (listener != null) {
             listener.onSelectionChanged(getSelectedCount());
         }
@@ -129,9 +131,9 @@ public class BatchSignAdapter extends FilterableRecyclerAdapter<DispatchHelperBe
      */
     public int getSelectedCount() {
         int count = 0;
-        // Reads keys 0 to size()-1, so with 3 entries it checks positions 0, 1 and 2.
+        // Reads the value of every stored entry, whatever its key.
         for (int i = 0; i < checkedStates.size(); i++) {
-            if (checkedStates.get(i)) {
+            if (checkedStates.valueAt(i)) {
                 count++;
             }
         }
@@ -152,7 +154,7 @@ public class BatchSignAdapter extends FilterableRecyclerAdapter<DispatchHelperBe
      * 翻转选中状态：选中的取消、未选中的选中
      */
     public void invertSelection() {
-        for (int i = 0; i < checkedStates.size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             checkedStates.put(i, !checkedStates.get(i));
         }
         notifyDataSetChanged();
