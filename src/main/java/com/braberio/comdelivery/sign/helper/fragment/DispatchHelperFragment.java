@@ -242,13 +242,17 @@ public class DispatchHelperFragment extends BaseNewFragment implements CountList
 
                     @Override
                     public void onError(Throwable e) {
-                        showStatistics(null);
+                        if (getView() != null) {
+                            showStatistics(null);
+                        }
                         LoadingDialog.dismissOnMainThread();
                     }
 
                     @Override
                     public void onNext(DispatchCounts dispatchCounts) {
-                        showStatistics(dispatchCounts);
+                        if (getView() != null) {
+                            showStatistics(dispatchCounts);
+                        }
                     }
                 });
     }
