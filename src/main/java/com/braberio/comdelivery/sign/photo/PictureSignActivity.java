@@ -197,7 +197,7 @@ public class PictureSignActivity extends CameraBarcodeSpotActivity implements QR
         }
 
         // Built while scanBitmap still holds this scan's frame.
-        BizBean newBizBean = buildBizBean(barcode, expcom, "");
+        BizBean newBizBean = buildBizBean(barcode, expcom, ExpcomDao.getInstance().getNameByCode(expcom));
         if (isDuplicateMailno(newBizBean)) {
             ToastUtils.showMessage("该单号重复扫描!");
             SoundPlayer.getInstance().playBarcodeRepeat();
