@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,9 @@ public class SignerListTest extends SignPageTestBase {
                 return list.getAdapter().getItemCount() == 6;
             }
         });
+        // a number key past the list picks nothing
+        picker.onKeyDown(KeyEvent.KEYCODE_9, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_9));
+        assertFalse(picker.isFinishing());
         tapRow(list, positionOf(SignerDao.getInstance().queryAll(), "前台"));
         assertTrue(picker.isFinishing());
         returnResult(screen, picker);

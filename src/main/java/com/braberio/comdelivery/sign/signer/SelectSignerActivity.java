@@ -73,6 +73,9 @@ public class SelectSignerActivity extends BaseActivity {
 
     @Override
     protected void onNumberKey(int number) {
+        if (number >= signers.size()) {
+            return;
+        }
         Intent data = new Intent();
         data.putExtra("select_result", signers.get(number));
         setResult(RESULT_OK, data);
