@@ -36,6 +36,7 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeMone
    */
   private StdEditText moneyEdit = null;
   private LinearLayout autoInputLayout = null;
+  private TextWatcher moneyWatcher = null;
 
   public RechargeMoneyAdapter(@NonNull List<RechargeMoney> list, OnMoneySelectedListener listener) {
     super(list, R.layout.view_adapter_recharge_money);
@@ -52,6 +53,9 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeMone
       checkBox.setVisibility(View.GONE);
 
       etMoney.setTag(position);
+      if (moneyEdit != null && moneyWatcher != null) {
+        moneyEdit.removeTextChangedListener(moneyWatcher);
+      }
       moneyEdit = etMoney;
       autoInputLayout = llAutoInput;
       setupEditListeners();
@@ -63,14 +67,14 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeMone
       // The label is the count followed by 条, for example 50 gives "50条".
       String text = item.getAmount()+"条";
       checkBox.setText(text);
-      if (item.isChecked()) {
-        checkBox.setChecked(true);
-        checkedBox = checkBox;
-      }
-
       // Drops any listener left on a recycled view before attaching one tied to this row's
       // position.
       checkBox.setOnCheckedChangeListener(null);
+      checkBox.setChecked(item.isChecked());
+      if (item.isChecked()) {
+        checkedBox = checkBox;
+      }
+
       checkBox.setTag(position);
       checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -88,7 +92,7 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeMone
               RechargeMoney bean = getItem(pos);
               bean.setChecked(checked);
             }
-            else {
+            else if (checked) {
               RechargeMoney bean = getItem(i);
               bean.setChecked(false);
             }
@@ -135,7 +139,14 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeMone
               listener.onAmountSelected(0);
             }
             else{
-              listener.onAmountSelected(Integer.parseInt(moneyStr));
+              int money = 0;
+              try {
+                money = Integer.parseInt(moneyStr);
+              }
+              catch (NumberFormatException e){
+                e.printStackTrace();
+              }
+              listener.onAmountSelected(money);
             }
           }
         }
@@ -150,7 +161,7 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeMone
         }
       }
     });
-    moneyEdit.addTextChangedListener(new TextWatcher() {
+    moneyWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
       }
@@ -185,6 +196,7 @@ public class RechargeMoneyAdapter extends FilterableRecyclerAdapter<RechargeMone
       @Override
       public void afterTextChanged(Editable editable) {
       }
-    });
+    };
+    moneyEdit.addTextChangedListener(moneyWatcher);
   }
 }
