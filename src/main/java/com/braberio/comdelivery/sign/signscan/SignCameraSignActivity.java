@@ -246,8 +246,9 @@ public class SignCameraSignActivity extends CameraScanSignerActivity {
     inputBarcodeFragment.setListener(new InputValidator() {
       @Override
       public boolean validate(String mailno) {
-        // Typed codes go through isMailnoValid and then the same status check as camera scans.
-        if (isMailnoValid(mailno)) {
+        // Typed codes go through isMailnoValid and validateSigner, then the same status check as
+        // camera scans.
+        if (isMailnoValid(mailno) && validateSigner()) {
           checkSignStatus(mailno);
           return true;
         }
