@@ -4,6 +4,7 @@ import android.graphics.ImageFormat;
 import android.hardware.Camera;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Wraps the legacy Camera API. It counts as ready only when both the camera and the cached
@@ -73,7 +74,11 @@ public class CameraHelper {
      */
     public void autoFocus() {
         if (isReady()) {
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+            List<String> focusModes = parameters.getSupportedFocusModes();
+            if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                camera.setParameters(parameters);
+            }
             camera.autoFocus(autoFocusCallback);
         }
     }
