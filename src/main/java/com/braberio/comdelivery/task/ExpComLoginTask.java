@@ -108,7 +108,7 @@ public class ExpComLoginTask extends AsyncTask<Void, String, List<ExpComResult>>
         Logger.error("ExpComLoginTask");
         List<UserBindingModel> list = UserBindingDao.getInstance().queryAll();
         if (list == null) {
-            return null;
+            return new ArrayList<>();
         }
         List<ExpComResult> results = new ArrayList<>();
         for (UserBindingModel userBinding : list) {
