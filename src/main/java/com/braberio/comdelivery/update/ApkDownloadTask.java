@@ -99,7 +99,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, ApkDownloadResul
             if (code == HttpURLConnection.HTTP_OK) {
                 float totalLen = urlConn.getContentLength();
                 is = urlConn.getInputStream();
-                if (totalLen <= 0) {
+                if (totalLen <= 0 && !StringUtils.isBlank(AppSettings.getInstance().getPdaSize())) {
                     totalLen = Float.parseFloat(AppSettings.getInstance().getPdaSize());
                 }
                 String path = BaseApplication.CACHE_DIR + "apk";
