@@ -69,6 +69,9 @@ public class DeviceIdUtils {
                             new String[] {"gp_system_file"},
                             null);
             if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // 标题找不到对应ID则新增
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Images.Media.TITLE, "gp_system_file");
