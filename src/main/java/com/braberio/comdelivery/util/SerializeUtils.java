@@ -24,9 +24,9 @@ public class SerializeUtils {
             ois = new ObjectInputStream(bis);    
             dest = (T) ois.readObject();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Deep copy failed", e);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Deep copy failed", e);
         } finally {
             try {
                 if (oos != null) {
