@@ -108,7 +108,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        initSubscription.unsubscribe();
+        if (initSubscription != null) {
+            initSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -251,6 +253,7 @@ public class SplashActivity extends AppCompatActivity {
         }, 100);
 
         // 执行初始化
+        animationFinished = false;
         initFinished = false;
         // Initialization runs on a new thread and reports on the main thread. Completion and
         // failure both end in onInitFinished().
