@@ -25,8 +25,8 @@ public abstract class FilterableRecyclerAdapter<T> extends RecyclerView.Adapter<
     protected List<T> items;
 
     /**
-     * Taken from items on the first filter call and never refreshed, so every later filter runs
-     * against that first snapshot.
+     * Taken from items on the first filter call and kept in step with later changes, so every
+     * filter runs against the full list.
      */
     private List<T> originalItems; //作为过滤核心数据
 
@@ -47,6 +47,9 @@ public abstract class FilterableRecyclerAdapter<T> extends RecyclerView.Adapter<
     public void add(T obj) {
         if (obj != null) {
             items.add(obj);
+            if (originalItems != null && originalItems != items) {
+                originalItems.add(obj);
+            }
             notifyDataSetChanged();
         }
     }
@@ -57,11 +60,15 @@ public abstract class FilterableRecyclerAdapter<T> extends RecyclerView.Adapter<
         }
 
         items.addAll(objs);
+        if (originalItems != null && originalItems != items) {
+            originalItems.addAll(objs);
+        }
         notifyDataSetChanged();
     }
 
     public void clear() {
         items.clear();
+        originalItems = null;
         notifyDataSetChanged();
     }
 
@@ -138,12 +145,18 @@ public abstract class FilterableRecyclerAdapter<T> extends RecyclerView.Adapter<
         }
 
         T remove = items.remove(index);
+        if (originalItems != null && originalItems != items) {
+            originalItems.remove(remove);
+        }
         notifyDataSetChanged();
         return remove;
     }
 
     public boolean remove(T object) {
         boolean removed = items.remove(object);
+        if (originalItems != null && originalItems != items) {
+            originalItems.remove(object);
+        }
         if (removed) {
             notifyDataSetChanged();
         }
@@ -157,6 +170,7 @@ public abstract class FilterableRecyclerAdapter<T> extends RecyclerView.Adapter<
 
         items.clear();
         items.addAll(objs);
+        originalItems = null;
         notifyDataSetChanged();
     }
 
@@ -168,7 +182,7 @@ public abstract class FilterableRecyclerAdapter<T> extends RecyclerView.Adapter<
         // Wraps the listener, so every row shares one throttle. A click on any row blocks clicks
         // on all rows until the interval ends. Holders created before this call keep no click
         // handler.
-        this.clickListener = new ThrottledItemClickListener(clickListener);
+        this.clickListener = clickListener == null ? null : new ThrottledItemClickListener(clickListener);
     }
 
     private static class ThrottledItemClickListener implements OnItemClickListener {

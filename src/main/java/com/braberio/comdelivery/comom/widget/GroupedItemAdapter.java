@@ -108,7 +108,7 @@ public abstract class GroupedItemAdapter<T, G> extends NestedItemAdapter<NestedI
      * created before this call never report clicks.
      */
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = new ThrottledItemClickListener(listener);
+        this.listener = listener == null ? null : new ThrottledItemClickListener(listener);
     }
 
     // inner classes
