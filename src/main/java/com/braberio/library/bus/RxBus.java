@@ -32,6 +32,10 @@ public class RxBus {
         return subject.asObservable().ofType(type).onBackpressureBuffer();
     }
 
+    public void post(@NonNull Object event) {
+        subject.onNext(event);
+    }
+
 
     private static class BusHolder {
         private static RxBus instance = new RxBus();
