@@ -57,8 +57,7 @@ public class FileLogger {
     private void dispatch(Level level, LogInfo logInfo) {
         switch (level) {
             case DEBUG:
-                logInfo.getTag();
-                formatter.formatConsole(logInfo);
+                Log.d(logInfo.getTag(), formatter.formatConsole(logInfo));
                 // Debug entries reach the file only while the shared debug flag is on.
                 if (!config.isDebug()) {
                     return;
@@ -73,8 +72,7 @@ public class FileLogger {
                 writeToFile(message2);
                 break;
             default:
-                logInfo.getTag();
-                formatter.formatConsole(logInfo);
+                Log.i(logInfo.getTag(), formatter.formatConsole(logInfo));
                 break;
         }
 
