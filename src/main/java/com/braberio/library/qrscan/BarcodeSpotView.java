@@ -250,6 +250,8 @@ public class BarcodeSpotView extends QRCodeView {
                 spotCount++;
                 return new ScanResult("");
             }
+            firstBarcode = "";
+            spotCount = 0;
         }
 
         // 保存图像
