@@ -222,6 +222,7 @@ public class SoundManager {
     public void release() {
         if (soundPool != null) {
             soundPool.release();
+            soundPool = null;
         }
     }
 
