@@ -38,6 +38,8 @@ public class ByteLengthInputFilter implements InputFilter {
                     // 如果超过字节，每次截去一个字符,新片段再做判断
                     end--;
                     source = source.subSequence(start, end);
+                    end -= start;
+                    start = 0;
                 }
 
             } while (blFlag);
