@@ -43,6 +43,7 @@ public class LoadingDialog {
         if (null != dialog) {
             // Clears the flag so the next show builds a new dialog.
             dialog.cancel();
+            dialog = null;
             showing = false;
         }
     }
@@ -123,6 +124,7 @@ public class LoadingDialog {
         try {
             dialog.show();
         } catch (Exception ex) {
+            showing = false;
             ex.printStackTrace();
         }
     }
