@@ -49,7 +49,6 @@ public class ApkInstaller {
             //===================针对Android7.0额外的一些处理 end==================
         } else {
             intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Request code 2 marks the install prompt and 1 the unknown-sources settings screen;
         // handleInstallResult depends on both values.
