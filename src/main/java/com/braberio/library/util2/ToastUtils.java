@@ -49,6 +49,7 @@ public final class ToastUtils {
             currentToast = Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
             // The timed hide is scheduled only when an existing toast is replaced. The first toast
             // just runs its LENGTH_SHORT.
+            mainHandler.removeCallbacks(hideRunnable);
             mainHandler.postDelayed(hideRunnable, 2000);
         }
         currentToast.show();
@@ -79,6 +80,7 @@ public final class ToastUtils {
 
             currentToast = Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
 
+            mainHandler.removeCallbacks(hideRunnable);
             mainHandler.postDelayed(hideRunnable, 1500);
         }
         currentToast.show();
@@ -120,6 +122,7 @@ public final class ToastUtils {
 
             currentToast = Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT);
 
+            mainHandler.removeCallbacks(hideRunnable);
             mainHandler.postDelayed(hideRunnable, duration);
         }
         currentToast.show();
