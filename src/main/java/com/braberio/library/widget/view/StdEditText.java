@@ -195,9 +195,8 @@ public class StdEditText extends AppCompatEditText {
      */
     public void focusAndSelectEnd() {
         requestFocus();
-        // The cursor goes to the trimmed content length. This matches the text end only when the
-        // text has no surrounding whitespace.
-        setSelection(getContent().length());
+        // The cursor goes to the end of the full text, surrounding whitespace included.
+        setSelection(length());
     }
 
     /**
@@ -214,7 +213,7 @@ public class StdEditText extends AppCompatEditText {
 
     protected void setupFilters() {
         // 特殊字符
-        InputFilter filter1 = new SpecialCharFilter("[`~!@#$%^&*()+=|{}';'//[//]<>/?~！#￥%……&*（）——+|{}【】‘；：”“’。，、？\"]");
+        InputFilter filter1 = new SpecialCharFilter("[`~!@#$%^&*()+=|{}';'\\[\\]<>/?~！#￥%……&*（）——+|{}【】‘；：”“’。，、？\"]");
 
         // A non-positive maxByteLength means no byte limit. Only the special-character filter may
         // then be added.
