@@ -64,7 +64,7 @@ public class UnderLineTextView extends TextView {
         // The top margin is added as extra line spacing with a 1.5 multiplier, leaving room for
         // the line under each text line.
         setLineSpacing(underlineTopMargin, 1.5f);
-        setPadding(getLeft(), getTop(), getRight(), getBottom());
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         // 回收
         typedArray.recycle();
 
