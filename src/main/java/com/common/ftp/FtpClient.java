@@ -66,8 +66,11 @@ public class FtpClient {
         try {
             // Errors while closing are only printed, so the caller never learns that disconnect
             // failed.
-            this.client.logout();
-            this.client.disconnect();
+            try {
+                this.client.logout();
+            } finally {
+                this.client.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
