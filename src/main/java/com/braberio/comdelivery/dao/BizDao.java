@@ -1,11 +1,14 @@
 package com.braberio.comdelivery.dao;
 
+import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.biz.BizBean_Table;
 import com.braberio.comdelivery.database.BaseDao;
 import com.braberio.comdelivery.morefunc.record.QueryCondition;
 import com.braberio.comdelivery.morefunc.record.ScanTypeOption;
+import com.braberio.comdelivery.network.upload.UploadTarget;
 import com.braberio.library.util.DateUtils;
+import com.braberio.library.util.Logger;
 import com.braberio.library.util.StringUtils;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
@@ -13,6 +16,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -369,6 +373,115 @@ public class BizDao extends BaseDao<BizBean> {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    /**
+     * Adds one expcom-not-equal condition per target, combined with the given operators, so rows
+     * for any listed target are left out. A null list adds nothing. The caller's array is copied
+     * into a new one, not changed.
+     */
+    public SQLOperator[] excludeExpcoms(List<UploadTarget> targets, SQLOperator[] operators) {
+        List<SQLOperator> conditions = new ArrayList<>();
+        if (targets != null) {
+            for (UploadTarget uploadTarget : targets) {
+                conditions.add(BizBean_Table.expcom.notEq(uploadTarget.getToken()));
+            }
+        }
+        Collections.addAll(conditions, operators);
+        return conditions.toArray(new SQLOperator[0]);
+    }
+
+    /**
+     * Limits rows to a single target's token; uploadTarget must not be null.
+     */
+    public SQLOperator[] byExpcom(UploadTarget uploadTarget, SQLOperator[] operators) {
+        List<SQLOperator> conditions = new ArrayList<>();
+        conditions.add(BizBean_Table.expcom.eq(uploadTarget.getToken()));
+        Collections.addAll(conditions, operators);
+        return conditions.toArray(new SQLOperator[0]);
+    }
+
+    /**
+     * True only for a pending ("N") store-in scan with this mail number and carrier. Also false if
+     * the query throws.
+     */
+    public boolean hasPendingStoreIn(String mailNo, String expCom) {
+        try {
+            return query().where(BizBean_Table.type.eq(BizEnum.Gp_StoreIn.getScanType()), BizBean_Table.mailno.eq(mailNo), BizBean_Table.uploadStatus.eq("N"), BizBean_Table.expcom.eq(expCom)).querySingle() != null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * minutesBefore is the minimum age in minutes (0 or less means no age limit). With
+     * minutesBefore = 5 at 10:00:00, only rows with time at or before 09:55:00 match. time is
+     * compared as formatted text.
+     */
+    public List<BizBean> listPendingByType(String type, int minutesBefore, int limit, int offset, UploadTarget uploadTarget) {
+        SQLOperator[] conditions;
+        try {
+            if (minutesBefore > 0) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new Date());
+                calendar.add(Calendar.MINUTE, -minutesBefore);
+                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N"), BizBean_Table.time.lessThanOrEq(DateUtils.formatDateTime(calendar.getTime()))};
+            } else {
+                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N")};
+            }
+            return query().where(byExpcom(uploadTarget, conditions)).offset(offset).limit(limit).queryList();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Same filter as listPendingByType, without paging.
+     */
+    public List<BizBean> listPending(String type, int minutesBefore, UploadTarget uploadTarget) {
+        SQLOperator[] conditions;
+        try {
+            if (minutesBefore > 0) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new Date());
+                calendar.add(Calendar.MINUTE, -minutesBefore);
+                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N"), BizBean_Table.time.lessThanOrEq(DateUtils.formatDateTime(calendar.getTime()))};
+            } else {
+                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N")};
+            }
+            return query().where(byExpcom(uploadTarget, conditions)).queryList();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Argument order differs here: the limit comes before the age in minutes. Rows for the listed
+     * targets are left out.
+     */
+    public List<BizBean> listPendingForUpload(String type, int limit, int minutesBefore, int offset, List<UploadTarget> targets) {
+        SQLOperator[] conditions;
+        try {
+            if (minutesBefore > 0) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new Date());
+                calendar.add(Calendar.MINUTE, -minutesBefore);
+                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N"), BizBean_Table.time.lessThanOrEq(DateUtils.formatDateTime(calendar.getTime()))};
+            } else {
+                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N")};
+            }
+            Logger.infoTagged("上传测试", "offset:" + offset + ";limit=" + limit);
+            // There is no orderBy, so which rows a given offset returns depends on SQLite's row
+            // order.
+            return query().where(excludeExpcoms(targets, conditions)).offset(offset).limit(limit).queryList();
+        } catch (Exception e) {
+            Logger.infoTagged("上传测试", "异常:" + e.getMessage());
+            e.printStackTrace();
+            return null;
         }
     }
 }

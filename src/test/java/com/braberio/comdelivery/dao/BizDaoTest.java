@@ -25,12 +25,12 @@ import static org.junit.Assert.assertTrue;
 @Config(application = com.braberio.library.LibraryTestApplication.class)
 public class BizDaoTest {
 
-    private BizDao2 dao;
+    private BizDao dao;
 
     @Before
     public void setUp() {
         FlowManager.init(RuntimeEnvironment.getApplication());
-        dao = new BizDao2();
+        dao = new BizDao();
     }
 
     /** A scan saved daysAgo days and minutesAgo minutes back, with upload status "N" or "Y". */

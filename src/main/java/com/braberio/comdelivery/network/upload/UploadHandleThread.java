@@ -14,7 +14,7 @@ import com.braberio.comdelivery.data.db.res.UserBindingModel;
 import com.braberio.comdelivery.network.exp.best.BestExpUploadService;
 import com.braberio.comdelivery.network.exp.yunda.YunDaUploadRepository;
 import com.braberio.comdelivery.network.exp.zto.ZztUploadRepository;
-import com.braberio.comdelivery.dao.BizDao2;
+import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.dao.ExpComSiteDao;
 import com.braberio.comdelivery.dao.UserBindingDao;
 import com.braberio.comdelivery.settings.AppSettings;
@@ -58,13 +58,13 @@ public class UploadHandleThread extends HandlerThread {
      */
     private LinkedList<String> uploadingBizNames = new LinkedList<>();
 
-    private BizDao2 bizDao;
+    private BizDao bizDao;
 
 
     public UploadHandleThread(String name) {
         super(name);
 
-        bizDao = new BizDao2();
+        bizDao = new BizDao();
     }
 
 

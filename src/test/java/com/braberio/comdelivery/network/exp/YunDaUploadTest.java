@@ -1,7 +1,7 @@
 package com.braberio.comdelivery.network.exp;
 
 import com.braberio.comdelivery.comom.biz.BizEnum;
-import com.braberio.comdelivery.dao.BizDao2;
+import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.dao.ExpComUserDao;
 import com.braberio.comdelivery.data.db.res.ExpComUserBean;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
@@ -34,7 +34,7 @@ public class YunDaUploadTest extends CarrierTest {
     }
 
     private UploadResult upload(String mailno) {
-        return new YunDaUploadRepository(new BizDao2())
+        return new YunDaUploadRepository(new BizDao())
                 .uploadYunDaData(BizEnum.Gp_StoreIn, scan(BizEnum.Gp_StoreIn, "yunda", mailno), target);
     }
 

@@ -4,7 +4,7 @@ import com.braberio.comdelivery.common.util.GzipUtil;
 import com.braberio.comdelivery.dao.CauseGobackDao;
 import com.braberio.comdelivery.dao.ExpComSiteDao;
 import com.braberio.comdelivery.dao.ExpComUserDao;
-import com.braberio.comdelivery.dao.BizDao2;
+import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.comom.biz.BizEnum;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.CauseGobackBean;
@@ -38,9 +38,9 @@ import okhttp3.Response;
  * scan carries cid 1.
  */
 public class BestExpUploadService extends BestExpUserUseService {
-    private BizDao2 bizDao;
+    private BizDao bizDao;
 
-    public BestExpUploadService(BizDao2 bizDao) {
+    public BestExpUploadService(BizDao bizDao) {
         this.bizDao = bizDao;
     }
 

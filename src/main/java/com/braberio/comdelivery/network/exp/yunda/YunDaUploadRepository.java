@@ -1,7 +1,7 @@
 package com.braberio.comdelivery.network.exp.yunda;
 
 import com.braberio.comdelivery.comom.biz.BizEnum;
-import com.braberio.comdelivery.dao.BizDao2;
+import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpComUserBean;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
@@ -31,9 +31,9 @@ import okhttp3.RequestBody;
  * XML 传到 PDA 接口. 韵镖侠 token 失效时重新登录后再传一次.
  */
 public class YunDaUploadRepository extends YunDaBaseRepository {
-    private BizDao2 bizDao;
+    private BizDao bizDao;
 
-    public YunDaUploadRepository(BizDao2 bizDao) {
+    public YunDaUploadRepository(BizDao bizDao) {
         this.bizDao = bizDao;
     }
 

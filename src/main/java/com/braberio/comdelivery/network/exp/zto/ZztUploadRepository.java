@@ -1,7 +1,7 @@
 package com.braberio.comdelivery.network.exp.zto;
 
 import com.braberio.comdelivery.comom.biz.BizEnum;
-import com.braberio.comdelivery.dao.BizDao2;
+import com.braberio.comdelivery.dao.BizDao;
 import com.braberio.comdelivery.data.db.biz.BizBean;
 import com.braberio.comdelivery.data.db.res.ExpComUserBean;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
@@ -25,9 +25,9 @@ import java.util.Map;
  * 掌中通数据上传: 每条扫描以表单传到 /appInterface, 签收有图片时先传图片; token 失效时重新登录后再传一次
  */
 public class ZztUploadRepository extends ZztUserRepository {
-    private BizDao2 bizDao;
+    private BizDao bizDao;
 
-    public ZztUploadRepository(BizDao2 bizDao) {
+    public ZztUploadRepository(BizDao bizDao) {
         this.bizDao = bizDao;
     }
 
