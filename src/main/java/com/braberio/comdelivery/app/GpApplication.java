@@ -51,7 +51,7 @@ public class GpApplication extends BaseApplication {
 		long pendingCount = dao.countPending();
 		long todayCount = dao.countToday();
 		CounterManager.getInstance().setCounts((int) pendingCount, (int) todayCount);
-		dao.hasUploadedOlderThan5Days();
+		dao.deleteUploadedOlderThan5Days();
 	}
 
 	@Override

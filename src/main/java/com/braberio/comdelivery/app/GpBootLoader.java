@@ -71,7 +71,7 @@ public class GpBootLoader extends AppBootstrap {
 		long pendingCount = dao.countPending();
 		long todayCount = dao.countToday();
 		CounterManager.getInstance().setCounts((int) pendingCount, (int) todayCount);
-		dao.hasUploadedOlderThan5Days();
+		dao.deleteUploadedOlderThan5Days();
     }
 
     @Override

@@ -307,7 +307,7 @@ public class BizDao extends BaseDao<BizBean> {
     /**
      * 删除指定类型+运单号的记录
      */
-    public boolean existsByTypeAndMailno(String type, String mailno) {
+    public boolean deleteByTypeAndMailno(String type, String mailno) {
         return deleteWhere(
             BizBean_Table.type.eq(type),
             BizBean_Table.mailno.eq(mailno));
@@ -316,7 +316,7 @@ public class BizDao extends BaseDao<BizBean> {
     /**
      * 删除超过5天的已上传记录，返回是否有删除
      */
-    public boolean hasUploadedOlderThan5Days() {
+    public boolean deleteUploadedOlderThan5Days() {
         // The cutoff is the date five days back. lessThan keeps rows saved on that day itself, and
         // pending rows are never removed here.
         String date5DaysAgo = DateUtils.getDateStringAfterDays(-5);
@@ -328,7 +328,7 @@ public class BizDao extends BaseDao<BizBean> {
     /**
      * 删除指定类型+运单号的未上传记录
      */
-    public boolean existsPending(String type, String mailno) {
+    public boolean deletePending(String type, String mailno) {
         return deleteWhere(
             BizBean_Table.type.eq(type),
             BizBean_Table.mailno.eq(mailno),

@@ -70,7 +70,7 @@ public class DispatchHelperDao extends BaseDao<DispatchHelperBean> {
     /**
      * Deletes every row of the given day, whatever its status.
      */
-    public boolean hasRecords(String dateTime) {
+    public boolean deleteRecords(String dateTime) {
         return deleteWhere(buildTimeCondition(dateTime));
     }
 

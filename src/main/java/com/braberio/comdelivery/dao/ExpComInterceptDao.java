@@ -20,7 +20,7 @@ public class ExpComInterceptDao extends BaseDao<ExpComInterceptBean> {
      * Deletes rows downloaded more than three days before this moment. The cutoff is formatted by
      * formatDateTime and compared as text.
      */
-    public boolean hasExpiredDownloads() {
+    public boolean deleteExpiredDownloads() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -3);
         String time = DateUtils.formatDateTime(calendar.getTime());

@@ -42,15 +42,15 @@ public class DeliveryHelper {
 		return true;
 	}
 
-    public static boolean checkNumber(String number) {
-        if (number.contains(";")) {
-            String[] numbers = number.split(";");
-            for (String t: numbers) {
-                FileUtil.deleteFile(t);
+    public static boolean deleteImageFiles(String paths) {
+        if (paths.contains(";")) {
+            String[] pathList = paths.split(";");
+            for (String path: pathList) {
+                FileUtil.deleteFile(path);
             }
             return true;
         }
-        return FileUtil.deleteFile(number);
+        return FileUtil.deleteFile(paths);
     }
 
     public static int getCompanyLogo(String expcode) {//本地图片

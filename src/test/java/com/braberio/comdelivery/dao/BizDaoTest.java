@@ -81,9 +81,9 @@ public class BizDaoTest {
         add("a", "m5", "yto", 5, 0, "Y");
 
         assertTrue(dao.existsUploadedToday("a", "m1"));
-        dao.existsPending("a", "m1");               // deletes the pending a/m1 row only
-        dao.existsByTypeAndMailno("a", "m2");       // deletes every a/m2 row
-        dao.hasUploadedOlderThan5Days();            // deletes uploaded rows saved before 5 days ago
+        dao.deletePending("a", "m1");               // deletes the pending a/m1 row only
+        dao.deleteByTypeAndMailno("a", "m2");       // deletes every a/m2 row
+        dao.deleteUploadedOlderThan5Days();            // deletes uploaded rows saved before 5 days ago
 
         List<String> left = new ArrayList<>();
         for (BizBean bean : dao.queryAll()) {

@@ -239,9 +239,9 @@ public abstract class BizBaseActivity extends ScanActivity {
         // and the counters unchanged.
         if (scanDataManager.existsUploadedToday(bizEnum.getScanType(), bizBean.getMailno())) {
             DeliveryHelper.showAlarm("数据已上传不能删除!");
-        } else if (scanDataManager.existsByTypeAndMailno(bizEnum.getScanType(), bizBean.getMailno())) {
+        } else if (scanDataManager.deleteByTypeAndMailno(bizEnum.getScanType(), bizBean.getMailno())) {
             removeBizBean(bizBean);
-            DeliveryHelper.checkNumber(bizBean.getImg_local_path());
+            DeliveryHelper.deleteImageFiles(bizBean.getImg_local_path());
             // Both the pending count and the max count drop by one, matching the single increase
             // made on insert.
             CounterManager.getInstance().decreaseCurrentCount(1);

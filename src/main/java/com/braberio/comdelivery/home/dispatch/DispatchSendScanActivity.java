@@ -586,7 +586,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
             if ("Y".equals(record.getUploadStatus())) {
                 if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, bizBean.getExpcom())) {
                     if (insertBizBean(bizBean)) {
-                        scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                        scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                         return true;
                     } else {
                         DeliveryHelper.showAlarm("该单号重复扫描!");
@@ -607,7 +607,7 @@ public class DispatchSendScanActivity extends DispatchFunActivity {
                     return false;
                 }
                 Logger.info("删除退回:" + mailno);
-                scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                 return true;
             } else {
                 onSaveCancelled();

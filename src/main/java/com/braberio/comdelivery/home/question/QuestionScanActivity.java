@@ -376,7 +376,7 @@ public class QuestionScanActivity extends NewCameraScanActivity {
             return true;
         }
 
-        DeliveryHelper.checkNumber(bizBean.getImg_local_path());
+        DeliveryHelper.deleteImageFiles(bizBean.getImg_local_path());
         ToastUtils.show2("该单号重复扫描!");
         SoundPlayer.getInstance().playBarcodeRepeat();
 

@@ -204,7 +204,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
         boolean goodIn = scanDataManager.existsTodayByExpcom(bizEnum.getScanType(), mailno, bizBean.getExpcom());
         if (goodIn) {
             if (insertBizBean(bizBean)) {
-                scanDataManager.existsByTypeAndMailno(bizEnum.getScanType(), mailno);
+                scanDataManager.deleteByTypeAndMailno(bizEnum.getScanType(), mailno);
                 return true;
             }
         }

@@ -388,17 +388,17 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
             DeliveryHelper.showAlarm("数据已上传不能删除!");
             return;
         }
-        if (scanDataManager.existsByTypeAndMailno(bizEnum.getScanType(), data.getMailno())) {
+        if (scanDataManager.deleteByTypeAndMailno(bizEnum.getScanType(), data.getMailno())) {
             // The paired arrival row is deleted as well. The counters drop a second time only if
             // that delete succeeded, so removing both rows lowers them by 2.
-            if (scanDataManager.existsByTypeAndMailno(BizEnum.Gp_StoreIn.getScanType(), data.getMailno())) {
+            if (scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_StoreIn.getScanType(), data.getMailno())) {
                 CounterManager.getInstance().decreaseCurrentCount(1);
                 CounterManager.getInstance().decreaseMaxCount(1);
             }
 
             removeBizBean(data);
 
-            DeliveryHelper.checkNumber(data.getImg_local_path());
+            DeliveryHelper.deleteImageFiles(data.getImg_local_path());
 
             CounterManager.getInstance().decreaseCurrentCount(1);
             CounterManager.getInstance().decreaseMaxCount(1);
@@ -597,7 +597,7 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
             if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailNo, mosesItemEntity.getExpcom())) {
                 if (insertBizBean(mosesItemEntity)) {
                     insertArriveRecord(mosesItemEntity);
-                    scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailNo);
+                    scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailNo);
                     return true;
                 } else {
                     DeliveryHelper.showAlarm("该单号重复扫描!");
@@ -617,7 +617,7 @@ public class ToPiecesDispatchSendScanActivity extends NewCameraScanActivity {
                 if (insertBizBean(mosesItemEntity)) {
                     insertArriveRecord(mosesItemEntity);
                     Logger.info("删除退回:" + mailNo);
-                    scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailNo);
+                    scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailNo);
                     return true;
                 } else return false;
             }

@@ -327,7 +327,7 @@ public class ToPiecesScanActivity extends NewCameraScanActivity
             {
                 if (insertBizBean(bizBean))
                 {
-                    dao.existsByTypeAndMailno(
+                    dao.deleteByTypeAndMailno(
                             BizEnum.Gp_GoBackIn.getScanType(),
                             mailno
                     );

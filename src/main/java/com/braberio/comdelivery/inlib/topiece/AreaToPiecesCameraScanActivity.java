@@ -179,7 +179,7 @@ public class AreaToPiecesCameraScanActivity extends CameraScanBarcodeActivity {
             String mailno = newBean.getMailno();
             if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, newBean.getExpcom())
                     && insertBizBean(newBean)) {
-                scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                 return true;
             } else {
                 DeliveryHelper.showAlarm("该单号重复扫描!");

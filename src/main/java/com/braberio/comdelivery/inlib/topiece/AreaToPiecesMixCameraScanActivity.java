@@ -152,7 +152,7 @@ public class AreaToPiecesMixCameraScanActivity extends CameraScanBarcodeActivity
                     ToastUtils.showWarning("数据已上传不能删除!");
                     SoundPlayer.getInstance().playNotSaveOrUpload();
                 } else {
-                    if (scanDataManager.existsPending(bizEnum.getScanType(), bizBean.getMailno())) {
+                    if (scanDataManager.deletePending(bizEnum.getScanType(), bizBean.getMailno())) {
                         SoundPlayer.getInstance().playDeleteSuccess();
                         bizList.remove(position);
                         adapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class AreaToPiecesMixCameraScanActivity extends CameraScanBarcodeActivity
             String mailno = newBean.getMailno();
             if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, newBean.getExpcom())
                     && insertBizBean(newBean)) {
-                scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                 return true;
             } else {
                 ToastUtils.showWarning("该单号重复扫描!");

@@ -241,7 +241,7 @@ public class AreaToPiecesMixingScanActivity extends BizMixExpressActivity {
             BizEnum bizEnum = BizEnum.Gp_GoBackIn;
             if (scanDataManager.existsTodayByExpcom(bizEnum.getScanType(), mailno, bizBean.getExpcom())) {
                 if (insertBizBean(bizBean)) {
-                    scanDataManager.existsByTypeAndMailno(bizEnum.getScanType(), mailno);
+                    scanDataManager.deleteByTypeAndMailno(bizEnum.getScanType(), mailno);
                     return true;
                 }
             }

@@ -167,7 +167,7 @@ public class AreaToPiecesScanActivity extends BizBaseActivity {
             BizEnum bizEnum = BizEnum.Gp_GoBackIn;
             if (scanDataManager.existsTodayByExpcom(bizEnum.getScanType(), mailno, bizBean.getExpcom())) {
                 if (insertBizBean(bizBean)) {
-                    scanDataManager.existsByTypeAndMailno(bizEnum.getScanType(), mailno);
+                    scanDataManager.deleteByTypeAndMailno(bizEnum.getScanType(), mailno);
                     return true;
                 }
             }

@@ -66,7 +66,7 @@ public class ToPiecesCameraScanActivity extends CameraScanBarcodeActivity {
             String mailno = barcode.getMailno();
             if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno, barcode.getExpcom())) {
                 if (insertBizBean(barcode)) {
-                    scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                    scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                     return true;
                 }
             }

@@ -48,7 +48,7 @@ public class ToPiecesDeleteDataActivity extends ScanActivity {
      * current and the maximum counters drop by one.
      */
     private void deleteBarcode(String barcode) {
-        boolean ok = barcodeDao.existsPending(targetBiz.getScanType(), barcode);
+        boolean ok = barcodeDao.deletePending(targetBiz.getScanType(), barcode);
         if (ok) {
             String message = "删除单号:" + barcode + "成功!";
             deletedBarcodes.add(0, barcode);

@@ -101,7 +101,7 @@ public class ToPiecesMixCameraScanActivity extends CameraScanBarcodeActivity {
                 if (scanDataManager.existsUploadedToday(bizEnum.getScanType(), bizBean.getMailno())) {
                     ToastUtils.show2("数据已上传不能删除!");
                     SoundPlayer.getInstance().playNotSaveOrUpload();
-                } else if (scanDataManager.existsPending(bizEnum.getScanType(), bizBean.getMailno())) {
+                } else if (scanDataManager.deletePending(bizEnum.getScanType(), bizBean.getMailno())) {
                     SoundPlayer.getInstance().playDeleteSuccess();
                     bizList.remove(pos);
                     adapter.notifyDataSetChanged();
@@ -311,7 +311,7 @@ public class ToPiecesMixCameraScanActivity extends CameraScanBarcodeActivity {
         if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno,
                 bizBean.getExpcom())) {
             if (insertBizBean(bizBean)) {
-                scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                 return true;
             }
         }

@@ -359,7 +359,7 @@ public class ToPiecesMixingScanActivity extends BizMixExpressActivity {
         if (scanDataManager.existsTodayByExpcom(BizEnum.Gp_GoBackIn.getScanType(), mailno,
                 bizBean.getExpcom())) {
             if (insertBizBean(bizBean)) {
-                scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                 return true;
             }
         }

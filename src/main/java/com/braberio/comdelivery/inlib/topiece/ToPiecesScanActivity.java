@@ -205,7 +205,7 @@ public class ToPiecesScanActivity extends BizBaseActivity {
                 return false;
             }
 
-            scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+            scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
 
             return true;
         } else {

@@ -158,7 +158,7 @@ public class BizQueryRecordDetailActivity extends BaseActivity {
             if (!hasSubmitted) {
                 bizDao.delete(bizBean);
                 if(StringUtils.isNotBlank(bizBean.getImg_local_path())){
-                    DeliveryHelper.checkNumber(bizBean.getImg_local_path());
+                    DeliveryHelper.deleteImageFiles(bizBean.getImg_local_path());
                 }
                 // Counters are refreshed after the delete so they match the remaining rows.
                 CounterManager.getInstance().setCounts((int) bizDao.countPending(), (int) bizDao.countToday());

@@ -57,7 +57,7 @@ public class DispatchHelperDownloader extends BaseDownloader {
                             return Observable.just(new DownloadResult(false, "下载失败"));
                         }
                         DispatchHelperDao dao = DispatchHelperDao.getInstance();
-                        dao.hasRecords(cur);
+                        dao.deleteRecords(cur);
 
                         // A failed response check becomes a failed result carrying the exception
                         // message.

@@ -229,7 +229,7 @@ public class YBXInterceptorRepository extends YunDaBaseRepository {
      */
     public ExpComResult downloadInterceptor() {
 
-        interceptDao.hasExpiredDownloads();
+        interceptDao.deleteExpiredDownloads();
 
         UserBindingDao dao = UserBindingDao.getInstance();
         UserBindingModel bindingModel = dao.findByExpcomCodeAndAccountType("yunda", "YBX");

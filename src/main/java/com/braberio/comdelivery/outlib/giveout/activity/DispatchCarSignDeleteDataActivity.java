@@ -48,11 +48,11 @@ public class DispatchCarSignDeleteDataActivity extends ScanActivity {
     private boolean isDeleting = false;
 
     /**
-     * Success is reported only when existsPending is true for this scan type. Both counters then
+     * Success is reported only when deletePending is true for this scan type. Both counters then
      * drop by one, so they stay in step.
      */
     private void deleteBarcode(String barcode) {
-        if (bizDataManager.existsPending(bizEnum.getScanType(), barcode)) {
+        if (bizDataManager.deletePending(bizEnum.getScanType(), barcode)) {
             String msg = "删除单号:" + barcode + "成功!";
             // Inserted at index 0 so the newest deletion shows at the top.
             deletedBarcodes.add(0, barcode);

@@ -412,7 +412,7 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
                         bizBean.getExpcom())) {
                     boolean success = insertBizBean(bizBean);
                     if (success) {
-                        scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(),
+                        scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(),
                                 mailno);
                         return true;
                     }
@@ -426,7 +426,7 @@ public class MixedDispatchCameraScanActivity extends CameraScanBarcodeActivity i
                     boolean success = insertBizBean(bizBean);
                     if (success) {
                         Logger.info("删除退回:" + mailno);
-                        scanDataManager.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(),
+                        scanDataManager.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(),
                                 mailno);
                         return true;
                     } else {

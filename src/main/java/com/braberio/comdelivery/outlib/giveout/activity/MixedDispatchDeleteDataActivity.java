@@ -36,11 +36,11 @@ public class MixedDispatchDeleteDataActivity extends ScanActivity {
     private BizEnum bizType = BizEnum.Gp_GiveOut;
 
     /**
-     * existsPending removes only records not yet uploaded. Each success adds the number at the top
+     * deletePending removes only records not yet uploaded. Each success adds the number at the top
      * of the list and lowers both counters by one.
      */
     private void deleteBarcode(String barcode) {
-        boolean deleted = bizDao.existsPending(bizType.getScanType(), barcode);
+        boolean deleted = bizDao.deletePending(bizType.getScanType(), barcode);
         if (deleted) {
             String msg = "删除单号:" + barcode + "成功!";
             deleteBarcodes.add(0, barcode);

@@ -335,7 +335,7 @@ public class MixedDispatchScanActivity extends BizMixExpressActivity {
                     Logger.info("退回");
                     if (insertBizBean(bizBean)) {
                         Logger.info("删除退回:" + mailno);
-                        dao.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                        dao.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                         return true;
                     }
                 }
@@ -343,7 +343,7 @@ public class MixedDispatchScanActivity extends BizMixExpressActivity {
                     Logger.info("退回");
                     if (insertBizBean(bizBean)) {
                         Logger.info("删除退回:" + mailno);
-                        dao.existsByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
+                        dao.deleteByTypeAndMailno(BizEnum.Gp_GoBackIn.getScanType(), mailno);
                     } else {
                         return false;
                     }
