@@ -1,6 +1,5 @@
 package com.braberio.comdelivery.dao;
 
-import com.braberio.comdelivery.data.db.res.AbnormalBean_Table;
 import com.braberio.comdelivery.data.db.res.AbnormalChildBean;
 import com.braberio.comdelivery.data.db.res.AbnormalChildBean_Table;
 import com.braberio.comdelivery.database.BaseDao;

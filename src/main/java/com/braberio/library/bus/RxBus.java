@@ -3,7 +3,6 @@ package com.braberio.library.bus;
 import android.support.annotation.NonNull;
 
 import rx.Observable;
-import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
@@ -22,7 +21,6 @@ public class RxBus {
         // Serialized so events may be posted from several threads. A PublishSubject delivers only
         // events sent after subscribing.
         subject = new SerializedSubject<>(PublishSubject.create());
-        new SerializedSubject<>(BehaviorSubject.create());
     }
 
     @NonNull

@@ -171,9 +171,9 @@ public class DispatchHelperFragment extends BaseNewFragment implements CountList
     }
 
     @Override
-    public void onProgress(int progress, int maxCounts, int currCount) {
-        // Shows the progress argument as the not-uploaded count.
-        tvUnuploadSignCount.setText(progress + "");
+    public void onProgress(int currentCount, int progressCount, int maxCount) {
+        // Shows the current count as the not-uploaded count.
+        tvUnuploadSignCount.setText(currentCount + "");
     }
 
     @Override
