@@ -61,19 +61,18 @@ public class ExpressMsgDao extends BaseDao<ExpressMsgBean> {
     }
 
     public void deleteOlderThanWeek() {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
 
-        // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so this moves the time
-        // to midnight today.
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
+        // This moves the time to midnight today.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
 
-        // Field 5 is DAY_OF_MONTH. Run at any hour on the 10th, the cutoff is 00:00:00 on the 3rd.
-        // create_time is compared as text, so it must use the DateUtils.formatDateTime format.
-        instance.add(5, -7);
-        String formatDateTime = DateUtils.formatDateTime(instance.getTime());
+        // Run at any hour on the 10th, the cutoff is 00:00:00 on the 3rd. create_time is compared
+        // as text, so it must use the DateUtils.formatDateTime format.
+        calendar.add(Calendar.DAY_OF_MONTH, -7);
+        String formatDateTime = DateUtils.formatDateTime(calendar.getTime());
 
         deleteWhere(ExpressMsgBean_Table.create_time.lessThan(formatDateTime));
     }

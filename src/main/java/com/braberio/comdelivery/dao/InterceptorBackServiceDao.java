@@ -26,13 +26,13 @@ public class InterceptorBackServiceDao extends BaseDao<InterceptorBackServiceBea
     }
 
     /**
-     * Field 5 is DAY_OF_MONTH. The cutoff is exactly two days before now, not midnight, written as
-     * epoch milliseconds in text. scan_time must be stored the same way for lessThan to match.
+     * The cutoff is exactly two days before now, not midnight, written as epoch milliseconds in
+     * text. scan_time must be stored the same way for lessThan to match.
      */
     public boolean deleteExpired() {
-        Calendar instance = Calendar.getInstance();
-        instance.add(5, -2);
-        return deleteWhere(InterceptorBackServiceBean_Table.scan_time.lessThan("" + instance.getTimeInMillis()));
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -2);
+        return deleteWhere(InterceptorBackServiceBean_Table.scan_time.lessThan("" + calendar.getTimeInMillis()));
     }
 
     /**
