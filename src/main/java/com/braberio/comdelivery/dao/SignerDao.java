@@ -37,12 +37,12 @@ public class SignerDao extends BaseDao<SignerBean> {
     /**
      * Deletes every row whose name matches exactly.
      */
-    public boolean deleteByName(String s) {
-        return deleteWhere(SignerBean_Table.name.eq(s));
+    public boolean deleteByName(String name) {
+        return deleteWhere(SignerBean_Table.name.eq(name));
     }
 
-    public boolean containsName(String s) {
-        return countWhere(SignerBean_Table.name.eq(s)) > 0;
+    public boolean containsName(String name) {
+        return countWhere(SignerBean_Table.name.eq(name)) > 0;
     }
 
     /**
@@ -65,8 +65,8 @@ public class SignerDao extends BaseDao<SignerBean> {
     /**
      * Gives "00" when the name is not found.
      */
-    public String getCodeByName(String str) {
-        SignerBean querySingle = querySingle2(SignerBean_Table.name.eq(str));
-        return querySingle == null ? "00" : querySingle.getCode();
+    public String getCodeByName(String name) {
+        SignerBean signer = querySingle2(SignerBean_Table.name.eq(name));
+        return signer == null ? "00" : signer.getCode();
     }
 }

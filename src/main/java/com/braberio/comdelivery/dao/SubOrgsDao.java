@@ -34,19 +34,19 @@ public class SubOrgsDao extends BaseDao<SubOrgsBean> {
     /**
      * The code must match exactly; returns null when none does.
      */
-    public SubOrgsBean findByCode(String str) {
-        return querySingle2(SubOrgsBean_Table.code.eq(str));
+    public SubOrgsBean findByCode(String code) {
+        return querySingle2(SubOrgsBean_Table.code.eq(code));
     }
 
     /**
      * Falls back to the code itself when no row exists or its name is blank. For example, an
      * unknown "X1" gives "X1".
      */
-    public String getNameByCode(String str) {
-        SubOrgsBean findByCode = findByCode(str);
-        if (findByCode == null) {
-            return str;
+    public String getNameByCode(String code) {
+        SubOrgsBean subOrg = findByCode(code);
+        if (subOrg == null) {
+            return code;
         }
-        return StringUtils.isNotBlank(findByCode.getName()) ? findByCode.getName() : str;
+        return StringUtils.isNotBlank(subOrg.getName()) ? subOrg.getName() : code;
     }
 }

@@ -106,15 +106,15 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
     }
 
     @Override
-    public void onExpcomMatched2(String str, ExpcomBean expcom) {
-        handleExpcom(str, expcom);
+    public void onExpcomMatched2(String mailno, ExpcomBean expcom) {
+        handleExpcom(mailno, expcom);
     }
 
     /**
      * Called with the company matched for a barcode. A missing company, or one not opened for
      * signing, aborts the scan and clears the input for the next one.
      */
-    private void handleExpcom(String str, ExpcomBean expcom) {
+    private void handleExpcom(String mailno, ExpcomBean expcom) {
         if (expcom == null || StringUtils.isBlank(expcom.getCode())) {
             DeliveryHelper.showAlarm("快递公司不能为空!");
             clearImageData();
@@ -135,11 +135,11 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
 
         // A true result means a dialog is shown and saving waits for its answer. False means no
         // dialog was needed, so the scan is saved at once.
-        boolean b = showPayConfirmDialog(str, expcom, new AlertDialogFragment.Callback() {
+        boolean b = showPayConfirmDialog(mailno, expcom, new AlertDialogFragment.Callback() {
             @Override
             public void onResult(boolean result) {
                 if (result) {
-                    saveScan(str, expcom);
+                    saveScan(mailno, expcom);
                 } else {
                     etBarcode.setContentAndFocus("");
                     clearImageData();
@@ -149,7 +149,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
         });
 
         if (!b) {
-            saveScan(str, expcom);
+            saveScan(mailno, expcom);
         }
     }
 
@@ -247,9 +247,9 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
      * whether the company can sign.
      */
     private void submitScan() {
-        String str = etBarcode.getContent();
-        str = stripOrderPrefix(str);
-        if (!isBarcodeValid(str)) {
+        String mailno = etBarcode.getContent();
+        mailno = stripOrderPrefix(mailno);
+        if (!isBarcodeValid(mailno)) {
             restartPreview();
             return;
         }
@@ -262,12 +262,12 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
             return;
         }
 
-        presenter.queryCanSign(str);
+        presenter.queryCanSign(mailno);
     }
 
 
-    private boolean isBarcodeValid(String str) {
-        if (!WaybillValidator.isValidWaybillNo(str)) {
+    private boolean isBarcodeValid(String mailno) {
+        if (!WaybillValidator.isValidWaybillNo(mailno)) {
             etBarcode.setContentAndFocus("");
             return false;
         }
@@ -282,7 +282,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
         // This early duplicate check needs a company code. Without currentExpcom the check is left
         // to saveScan.
         if (currentExpcom != null) {
-            if (isDuplicateRecord(str, currentExpcom.getCode())) {
+            if (isDuplicateRecord(mailno, currentExpcom.getCode())) {
                 ToastUtils.show2("该单号重复扫描!");
                 SoundPlayer.getInstance().playBarcodeRepeat();
                 etBarcode.setContentAndFocus("");
@@ -292,26 +292,26 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
         return true;
     }
 
-    private BizBean buildBizBean(String str, ExpcomBean expcom) {
+    private BizBean buildBizBean(String mailno, ExpcomBean expcom) {
         BizBean bean = createBizBean(expcom);
 
-        bean.setMailno(str);
+        bean.setMailno(mailno);
         // The image is stored under the mailno with the "sign" tag and the record's save date.
-        bean.setImg_local_path(saveImage(str, "sign", bean.getSaveDate()));
+        bean.setImg_local_path(saveImage(mailno, "sign", bean.getSaveDate()));
         bean.setSigner(selectedSigner.getSigner_desc());
         bean.setSignerId(selectedSigner.getId());
 
         return bean;
     }
 
-    private void saveScan(String str, ExpcomBean expcom) {
-        if (!isMailnoValid(str)) {
+    private void saveScan(String mailno, ExpcomBean expcom) {
+        if (!isMailnoValid(mailno)) {
             restartPreview();
             etBarcode.setText("");
             return;
         }
 
-        BizBean bizBean = buildBizBean(str, expcom);
+        BizBean bizBean = buildBizBean(mailno, expcom);
 
         if (isDuplicateMailno(bizBean)) {
             ToastUtils.show2("该单号重复扫描!");
@@ -323,7 +323,7 @@ public class SignScanActivity extends NewCameraScanActivity implements SignCheck
 
         // A true result means the interceptor has taken over this scan, so nothing more is done
         // here.
-        boolean checkInterceptor = checkInterceptor(str, expcom.getCode(), bizBean);
+        boolean checkInterceptor = checkInterceptor(mailno, expcom.getCode(), bizBean);
         if (checkInterceptor) {
             return;
         }
