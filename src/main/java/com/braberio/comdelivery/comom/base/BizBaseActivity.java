@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -395,32 +397,28 @@ public abstract class BizBaseActivity extends ScanActivity {
                 // loading dialog is not shown for nothing.
                 if (list != null && list.size() > 0 && bizList.size() > 0) {
                     LoadingDialog.show(BizBaseActivity.this, "正在刷新数据...");
-                    new Thread(new Runnable() {
+                    // Runs after onActivityResult returns, on the main thread that owns the list.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Remove in place with an index that advances only when the current
-                                    // item is kept, and re-read the size after each pass. For example,
-                                    // [A,B,C] with A and B to delete goes i=0 remove A, i=0 remove B, i=0
-                                    // keep C, i=1 stop.
-                                    for (int i = 0, length = bizList.size(); i < length; ) {
-                                        if (list.contains(bizList.get(i).getMailno())) {
-                                            bizList.remove(i);
-                                        } else {
-                                            i++;
-                                        }
-                                        length = bizList.size();
-                                    }
-                                    // The list is changed on the UI thread, and the count and adapter are
-                                    // refreshed only after the loop ends.
-                                    LoadingDialog.dismiss();
-                                    refreshCount();
+                            // Remove in place with an index that advances only when the current
+                            // item is kept, and re-read the size after each pass. For example,
+                            // [A,B,C] with A and B to delete goes i=0 remove A, i=0 remove B, i=0
+                            // keep C, i=1 stop.
+                            for (int i = 0, length = bizList.size(); i < length; ) {
+                                if (list.contains(bizList.get(i).getMailno())) {
+                                    bizList.remove(i);
+                                } else {
+                                    i++;
                                 }
-                            });
+                                length = bizList.size();
+                            }
+                            // The list is changed on the UI thread, and the count and adapter are
+                            // refreshed only after the loop ends.
+                            LoadingDialog.dismiss();
+                            refreshCount();
                         }
-                    }).start();
+                    });
                 }
             }
         }
