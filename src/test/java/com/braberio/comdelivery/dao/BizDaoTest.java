@@ -83,7 +83,7 @@ public class BizDaoTest {
         assertTrue(dao.existsUploadedToday("a", "m1"));
         dao.deletePending("a", "m1");               // deletes the pending a/m1 row only
         dao.deleteByTypeAndMailno("a", "m2");       // deletes every a/m2 row
-        dao.deleteUploadedOlderThan5Days();            // deletes uploaded rows saved before 5 days ago
+        dao.deleteUploadedOlderThan5Days();         // deletes uploaded rows saved before 5 days ago
 
         List<String> left = new ArrayList<>();
         for (BizBean bean : dao.queryAll()) {

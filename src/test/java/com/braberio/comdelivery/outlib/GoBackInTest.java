@@ -50,6 +50,14 @@ public class GoBackInTest extends PageTestBase {
         return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** Clicks a row of the reason dialog's list, laid out on a 480x800 screen. */
+    private static void clickReason(AppCompatActivity screen, int position) {
+        RecyclerView reasons = dialog(screen, "123").getDialog().findViewById(R.id.recycler_view);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 480, 800);
+        reasons.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     @Test
     public void returnsAreStoredWithTheirReasonAndUploaded() throws Exception {
         final GoBackInScanActivity scan = open(GoBackInScanActivity.class, openFromPage(R.id.action_main_outlib, 3));
@@ -57,10 +65,7 @@ public class GoBackInTest extends PageTestBase {
         // without a reason picked beforehand, the reason is asked for the waybill
         scan(scan, R.id.et_barcode, "YT1000000000301");
         waitFor(() -> dialog(scan, "123") != null);
-        RecyclerView reasons = dialog(scan, "123").getDialog().findViewById(R.id.recycler_view);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 480, 800);
-        reasons.findViewHolderForAdapterPosition(0).itemView.performClick(); // 地址错误
+        clickReason(scan, 0); // 地址错误
         idle();
         assertEquals("01", stored(GOBACK_IN, "YT1000000000301").getIntro());
 
@@ -113,9 +118,7 @@ public class GoBackInTest extends PageTestBase {
         waitFor(() -> dialog(scan, "123") != null);
         final RecyclerView reasons = dialog(scan, "123").getDialog().findViewById(R.id.recycler_view);
         waitFor(() -> reasons.getAdapter().getItemCount() > 0);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 480, 800);
-        reasons.findViewHolderForAdapterPosition(0).itemView.performClick(); // 破损件
+        clickReason(scan, 0); // 破损件
         ViewGroup form = dialog(scan, "123").getDialog().findViewById(R.id.content_container);
         ((StdEditText) form.getChildAt(1)).setText("纸箱压扁");
         click(dialog(scan, "123").getDialog().findViewById(R.id.btn_save));

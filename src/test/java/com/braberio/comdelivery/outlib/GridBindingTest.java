@@ -48,15 +48,20 @@ public class GridBindingTest extends PageTestBase {
         waitFor(() -> sorter.bindings().size() == count && new GridBindingPackageDao().queryAll().size() == count);
     }
 
-    @Test
-    public void gridsOfTheLineAreBoundToPackagesOnTheSorterAndKept() throws Exception {
-        final GridBindingPackageActivity screen = open(GridBindingPackageActivity.class, openFromPage(R.id.action_main_outlib, 4));
+    /** Picks a company on the screen the company label opens, by its number key. */
+    private static void pickExpcom(GridBindingPackageActivity screen, int keyCode) throws Exception {
         click(screen.findViewById(R.id.tv_expcom));
         ShadowActivity.IntentForResult toExpcoms = startedForResult(screen, SelectExpcomBackActivity.class);
         SelectExpcomBackActivity expcoms = open(SelectExpcomBackActivity.class, toExpcoms.intent);
-        waitFor(() -> ((android.support.v7.widget.RecyclerView) expcoms.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
-        press(expcoms, KeyEvent.KEYCODE_1); // 圆通速递
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) expcoms.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > keyCode - KeyEvent.KEYCODE_1);
+        press(expcoms, keyCode);
         shadowOf(screen).receiveResult(toExpcoms.intent, shadowOf(expcoms).getResultCode(), shadowOf(expcoms).getResultIntent());
+    }
+
+    @Test
+    public void gridsOfTheLineAreBoundToPackagesOnTheSorterAndKept() throws Exception {
+        final GridBindingPackageActivity screen = open(GridBindingPackageActivity.class, openFromPage(R.id.action_main_outlib, 4));
+        pickExpcom(screen, KeyEvent.KEYCODE_1); // 圆通速递
         final TextView line = screen.findViewById(R.id.tv_pipe_line);
         waitFor(() -> line.getText().length() > 0);
         assertEquals("3", line.getText().toString());
@@ -90,12 +95,7 @@ public class GridBindingTest extends PageTestBase {
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_scan_count)).getText().toString());
 
         // a company with no line of its own does not keep the line of the one before
-        click(screen.findViewById(R.id.tv_expcom));
-        ShadowActivity.IntentForResult toOther = startedForResult(screen, SelectExpcomBackActivity.class);
-        SelectExpcomBackActivity others = open(SelectExpcomBackActivity.class, toOther.intent);
-        waitFor(() -> ((android.support.v7.widget.RecyclerView) others.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
-        press(others, KeyEvent.KEYCODE_2);
-        shadowOf(screen).receiveResult(toOther.intent, shadowOf(others).getResultCode(), shadowOf(others).getResultIntent());
+        pickExpcom(screen, KeyEvent.KEYCODE_2);
         idle();
         type(screen, R.id.et_grid, "A03");
         scan(screen, R.id.et_package, "P0004");
