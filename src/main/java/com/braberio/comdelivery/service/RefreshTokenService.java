@@ -2,6 +2,7 @@ package com.braberio.comdelivery.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.JobIntentService;
@@ -31,11 +32,14 @@ public class RefreshTokenService extends JobIntentService {
         enqueueWork(context, RefreshTokenService.class ,1231, work);
     }
 
-    private void showErrorToast(String msg){
-        // Looper needed to show a toast from the worker thread
-        Looper.prepare();
-        ToastUtils.show(msg);
-        Looper.loop();
+    private void showErrorToast(final String msg){
+        // The worker thread has no looper, so the toast is shown on the main thread
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(msg);
+            }
+        });
     }
 
     /**
