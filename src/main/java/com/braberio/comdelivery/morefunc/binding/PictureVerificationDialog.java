@@ -29,6 +29,7 @@ import com.braberio.library.util.StringUtils;
 import com.braberio.library.util2.ToastUtils;
 import com.braberio.library.widget.view.StdEditText;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -42,6 +43,7 @@ public class PictureVerificationDialog extends BaseDialogFragment {
     private String mobile;
     private OnVerifiedListener listener;
     private RequestOptions glideOptions;
+    private Subscription captchaRequest;
 
     /**
      * Arguments go through a Bundle so they survive the fragment being recreated.
@@ -107,7 +109,7 @@ public class PictureVerificationDialog extends BaseDialogFragment {
             return;
         }
         LoadingDialog.show(requireActivity(), "正在获取图片");
-        ApiClient.getCode(mobile)
+        captchaRequest = ApiClient.getCode(mobile)
                 .subscribe(new Action1<DeviceCodeResponse>() {
                     @Override
                     public void call(DeviceCodeResponse response) {
@@ -212,9 +214,13 @@ public class PictureVerificationDialog extends BaseDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Dropping the listener stops a late network result from calling back into a host the
-        // fragment has left.
+        // Dropping the listener and the image request stops a late network result from calling
+        // back into a host the fragment has left.
         listener = null;
+        if (captchaRequest != null && !captchaRequest.isUnsubscribed()) {
+            captchaRequest.unsubscribe();
+            LoadingDialog.dismiss();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.braberio.comdelivery.morefunc.binding;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,26 @@ public class DeviceCodeTest extends BindingTestBase {
                 return server.getSmsCode(mobile);
             }
         };
+    }
+
+    private Callable<String> captchaFor(final String mobile) {
+        return new Callable<String>() {
+            @Override
+            public String call() {
+                return server.getCaptcha(mobile);
+            }
+        };
+    }
+
+    /** The editor opens the picture-and-SMS screen for the device code. */
+    private UserBindingGetDeviceActivity openGetDevice(UserBindingAddOrModifyActivity add) throws Exception {
+        click(add.findViewById(R.id.btn_get_device_id));
+        return child(add, UserBindingGetDeviceActivity.class, 138);
+    }
+
+    private UserBindingAddOrModifyActivity ytoEditor() throws Exception {
+        stored("yto", "YTOXZ", "21000109", "13800000019", "", "571001", "");
+        return edit(openList(), 0);
     }
 
     @Test
@@ -51,18 +73,10 @@ public class DeviceCodeTest extends BindingTestBase {
 
     @Test
     public void aPictureCodeThenAnSmsCodeGiveTheDeviceCodeToTheEditor() throws Exception {
-        stored("yto", "YTOXZ", "21000109", "13800000019", "", "571001", "");
-        UserBindingAddOrModifyActivity add = edit(openList(), 0);
-        click(add.findViewById(R.id.btn_get_device_id));
-
-        UserBindingGetDeviceActivity get = child(add, UserBindingGetDeviceActivity.class, 138);
+        UserBindingAddOrModifyActivity add = ytoEditor();
+        UserBindingGetDeviceActivity get = openGetDevice(add);
         click(get.findViewById(R.id.btn_get_verification));
-        awaitNonNull(new Callable<String>() {
-            @Override
-            public String call() {
-                return server.getCaptcha("13800000019");
-            }
-        });
+        awaitNonNull(captchaFor("13800000019"));
         Dialog picture = dialog(get, "verification").getDialog();
         ((StdEditText) picture.findViewById(R.id.et_code)).setText(server.getCaptcha("13800000019"));
         click(picture.findViewById(R.id.tv_confirm));
@@ -75,6 +89,30 @@ public class DeviceCodeTest extends BindingTestBase {
         assertTrue(code.startsWith("DV"));
         returnTo(add, get);
         assertEquals(code, ((TextView) add.findViewById(R.id.et_device_code)).getText().toString());
+    }
+
+    @Test
+    public void aPictureDialogClosedBeforeItsImageComesLeavesTheScreenWorking() throws Exception {
+        UserBindingGetDeviceActivity get = openGetDevice(ytoEditor());
+        final Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                crash[0] = throwable;
+            }
+        });
+        get.findViewById(R.id.btn_get_verification).performClick();
+        get.getSupportFragmentManager().executePendingTransactions();
+        dialog(get, "verification").dismiss();
+        get.getSupportFragmentManager().executePendingTransactions();
+
+        awaitNonNull(captchaFor("13800000019"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
+        click(get.findViewById(R.id.btn_get_verification));
+        assertTrue(dialog(get, "verification").getDialog().isShowing());
     }
 
     @Test
