@@ -120,7 +120,7 @@ public class YtoZzUploadRepository extends YtoZzUserRepository {
 
             QuerySalesManData managData = querySalesManData(bizBean.getExpcom(), bizBean.getTo_branch_code());
             String receiveSalesCode = managData.getSalesmanCode();
-            String receiveSalesName = managData.getSalesmanCode();
+            String receiveSalesName = managData.getSalesmanName();
 
             String salesman = bean.getUserName();
             String token = bean.getToken();
