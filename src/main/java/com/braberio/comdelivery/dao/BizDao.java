@@ -416,21 +416,27 @@ public class BizDao extends BaseDao<BizBean> {
     }
 
     /**
-     * minutesBefore is the minimum age in minutes (0 or less means no age limit). With
-     * minutesBefore = 5 at 10:00:00, only rows with time at or before 09:55:00 match. time is
-     * compared as formatted text.
+     * Pending ("N") rows of this type; with minutesBefore above 0, only those at least that many
+     * minutes old. With minutesBefore = 5 at 10:00:00, only rows with time at or before 09:55:00
+     * match. time is compared as formatted text.
+     */
+    private SQLOperator[] pendingConditions(String type, int minutesBefore) {
+        if (minutesBefore > 0) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date());
+            calendar.add(Calendar.MINUTE, -minutesBefore);
+            return new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N"), BizBean_Table.time.lessThanOrEq(DateUtils.formatDateTime(calendar.getTime()))};
+        }
+        return new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N")};
+    }
+
+    /**
+     * minutesBefore is the minimum age in minutes (0 or less means no age limit); see
+     * pendingConditions.
      */
     public List<BizBean> listPendingByType(String type, int minutesBefore, int limit, int offset, UploadTarget uploadTarget) {
-        SQLOperator[] conditions;
         try {
-            if (minutesBefore > 0) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(new Date());
-                calendar.add(Calendar.MINUTE, -minutesBefore);
-                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N"), BizBean_Table.time.lessThanOrEq(DateUtils.formatDateTime(calendar.getTime()))};
-            } else {
-                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N")};
-            }
+            SQLOperator[] conditions = pendingConditions(type, minutesBefore);
             return query().where(byExpcom(uploadTarget, conditions)).offset(offset).limit(limit).queryList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -442,16 +448,8 @@ public class BizDao extends BaseDao<BizBean> {
      * Same filter as listPendingByType, without paging.
      */
     public List<BizBean> listPending(String type, int minutesBefore, UploadTarget uploadTarget) {
-        SQLOperator[] conditions;
         try {
-            if (minutesBefore > 0) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(new Date());
-                calendar.add(Calendar.MINUTE, -minutesBefore);
-                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N"), BizBean_Table.time.lessThanOrEq(DateUtils.formatDateTime(calendar.getTime()))};
-            } else {
-                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N")};
-            }
+            SQLOperator[] conditions = pendingConditions(type, minutesBefore);
             return query().where(byExpcom(uploadTarget, conditions)).queryList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -464,16 +462,8 @@ public class BizDao extends BaseDao<BizBean> {
      * targets are left out.
      */
     public List<BizBean> listPendingForUpload(String type, int limit, int minutesBefore, int offset, List<UploadTarget> targets) {
-        SQLOperator[] conditions;
         try {
-            if (minutesBefore > 0) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(new Date());
-                calendar.add(Calendar.MINUTE, -minutesBefore);
-                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N"), BizBean_Table.time.lessThanOrEq(DateUtils.formatDateTime(calendar.getTime()))};
-            } else {
-                conditions = new SQLOperator[]{BizBean_Table.type.eq(type), BizBean_Table.uploadStatus.eq("N")};
-            }
+            SQLOperator[] conditions = pendingConditions(type, minutesBefore);
             Logger.infoTagged("上传测试", "offset:" + offset + ";limit=" + limit);
             // There is no orderBy, so which rows a given offset returns depends on SQLite's row
             // order.
