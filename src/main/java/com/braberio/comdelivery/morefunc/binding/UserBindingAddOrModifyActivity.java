@@ -231,6 +231,13 @@ public class UserBindingAddOrModifyActivity extends BaseActivity {
         binding.setBinding(etBindingCode.getContent());
         binding.setRemark(etRemark.getContent());
         binding.setBrand(etBrand.getContent());
+        if ("ZTOPDA".equals(accountType)) {
+            AndroidDeviceInfo device = binding.getDevice() == null ? new AndroidDeviceInfo() : binding.getDevice();
+            device.setEquipment(etModel.getContent());
+            device.setMac(etMac.getContent());
+            device.setEdition(etAndroidVersion.getContent());
+            binding.setDevice_info(new Gson().toJson(device));
+        }
         if (StringUtils.isBlank(binding.getO_id())) {
             binding.setO_id(uploadConfig.getSite());
         }

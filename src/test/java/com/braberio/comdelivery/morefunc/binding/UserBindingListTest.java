@@ -11,6 +11,7 @@ import com.braberio.comdelivery.dao.ExpComUserDao;
 import com.braberio.comdelivery.dao.UserBindingDao;
 import com.braberio.comdelivery.data.db.res.ExpComUserBean;
 import com.braberio.comdelivery.data.db.res.UserBindingModel;
+import com.braberio.comdelivery.network.exp.zto.request.AndroidDeviceInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -116,5 +117,18 @@ public class UserBindingListTest extends BindingTestBase {
                 return adapter(shown).getItemCount() == 3 && UserBindingDao.getInstance().count2() == 3;
             }
         });
+    }
+
+    @Test
+    public void aScannerAccountKeepsTheDeviceDetailsTypedForIt() throws Exception {
+        stored("zto", "ZTOPDA", "57100309", "13800000031", "zt8888", "57100", "ZT-PDA-7");
+        UserBindingAddOrModifyActivity add = edit(openList(), 0);
+        type(add, R.id.et_model, "PDA-X9");
+        type(add, R.id.et_mac, "AA:BB:CC:00:11:22");
+        type(add, R.id.et_AndroidVersion, "9");
+        click(add.findViewById(R.id.btn_save));
+        awaitFinish(add);
+        AndroidDeviceInfo device = UserBindingDao.getInstance().findByExpcomCode("zto").getDevice();
+        assertEquals("PDA-X9 AA:BB:CC:00:11:22 9", device.getEquipment() + " " + device.getMac() + " " + device.getEdition());
     }
 }
