@@ -102,7 +102,7 @@ public class AddOrModifyTemplateDialog extends BaseDialogFragment {
                             if (templateListener != null) {
                                 templateListener.onTemplateSaved(content);
                             }
-                            dismiss();
+                            if (isAdded()) dismissAllowingStateLoss();
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtils.show2("添加失败!" + e.getMessage());
@@ -194,7 +194,7 @@ public class AddOrModifyTemplateDialog extends BaseDialogFragment {
                             if (templateListener != null) {
                                 templateListener.onTemplateSaved(content);
                             }
-                            dismiss();
+                            if (isAdded()) dismissAllowingStateLoss();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             ToastUtils.show2("修改失败!" + e1.getMessage());

@@ -13,12 +13,15 @@ import com.braberio.library.widget.view.StdEditText;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class SignerTemplateTest extends HomeTestBase {
 
@@ -48,29 +51,36 @@ public class SignerTemplateTest extends HomeTestBase {
         });
     }
 
-    /** The template dialog shown under a tag, filled and confirmed. */
-    private void fillDialog(String tag, String text) {
+    /** The template dialog shown under a tag, filled; it is then confirmed. */
+    private View fillDialog(String tag, String text) {
         idle();
         View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
         ((StdEditText) dialog.findViewById(R.id.et_signer)).setText(text);
-        click(dialog.findViewById(R.id.tv_confirm));
+        return dialog.findViewById(R.id.tv_confirm);
+    }
+
+    /** The template list, opened from the sign-for screen with the branch's two templates. */
+    private ActivityController<SignerTemplateActivity> openTemplates() throws Exception {
+        SignScanActivity sign = open(4, SignScanActivity.class).get();
+        click(sign.findViewById(R.id.tv_signer_template));
+        ActivityController<SignerTemplateActivity> templates = launch(SignerTemplateActivity.class, started(sign, SignerTemplateActivity.class));
+        screen = templates.get();
+        list = screen.findViewById(R.id.recycler_view);
+        listed(2);
+        return templates;
     }
 
     @Test
     public void templatesAreAddedEditedAndDeletedOnTheBackendAndTheListFollows() throws Exception {
-        SignScanActivity sign = open(4, SignScanActivity.class).get();
-        click(sign.findViewById(R.id.tv_signer_template));
-        screen = launch(SignerTemplateActivity.class, started(sign, SignerTemplateActivity.class)).get();
-        list = screen.findViewById(R.id.recycler_view);
-        listed(2);
+        openTemplates();
 
         click(screen.findViewById(R.id.btn_add));
-        fillDialog("add", "前台代收");
+        click(fillDialog("add", "前台代收"));
         listed(3); // the list is downloaded again
         assertEquals("前台代收", ((TextView) row(list, 2).findViewById(R.id.tv_name)).getText().toString());
 
         click(row(list, 2).findViewById(R.id.edit));
-        fillDialog("modify", "前台签收");
+        click(fillDialog("modify", "前台签收"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -85,5 +95,18 @@ public class SignerTemplateTest extends HomeTestBase {
         listed(2);
         assertEquals("[门卫代收, 前台签收]", onServer().toString());
         assertEquals("[门卫代收, 前台签收]", stored().toString());
+    }
+
+    @Test
+    public void aTemplateAddedWhileTheScreenIsOffEndsAsAdded() throws Exception {
+        ActivityController<SignerTemplateActivity> templates = openTemplates();
+        click(screen.findViewById(R.id.btn_add));
+        View confirm = fillDialog("add", "前台代收");
+        cover(templates); // the screen goes off before the backend answers
+        click(confirm);
+        listed(3);
+        idle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("add"));
     }
 }
