@@ -154,6 +154,11 @@ public class InputDescContentDialog extends BaseBottomSheetDialog {
         dismiss();
     }
 
+    public InputDescContentDialog setSaveListener(OnSaveListener saveListener) {
+        this.saveListener = saveListener;
+        return this;
+    }
+
     public interface OnSaveListener {
         void onSave(AbnormalModel abnormalModel);
     }
