@@ -55,17 +55,19 @@ public class TaskScheduler {
     public boolean submit(Task task) {
 
         // A task equal (by equals) to a running or pending one is rejected with false.
+        // Both checks run under the runningQueue lock, so the dispatcher cannot move the task from
+        // pending to running between them.
         synchronized (runningQueue) {
             if (runningQueue.contains(task)) {
                 // 不允许提交相同的任务
                 return false;
             }
-        }
 
-        synchronized (pendingQueue) {
-            // Check and offer share one lock, so two submits of the same task cannot both queue
-            // it.
-            return !pendingQueue.contains(task) && pendingQueue.offer(task);
+            synchronized (pendingQueue) {
+                // Check and offer share one lock, so two submits of the same task cannot both queue
+                // it.
+                return !pendingQueue.contains(task) && pendingQueue.offer(task);
+            }
         }
     }
 
@@ -87,6 +89,14 @@ public class TaskScheduler {
         }
     }
 
+    /**
+     * Stops the dispatcher, which then shuts the pool down: running tasks finish, pending ones are
+     * not run.
+     */
+    public void shutdown() {
+        dispatcher.interrupt();
+    }
+
     private class Dispatcher extends Thread {
         @Override
         public void run() {
@@ -96,7 +106,8 @@ public class TaskScheduler {
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        executor.shutdown();
+                        return;
                     }
                 }
 
@@ -111,6 +122,7 @@ public class TaskScheduler {
                     }
                 }
             }
+            executor.shutdown();
         }
     }
 }
