@@ -181,7 +181,7 @@ public class PictureVerificationDialog extends BaseDialogFragment {
                             if (listener != null) {
                                 listener.onVerified(code);
                             }
-                            dismiss();
+                            if (isAdded()) dismissAllowingStateLoss();
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtils.showReplacing("发送失败:" + e.getMessage());

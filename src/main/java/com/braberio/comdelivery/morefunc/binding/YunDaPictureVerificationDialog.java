@@ -182,7 +182,7 @@ public class YunDaPictureVerificationDialog extends BaseDialogFragment {
                                 if (codeSentListener != null) codeSentListener.onCodeSent(code);
                                 // Dismisses only on full success; any failure keeps the dialog
                                 // open for another try.
-                                dismiss();
+                                if (isAdded()) dismissAllowingStateLoss();
                                 return;
                             } else {
                                 msg = "发送失败," + body.getRemark();

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -105,13 +106,21 @@ public abstract class BindingTestBase extends MorePageTestBase {
             }
         });
         assertEquals(requestCode, next[0].requestCode);
-        T screen = Robolectric.buildActivity(cls, next[0].intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, next[0].intent).setup();
+        T screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         requests.put(screen, next[0]);
+        controllers.put(screen, controller);
         return screen;
     }
 
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** The screen stops, as when the device's screen goes off. */
+    protected void screenOff(Activity screen) {
+        controllers.get(screen).pause().stop();
+    }
 
     /** Hands the finished screen's result back to the screen that started it. */
     protected void returnTo(Activity parent, Activity finished) {

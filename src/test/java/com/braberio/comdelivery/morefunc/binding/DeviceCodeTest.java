@@ -10,6 +10,7 @@ import com.braberio.library.widget.view.StdEditText;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -113,6 +114,26 @@ public class DeviceCodeTest extends BindingTestBase {
         assertNull(crash[0]);
         click(get.findViewById(R.id.btn_get_verification));
         assertTrue(dialog(get, "verification").getDialog().isShowing());
+    }
+
+    @Test
+    public void anSmsCodeSentWhileTheScreenIsOffClosesThePictureDialog() throws Exception {
+        UserBindingGetDeviceActivity get = openGetDevice(ytoEditor());
+        click(get.findViewById(R.id.btn_get_verification));
+        awaitNonNull(captchaFor("13800000019"));
+        Dialog picture = dialog(get, "verification").getDialog();
+        ((StdEditText) picture.findViewById(R.id.et_code)).setText(server.getCaptcha("13800000019"));
+        screenOff(get);
+        click(picture.findViewById(R.id.tv_confirm));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.contains("发送");
+            }
+        });
+        assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog(get, "verification"));
     }
 
     @Test
