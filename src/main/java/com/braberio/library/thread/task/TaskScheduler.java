@@ -55,19 +55,15 @@ public class TaskScheduler {
     public boolean submit(Task task) {
 
         // A task equal (by equals) to a running or pending one is rejected with false.
-        // Both checks run under the runningQueue lock, so the dispatcher cannot move the task from
-        // pending to running between them.
+        // Both checks and the offer run under the runningQueue lock, so the dispatcher cannot move
+        // the task from pending to running between them, and two submits of the same task cannot
+        // both queue it.
         synchronized (runningQueue) {
             if (runningQueue.contains(task)) {
                 // 不允许提交相同的任务
                 return false;
             }
-
-            synchronized (pendingQueue) {
-                // Check and offer share one lock, so two submits of the same task cannot both queue
-                // it.
-                return !pendingQueue.contains(task) && pendingQueue.offer(task);
-            }
+            return !pendingQueue.contains(task) && pendingQueue.offer(task);
         }
     }
 
